@@ -1,0 +1,7 @@
+package uz.airways.data.api
+
+/**
+ * Extends ApiException, so a catch of ApiException also handles it.
+ */
+class MethodNotAllowedException(errorMessage: String) :
+    ApiException(errorMessage)

@@ -1,0 +1,7 @@
+package uz.airways.data.api
+
+/**
+ * Subclass of ApiException, separate from Kotlin's own NotImplementedError.
+ */
+class NotImplementedException(errorMessage: String) :
+    ApiException(errorMessage)

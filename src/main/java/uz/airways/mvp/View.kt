@@ -1,0 +1,6 @@
+package uz.airways.mvp
+
+/**
+ * Empty marker interface; BaseView extends MvpView, not this one.
+ */
+interface View

@@ -1,0 +1,112 @@
+package uz.airways.mvp.findTicket
+
+import android.content.Context
+import javax.inject.Inject
+import uz.airways.App
+import uz.airways.R
+import uz.airways.data.dto.MainFragmentTransferData
+import uz.airways.data.dto.findTicket.FlightInboundItemData
+import uz.airways.data.dto.findTicket.FlightOutBoundItemData
+import uz.airways.data.dto.findTicket.OutboundBookingData
+import uz.airways.data.dto.findTicket.PassengersCountData
+import uz.airways.data.dto.findTicket.SearchFlightRequest
+import uz.airways.data.repository.FindTicketRepo
+import uz.airways.mvp.common.BasePresenter
+
+class PaymentSuccessPresenter : BasePresenter<PaymentSuccessView>() {
+
+  init {
+    // mFindTicketRepo can be used only after this injection has run.
+    App.appComponent.inject(this)
+  }
+
+  @Inject
+  lateinit var mFindTicketRepo: FindTicketRepo
+
+  /**
+   * Missing place codes become empty strings, and a round trip is assumed whenever secondDate is
+   * non-empty.
+   */
+  private fun getSearchRequestData(data: MainFragmentTransferData): SearchFlightRequest {
+    val request = SearchFlightRequest(
+        from = data.firstPlaceData.code ?: "",
+        to = data.secondPlaceData?.code ?: "",
+        isReturn = !data.secondDate.isNullOrEmpty(),
+        isStudent = App.settings.isStudent ?: false,
+        dep = data.secondPlaceData?.code ?: "",
+        arv = data.firstPlaceData.code ?: "",
+        departureDate = data.firstDate,
+        returnDate = data.secondDate,
+        paymentType = data.paymentType,
+        flightClass = data.placeClass,
+        count = PassengersCountData(
+            App.settings.adultCount,
+            App.settings.childCount,
+            App.settings.babyCount
+        )
+    )
+    return request
+  }
+
+  /**
+   * Null or empty outbound yields an empty list, never null; null fields in each leg become empty
+   * strings.
+   */
+  fun getOutboundFlights(data: FlightOutBoundItemData): ArrayList<OutboundBookingData> {
+    val outboundList = arrayListOf<OutboundBookingData>()
+    val flights = data.outbound
+    if (!flights.isNullOrEmpty()) {
+      flights.forEach {
+        outboundList.add(
+            OutboundBookingData(
+                flight = it.flight ?: "",
+                route = it.route ?: "",
+                deptime = it.deptime ?: "",
+                depdate = it.depdate ?: ""
+            )
+        )
+      }
+    }
+
+    return outboundList
+  }
+
+  /**
+   * Maps return legs into the same OutboundBookingData shape used for outbound legs; null or empty
+   * input gives an empty list.
+   */
+  fun getInboundFlights(data: FlightInboundItemData): ArrayList<OutboundBookingData> {
+    val outboundList = arrayListOf<OutboundBookingData>()
+    val flights = data.flightList
+    if (!flights.isNullOrEmpty()) {
+      flights.forEach {
+        outboundList.add(
+            OutboundBookingData(
+                flight = it.flight ?: "",
+                route = it.route ?: "",
+                deptime = it.deptime ?: "",
+                depdate = it.depdate ?: ""
+            )
+        )
+      }
+    }
+
+    return outboundList
+  }
+
+  /**
+   * Sum of adults, children and babies, e.g. 2 + 1 + 1 gives "4"; all three counts must already be
+   * set.
+   */
+  fun getPassengerCountText(context: Context) = context.getString(
+      R.string.passengers_count_format,
+      (App.settings.adultCount!! + App.settings.childCount!! + App.settings.babyCount!!).toString()
+  )
+
+  fun getFlights(data: MainFragmentTransferData) {
+    runAsync {
+      val response = mFindTicketRepo.getFlights(getSearchRequestData(data))
+    }
+  }
+
+}

@@ -1,0 +1,14 @@
+package uz.airways.mvp.menu
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+open class `NotificationPresenter$$ViewStateProvider`: ViewStateProvider() {
+    /**
+     * Moxy calls this to create the state object that forwards commands to NotificationView.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `NotificationView$$State`()
+    }
+}

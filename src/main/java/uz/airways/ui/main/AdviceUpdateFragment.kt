@@ -1,0 +1,61 @@
+package uz.airways.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import uz.airways.R
+import uz.airways.ui.common.BaseFragment
+
+/**
+ * Update prompt; reports the user's choice through mListener and then pops itself.
+ */
+class AdviceUpdateFragment : BaseFragment {
+    private lateinit var mListener: AdviceUpdateFragmentInterface
+    constructor(listener: AdviceUpdateFragmentInterface) : super() {
+        this.mListener = listener
+    }
+
+    /**
+     * Public no-arg constructor the framework needs to recreate the fragment; it does not set
+     * mListener.
+     */
+    constructor() : super()
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_update_advise, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        //btnUpdateApp
+        view.findViewById<AppCompatButton>(R.id.btnUpdateApp).setOnClickListener {
+            // mListener must have been set by the listener constructor, as lateinit throws
+            // otherwise. The listener is called before the pop, which runs asynchronously.
+            mListener.onUpdateClickListener()
+            parentFragmentManager.popBackStack()
+        }
+
+        //btnCancelUpdate
+        view.findViewById<AppCompatButton>(R.id.btnCancelUpdate).setOnClickListener {
+            mListener.onCancelUpdateClickListener()
+            parentFragmentManager.popBackStack()
+        }
+    }
+
+    override fun onErrorHandlerListener(error: Throwable) {
+
+    }
+
+    //===================================== CALLBACKS ======================================//
+
+    interface AdviceUpdateFragmentInterface {
+        fun onUpdateClickListener()
+        fun onCancelUpdateClickListener()
+    }
+}
