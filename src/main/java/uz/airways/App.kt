@@ -111,7 +111,13 @@ class App : Application() {
 
         @JvmStatic
         fun getSelectedLocale(): Locale = instance.appSettings.selectedLocale
+
+        val appComponent @JvmName("appComponent") get() = getAppComponent()
+        val settings @JvmName("settings") get() = getSettings()
+        val selectedLocale @JvmName("selectedLocale") get() = getSelectedLocale()
     }
+
+    val deviceId_2 @JvmName("deviceId_2") get() = getDeviceId_2()
 
     // ANDROID_ID on Android 10+, otherwise the telephony device id with ANDROID_ID as fallback
     fun getDeviceId_2(): String {

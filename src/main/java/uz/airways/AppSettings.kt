@@ -306,6 +306,13 @@ class AppSettings(context: Context) {
         get() = prefs.getBoolean(Keys.IS_POINT_SELECTED, false)
         set(value) = setField(Keys.IS_POINT_SELECTED, value)
 
+    /**
+     * Base URL of the backend API, read by NetworkModule.provideRetrofit. Must end with "/".
+     */
+    var baseUrl: String
+        get() = prefs.getString(Keys.BASE_URL, "http://127.0.0.1:8080/")!!
+        set(value) = setField(Keys.BASE_URL, value)
+
 
     /**
      * Writes one key in its own editor. Null removes the key, so the getter falls back to its
@@ -416,6 +423,7 @@ class AppSettings(context: Context) {
             const val IS_FIRST_TIME = "isFirstTime"
             const val IS_STUDENT = "isStudent"
             const val IS_POINT_SELECTED = "isPointSelected"
+            const val BASE_URL = "baseUrl"
             const val EVENT_INTERVAL = "eventInterval"
             const val LOCATION_INTERVAL = "locationInterval"
             const val LOCATION_INTERVAL_SPEED = "locationIntervalSpeed"

@@ -13,6 +13,9 @@ fun String.showToast(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_LONG).show()
 }
 
+@JvmName("showToastMessage")
+fun showToast(message: String, context: Context) = message.showToast(context)
+
 /**
  * Logs at error level, unlike showLog.
  */
@@ -21,6 +24,8 @@ fun String.showInLog(logName: String) = Log.e("TTT $logName", this)
 fun String.showLog() = Log.i("TTT", this)
 
 fun String.showLog(logName: String) = Log.i("TTT $logName", this)
+
+val localization: Locale @JvmName("localization") get() = getLocalization()
 
 fun getLocalization(): Locale {
     val language = App.settings.language

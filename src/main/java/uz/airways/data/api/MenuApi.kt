@@ -463,7 +463,7 @@ interface MenuApi {
     @Multipart
     @POST("account/edit-request")
     suspend fun updateNewProfileData(
-        @Part passport_scan: MultipartBody.Part,
+        @Part passport_scan: MultipartBody.Part?,
         @Part("email") email: RequestBody,
         @Part("first_name") first_name: RequestBody,
         @Part("last_name") last_name: RequestBody,
@@ -491,7 +491,7 @@ interface MenuApi {
     @Multipart
     @POST("account/edit-request")
     suspend fun updateProfileIntPassData(
-        @Part passport_scan: MultipartBody.Part,
+        @Part passport_scan: MultipartBody.Part?,
         @Part("email") email: RequestBody,
         @Part("first_name") first_name: RequestBody,
         @Part("last_name") last_name: RequestBody,
@@ -511,7 +511,7 @@ interface MenuApi {
     @Multipart
     @POST("account/edit-request")
     suspend fun updateProfileIDData(
-        @Part passport_scan: MultipartBody.Part,
+        @Part passport_scan: MultipartBody.Part?,
         @Part("email") email: RequestBody,
         @Part("first_name") first_name: RequestBody,
         @Part("last_name") last_name: RequestBody,
@@ -531,7 +531,7 @@ interface MenuApi {
     @Multipart
     @POST("account/edit-request")
     suspend fun updateProfilePassData(
-        @Part passport_scan: MultipartBody.Part,
+        @Part passport_scan: MultipartBody.Part?,
         @Part("email") email: RequestBody,
         @Part("first_name") first_name: RequestBody,
         @Part("last_name") last_name: RequestBody,

@@ -3,5 +3,5 @@ package uz.airways.data.api
 /**
  * Extends ApiException, so a catch of ApiException also handles it.
  */
-class MethodNotAllowedException(errorMessage: String) :
+class MethodNotAllowedException(errorMessage: String?) :
     ApiException(errorMessage)

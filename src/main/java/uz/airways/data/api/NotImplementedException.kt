@@ -3,5 +3,5 @@ package uz.airways.data.api
 /**
  * Subclass of ApiException, separate from Kotlin's own NotImplementedError.
  */
-class NotImplementedException(errorMessage: String) :
+class NotImplementedException(errorMessage: String?) :
     ApiException(errorMessage)

@@ -3,5 +3,5 @@ package uz.airways.data.api
 /**
  * Subclass of ApiException that carries only the given message.
  */
-class PaymentRequiredException(errorMessage: String) :
+class PaymentRequiredException(errorMessage: String?) :
     ApiException(errorMessage)

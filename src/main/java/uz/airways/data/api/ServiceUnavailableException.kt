@@ -3,5 +3,5 @@ package uz.airways.data.api
 /**
  * Subclass of ApiException; the message goes to its constructor.
  */
-class ServiceUnavailableException(errorMessage: String) :
+class ServiceUnavailableException(errorMessage: String?) :
     ApiException(errorMessage)

@@ -297,7 +297,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The cached wrapper is what every presenter receives, so all presenters share one
     // `FindTicketRepo`.
     this.provideFindTicketRepoProvider =
-        DoubleCheck.provider(findTicketRepoImplProvider);
+        DoubleCheck.provider((Provider) findTicketRepoImplProvider);
     // Messages use the shared `Retrofit` and get their own cached API and repository, both
     // supplied by `MessagesModule`.
     this.provideMessageApiProvider =
@@ -332,7 +332,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Holds the `ServicesRepo`. It is read by every `injectMServicesRepo` call and by
     // `injectMServiceRepo` for `OnlineRegisterPresenter`.
     this.provideServicesRepoProvider2 =
-        DoubleCheck.provider(servicesRepoImplProvider);
+        DoubleCheck.provider((Provider) servicesRepoImplProvider);
   }
 
   /**

@@ -90,7 +90,7 @@ class CalendarPresenter : BasePresenter<CalendarView>() {
                 // Missing values fall back to 0 or false, which overwrites whatever the day held
                 // before.
                 mCalendarDays[pos].flightCount = tripsAvailabilityData.flights_count ?: 0
-                mCalendarDays[pos].available = tripsAvailabilityData.is_available ?: false
+                mCalendarDays[pos].isAvailable = tripsAvailabilityData.is_available ?: false
                 mCalendarDays[pos].price = tripsAvailabilityData.lowest_price?.toLong() ?: 0
             }
         }

@@ -95,7 +95,7 @@ class FindFlightPresenter : BasePresenter<FindFlightView>(){
             var cnt = 0
             for(i in 0 until size) {
                 if(dates[i].date == leaveDate) {
-                    dates[i].selected = true
+                    dates[i].isSelected = true
                     cnt = i
                 }
                 leaveDateList.add(dates[i])
@@ -105,22 +105,22 @@ class FindFlightPresenter : BasePresenter<FindFlightView>(){
     }
 
     /**
-     * The return leg swaps the two codes into fromTo and toFrom. A missing code becomes an empty
-     * string.
+     * The return leg swaps the two codes into inbound_from and inbound_to. A missing code becomes
+     * an empty string.
      */
     private fun getSearchRequestData(mainReqData: MainFragmentTransferData): SearchFlightRequest =
         SearchFlightRequest(
-            enterFrom = mainReqData.firstPlaceData.code ?: "",
-            enterTo = mainReqData.secondPlaceData?.code ?: "",
-            hasWithReturn = !mainReqData.secondDate.isNullOrEmpty(),
-            isDiscount = App.settings.isStudent ?: false,
-            fromTo = mainReqData.secondPlaceData?.code ?: "",
-            toFrom = mainReqData.firstPlaceData.code ?: "",
-            outboundData = mainReqData.firstDate,
-            inboundData = mainReqData.secondDate,
-            paymentType = mainReqData.paymentType,
-            placeClass = mainReqData.placeClass,
-            passengersCount = PassengersCountData(
+            outbound_from = mainReqData.firstPlaceData.code ?: "",
+            outbound_to = mainReqData.secondPlaceData?.code ?: "",
+            round_trip = !mainReqData.secondDate.isNullOrEmpty(),
+            student = App.settings.isStudent ?: false,
+            inbound_from = mainReqData.secondPlaceData?.code ?: "",
+            inbound_to = mainReqData.firstPlaceData.code ?: "",
+            outbound_dep_date = mainReqData.firstDate,
+            inbound_dep_date = mainReqData.secondDate,
+            currency = mainReqData.paymentType,
+            clas = mainReqData.placeClass,
+            passengers_count = PassengersCountData(
                 App.settings.adultCount,
                 App.settings.childCount,
                 App.settings.babyCount

@@ -282,26 +282,26 @@ class PassengersDataPresenter : BasePresenter<PassengerDataView>() {
         // Passenger counts come from App.settings, not from passengersList, so the two can differ
         // if settings change after the list was filled.
         val passengers = PassengersCountData(
-            adultCount = App.settings.adultCount,
-            childCount = App.settings.childCount,
-            babyCount = App.settings.babyCount
+            adult = App.settings.adultCount,
+            child = App.settings.childCount,
+            infant = App.settings.babyCount
         )
 
         // removing "+" from the phone number
         val phoneNumber = phone.replace("+", "")
 
         return BookingRequest(
-            outbound = outbound,
-            inbound = inbound,
+            outboundFlights = outbound,
+            inboundFlights = inbound,
             offer = offer,
-            passengers = passengers,
+            passengers_count = passengers,
             phone = phoneNumber,
             email = email,
-            flight = data.flightData,
-            isStudent = App.settings.isStudent == true,
-            isRoundTrip = !data.secondDate.isNullOrEmpty(),
-            uzAirPlus = data.uzAirPlus,
-            passengersList = getPassengersList(passengersList)
+            journey_object = data.flightData,
+            student = App.settings.isStudent == true,
+            round_trip = !data.secondDate.isNullOrEmpty(),
+            uzPlus = data.uzAirPlus,
+            passengers = getPassengersList(passengersList)
         )
     }
 

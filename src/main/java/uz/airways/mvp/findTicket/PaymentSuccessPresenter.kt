@@ -29,17 +29,17 @@ class PaymentSuccessPresenter : BasePresenter<PaymentSuccessView>() {
    */
   private fun getSearchRequestData(data: MainFragmentTransferData): SearchFlightRequest {
     val request = SearchFlightRequest(
-        from = data.firstPlaceData.code ?: "",
-        to = data.secondPlaceData?.code ?: "",
-        isReturn = !data.secondDate.isNullOrEmpty(),
-        isStudent = App.settings.isStudent ?: false,
-        dep = data.secondPlaceData?.code ?: "",
-        arv = data.firstPlaceData.code ?: "",
-        departureDate = data.firstDate,
-        returnDate = data.secondDate,
-        paymentType = data.paymentType,
-        flightClass = data.placeClass,
-        count = PassengersCountData(
+        outbound_from = data.firstPlaceData.code ?: "",
+        outbound_to = data.secondPlaceData?.code ?: "",
+        round_trip = !data.secondDate.isNullOrEmpty(),
+        student = App.settings.isStudent ?: false,
+        inbound_from = data.secondPlaceData?.code ?: "",
+        inbound_to = data.firstPlaceData.code ?: "",
+        outbound_dep_date = data.firstDate,
+        inbound_dep_date = data.secondDate,
+        currency = data.paymentType,
+        clas = data.placeClass,
+        passengers_count = PassengersCountData(
             App.settings.adultCount,
             App.settings.childCount,
             App.settings.babyCount

@@ -35,19 +35,19 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
      */
     private fun getSearchRequestData(data: MainFragmentTransferData): SearchFlightRequest{
         return SearchFlightRequest(
-                departureCode = data.firstPlaceData.code ?: "",
-                arrivalCode = data.secondPlaceData?.code?: "",
-                isTwoWayTrip = data.secondDate?.isNotEmpty()?: false,
-                isPromoTrip = App.settings.isStudent?: false,
-                isChallenge = data.uzAirPlus,
-                arrivalLocCode = data.secondPlaceData?.code?: "",
-                departureLocCode = data.firstPlaceData.code?: "",
-                leaveDate = data.firstDate,
-                returnDate = data.secondDate,
-                challengeNumber = data.paymentType,
-                fareCategory = data.placeClass,
-                passengersCount = PassengersCountData(
-                        adultsCount = App.settings.adultCount, childrenCount = App.settings.childCount, kidCount = App.settings.babyCount
+                outbound_from = data.firstPlaceData.code ?: "",
+                outbound_to = data.secondPlaceData?.code?: "",
+                round_trip = data.secondDate?.isNotEmpty()?: false,
+                student = App.settings.isStudent?: false,
+                uzAirPlus = data.uzAirPlus,
+                inbound_from = data.secondPlaceData?.code?: "",
+                inbound_to = data.firstPlaceData.code?: "",
+                outbound_dep_date = data.firstDate,
+                inbound_dep_date = data.secondDate,
+                currency = data.paymentType,
+                clas = data.placeClass,
+                passengers_count = PassengersCountData(
+                        adult = App.settings.adultCount, child = App.settings.childCount, infant = App.settings.babyCount
                 )
         )
     }
@@ -108,7 +108,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
      */
     fun getFlights(data: MainFragmentTransferData){
         runAsync(
-                function = {
+                action = {
                     val searchRequest = getSearchRequestData(data)
                     val response = mFindTicketRepo.getFlights(searchRequest)
                     viewState.findFlight(response)
@@ -124,11 +124,11 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
         val isTwoWayTrip = data.secondDate?.isNotEmpty()?: false
 
         val tripsAvailabilityRequest = TripsAvailabilityRequest(
-                departureCode = data.firstPlaceData.code ?: "",
-                arrivalCode = data.secondPlaceData?.code?: "",
-                startDate = date,
-                endDate = TimeHelper.getTenDayAfter(date),
-                challengeNumber = data.paymentType
+                outbound_from = data.firstPlaceData.code ?: "",
+                outbound_to = data.secondPlaceData?.code?: "",
+                date_range_from = date,
+                date_range_to = TimeHelper.getTenDayAfter(date),
+                currency = data.paymentType
         )
 
         return tripsAvailabilityRequest
@@ -143,20 +143,20 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
 
         if (isForLeaveTrips){
             return TripsAvailabilityRequest(
-                    departureCode = data.firstPlaceData.code ?: "",
-                    arrivalCode = data.secondPlaceData?.code?: "",
-                    startDate = TimeHelper.getTenDayBefore(date),
-                    endDate = date,
-                    challengeNumber = data.paymentType
+                    outbound_from = data.firstPlaceData.code ?: "",
+                    outbound_to = data.secondPlaceData?.code?: "",
+                    date_range_from = TimeHelper.getTenDayBefore(date),
+                    date_range_to = date,
+                    currency = data.paymentType
             )
 
         }else{
             return TripsAvailabilityRequest(
-                    departureCode = data.secondPlaceData?.code?: "",
-                    arrivalCode = data.firstPlaceData?.code?: "",
-                    startDate = TimeHelper.getTenDayBefore(date),
-                    endDate = date,
-                    challengeNumber = data.paymentType
+                    outbound_from = data.secondPlaceData?.code?: "",
+                    outbound_to = data.firstPlaceData?.code?: "",
+                    date_range_from = TimeHelper.getTenDayBefore(date),
+                    date_range_to = date,
+                    currency = data.paymentType
             )
         }
     }
@@ -169,11 +169,11 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
         val isTwoWayTrip = data.secondDate?.isNotEmpty()?: false
 
         val tripsAvailabilityRequest = TripsAvailabilityRequest(
-                departureCode = data.secondPlaceData?.code?: "",
-                arrivalCode = data.firstPlaceData?.code?: "",
-                startDate = date,
-                endDate = TimeHelper.getTenDayAfter(date),
-                challengeNumber = data.paymentType
+                outbound_from = data.secondPlaceData?.code?: "",
+                outbound_to = data.firstPlaceData?.code?: "",
+                date_range_from = date,
+                date_range_to = TimeHelper.getTenDayAfter(date),
+                currency = data.paymentType
         )
 
         return tripsAvailabilityRequest
@@ -181,7 +181,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
 
     fun getLeaveTrips(data: MainFragmentTransferData, date: String){
         runAsync(
-                function = {
+                action = {
                     val leaveTripList = mFindTicketRepo.getTrips(getTripsLeaveRequest(data, date))
 
                     viewState.getLeaveTrips(leaveTripList)
@@ -192,7 +192,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
     fun getReturnTrips(data: MainFragmentTransferData, date: String){
 
         runAsync(
-                function = {
+                action = {
                     val leaveTripList = mFindTicketRepo.getTrips(getTripsReturnRequest(data, date))
 
                     viewState.getReturnTrips(leaveTripList)
@@ -207,7 +207,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
     fun getOtherLeaveDates(data: MainFragmentTransferData, date: String, dateLoadType: DateLoadType){
 
         runAsync(
-                function = {
+                action = {
                     var leaveTripList = arrayListOf<TripsAvailabilityData>()
 
                     leaveTripList = if (dateLoadType == DateLoadType.IS_FOR_PREVIOUS){
@@ -244,40 +244,37 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
     }
 
     /**
-     * Placeholder item with an empty date and isExpired true. Neither the before flag nor the
-     * after flag is set.
+     * Placeholder item with an empty date. Neither the before flag (isFirstBtn) nor the after
+     * flag (isNextBtn) is set.
      */
     fun getFirstBeforeItem(): TripsAvailabilityData{
         return TripsAvailabilityData(
                 date = "",
-                dailyPrice = 0.0,
-                dailyPriceCurrency= "",
-                fareCategory = 0,
-                isAvailable = false,
-                isExpired = true,
-                isForBeforeDate = false,
-                isForAfterDate = false
+                lowest_price = 0.0,
+                currency= "",
+                is_available = false,
+                isFirstBtn = false,
+                isNextBtn = false
         )
     }
 
     /**
-     * Placeholder item with isForAfterDate true, marking the after-side end of the date list.
+     * Placeholder item with isNextBtn true, marking the after-side end of the date list.
      */
     fun getLastItem(): TripsAvailabilityData{
         return TripsAvailabilityData(
                 date = "",
-                dailyPrice = 0.0,
-                dailyPriceCurrency= "",
-                fareCategory = 0,
-                isAvailable = false,
-                isForBeforeDate = false,
-                isForAfterDate = true
+                lowest_price = 0.0,
+                currency= "",
+                is_available = false,
+                isFirstBtn = false,
+                isNextBtn = true
         )
     }
 
     fun getOtherReturnDates(data: MainFragmentTransferData, date: String, dateLoadType: DateLoadType){
         runAsync(
-                function = {
+                action = {
                     var leaveTripList = arrayListOf<TripsAvailabilityData>()
 
                     leaveTripList = if (dateLoadType == DateLoadType.IS_FOR_PREVIOUS){

@@ -137,7 +137,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         val dTo = TimeHelper.getTenDayAfter(date)
         val paymentType = data.paymentType
 
-        return TripsAvailabilityRequest(from = from,to = to,dFrom = dFrom,dTo = dTo,paymentType = paymentType)
+        return TripsAvailabilityRequest(outbound_from = from,outbound_to = to,date_range_from = dFrom,date_range_to = dTo,currency = paymentType)
     }
 
     /**
@@ -153,7 +153,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
             val dTo = date
 
             val paymentType = data.paymentType
-            TripsAvailabilityRequest(from = from,to = to,dFrom = dFrom,dTo = dTo,paymentType = paymentType)
+            TripsAvailabilityRequest(outbound_from = from,outbound_to = to,date_range_from = dFrom,date_range_to = dTo,currency = paymentType)
         } else {
             val from = data.secondPlaceData?.code ?: ""
             val to = data.firstPlaceData?.code ?: ""
@@ -161,7 +161,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
             val dTo = date
 
             val paymentType = data.paymentType
-            TripsAvailabilityRequest(from = from,to = to,dFrom = dFrom,dTo = dTo,paymentType = paymentType)
+            TripsAvailabilityRequest(outbound_from = from,outbound_to = to,date_range_from = dFrom,date_range_to = dTo,currency = paymentType)
         }
     }
 
@@ -178,7 +178,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
 
         val paymentType = data.paymentType
 
-        return TripsAvailabilityRequest(from = from,to = to,dFrom = dFrom,dTo = dTo,paymentType = paymentType)
+        return TripsAvailabilityRequest(outbound_from = from,outbound_to = to,date_range_from = dFrom,date_range_to = dTo,currency = paymentType)
     }
 
     /**
@@ -195,21 +195,21 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
     }
 
     /**
-     * Placeholder with an empty date and zero price, flagged isFirstElement.
+     * Placeholder with an empty date and zero price, flagged isFirstBtn.
      */
     fun getFirstBeforeItem(): TripsAvailabilityData {
-        return TripsAvailabilityData(date = "",isBusiness = false,
-            totalPrice = 0.0,
-            currency = "",uzCoins = 0,isFirstElement = true,isLastElement = false,isDisabled = false)
+        return TripsAvailabilityData(date = "",
+            lowest_price = 0.0,
+            currency = "",isFirstBtn = true,isNextBtn = false)
     }
 
     /**
-     * Placeholder flagged isLastElement. isFirstElement keeps its default.
+     * Placeholder flagged isNextBtn. isFirstBtn keeps its default.
      */
     fun getLastItem(): TripsAvailabilityData {
-        return TripsAvailabilityData(date = "",isBusiness = false,
-            totalPrice = 0.0,
-            currency = "",uzCoins = 0,isLastElement = true,isDisabled = false)
+        return TripsAvailabilityData(date = "",
+            lowest_price = 0.0,
+            currency = "",isNextBtn = true)
     }
 
     /**

@@ -38,7 +38,7 @@ class `NotificationSettingsView$$State` : MvpViewState<NotificationSettingsView>
         viewCommands.afterApply(command)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         val command = ShowErrorCommand(error)
         viewCommands.beforeApply(command)
 
@@ -53,7 +53,7 @@ class `NotificationSettingsView$$State` : MvpViewState<NotificationSettingsView>
      * One-execution: applied once, then dropped, so a past error is not shown again when the view
      * reattaches.
      */
-    inner class ShowErrorCommand(val error: Throwable?) :
+    inner class ShowErrorCommand(val error: Throwable) :
             ViewCommand<NotificationSettingsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NotificationSettingsView) {
             view.showError(error)

@@ -135,7 +135,7 @@ class `NotificationView$$State` : MvpViewState<NotificationView>(), Notification
         viewCommands.afterApply(command)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         // The error goes into the queue like any other command but is removed after its first
         // delivery.
         val command = ShowErrorCommand(error)
@@ -151,7 +151,7 @@ class `NotificationView$$State` : MvpViewState<NotificationView>(), Notification
     /**
      * One-execution: a view that reattaches after the error was shown does not see it again.
      */
-    inner class ShowErrorCommand(val error: Throwable?) :
+    inner class ShowErrorCommand(val error: Throwable) :
             ViewCommand<NotificationView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NotificationView) {
             view.showError(error)

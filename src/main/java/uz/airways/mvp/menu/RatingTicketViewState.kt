@@ -51,7 +51,7 @@ class `RatingTicketView$$State` : MvpViewState<RatingTicketView>(), RatingTicket
         viewCommands.afterApply(command)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         val command = ShowErrorCommand(error)
         // Queued even with no view attached. It is applied on the next attach and then dropped.
         viewCommands.beforeApply(command)
@@ -67,7 +67,7 @@ class `RatingTicketView$$State` : MvpViewState<RatingTicketView>(), RatingTicket
      * One-execution: removed after being applied, so a reattached view does not see the error
      * again.
      */
-    inner class ShowErrorCommand(val error: Throwable?) :
+    inner class ShowErrorCommand(val error: Throwable) :
             ViewCommand<RatingTicketView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RatingTicketView) {
             view.showError(error)

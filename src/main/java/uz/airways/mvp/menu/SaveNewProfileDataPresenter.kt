@@ -49,7 +49,7 @@ class SaveNewProfileDataPresenter : BasePresenter<NewProfileDataView>() {
 
         for (i in list) {
             if (i.code == code) {
-                result = i.name
+                result = i.name ?: code
                 break
             }
         }

@@ -20,7 +20,7 @@ class LoyaltyProgramAuthPresenter : BasePresenter<LoyaltyProgramAuthView>() {
     fun saveUzAirPlusPoints(airPlusNumber: String, password: String) {
         runAsync {
             val body = LoyaltyProgramRequest(
-                airPlusNumber = airPlusNumber,
+                uzairplus_number = airPlusNumber,
                 password = password
             )
             viewState.saveUzAirPlusPoints(mMenuRepo.saveUzAirPlusPoints(body))

@@ -55,7 +55,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
         this.viewCommands.afterApply(showLoadingCommand)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         val showErrorCommand = ShowErrorCommand(error)
         this.viewCommands.beforeApply(showErrorCommand)
         if (this.hasNotView()) {
@@ -93,7 +93,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
     /**
      * One-shot: the error is shown once and not repeated after the view is recreated.
      */
-    inner class ShowErrorCommand(val error: Throwable?) : ViewCommand<CheckoutTicketInfoView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowErrorCommand(val error: Throwable) : ViewCommand<CheckoutTicketInfoView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CheckoutTicketInfoView) {
             view.showError(error)
         }

@@ -36,7 +36,7 @@ class `CheckoutTicketView$$State` : MvpViewState<CheckoutTicketView>(), Checkout
         this.viewCommands.afterApply(showLoadingCommand)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         val showErrorCommand = ShowErrorCommand(error)
         this.viewCommands.beforeApply(showErrorCommand)
         if (this.hasNotView()) {
@@ -69,7 +69,7 @@ class `CheckoutTicketView$$State` : MvpViewState<CheckoutTicketView>(), Checkout
     /**
      * Errors run once and are not shown again when the view is recreated.
      */
-    inner class ShowErrorCommand(val error: Throwable?) : ViewCommand<CheckoutTicketView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowErrorCommand(val error: Throwable) : ViewCommand<CheckoutTicketView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CheckoutTicketView) {
             view.showError(error)
         }

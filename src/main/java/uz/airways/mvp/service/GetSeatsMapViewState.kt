@@ -54,7 +54,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
         this.viewCommands.afterApply(showLoadingCommand)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showError(error: Throwable) {
         val showErrorCommand = ShowErrorCommand(error)
         this.viewCommands.beforeApply(showErrorCommand)
         if (this.hasNotView()) {
@@ -93,7 +93,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
     /**
      * An error is delivered once; a recreated view does not show it again.
      */
-    inner class ShowErrorCommand(val error: Throwable?) : ViewCommand<GetSeatsMapView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowErrorCommand(val error: Throwable) : ViewCommand<GetSeatsMapView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GetSeatsMapView) {
             view.showError(error)
         }

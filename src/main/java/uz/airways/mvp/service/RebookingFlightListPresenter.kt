@@ -213,10 +213,10 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
     }
 
     /**
-     * Placeholder for the end of the list, marked by isLastAfter.
+     * Placeholder for the end of the list, marked by isNextBtn.
      */
     fun getLastItem(): TripsAvailabilityData {
-        return TripsAvailabilityData("", false, 0.0, "", 0, false, isLastAfter = true)
+        return TripsAvailabilityData("", false, 0.0, "", 0, false, isNextBtn = true)
     }
 
     fun getOtherDateList(

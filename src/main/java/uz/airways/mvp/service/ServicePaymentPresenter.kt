@@ -162,9 +162,9 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
                     segments.forEach {
                         servicePaymentDetailList.add(
                             ServicePaymentDetailData(
-                                from = getCityName(it.fromStation?.name ?: ""),
-                                to = getCityName(it.toStation?.name ?: ""),
-                                depDate = "${it.dep_date?.let { it1 ->
+                                fromStation = getCityName(it.fromStation?.name ?: ""),
+                                toStation = getCityName(it.toStation?.name ?: ""),
+                                fromDate = "${it.dep_date?.let { it1 ->
                                     TimeHelper.getDayNumber(
                                         it1
                                     )
@@ -173,7 +173,7 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
                                         it1
                                     )
                                 }}",
-                                arrivalDate ="${it.arr_date?.let { it1 ->
+                                toDate ="${it.arr_date?.let { it1 ->
                                     TimeHelper.getDayNumber(
                                         it1
                                     )
@@ -182,8 +182,8 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
                                         it1
                                     )
                                 }}",
-                                seatAmount = getSeatsAmount(it.booked_services),
-                                baggageAmount = getBaggageAmount(it.booked_services),
+                                selectSeatAmount = getSeatsAmount(it.booked_services),
+                                extremeBaggageAmount = getBaggageAmount(it.booked_services),
                                 mealsAmount = getMealsAmount(it.booked_services),
                                 totalAmount = getTotalAmount(it.booked_services)
                             )

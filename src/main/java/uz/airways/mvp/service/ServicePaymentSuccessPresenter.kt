@@ -34,8 +34,8 @@ class ServicePaymentSuccessPresenter : BasePresenter<ServicePaymentSuccessView>(
 
                 servicePaymentInfoDataList.add(
                     ServicePaymentInfoData(
-                        fromCity =  getCityName(segment.fromStation?.name?:""),
-                        toCity =  getCityName(segment.toStation?.name?:""),
+                        fromStation =  getCityName(segment.fromStation?.name?:""),
+                        toStation =  getCityName(segment.toStation?.name?:""),
                         date = "${segment.dep_date?.let { TimeHelper.getDayNumber(it) }} ${segment.dep_date?.let { TimeHelper.getMonthName(it) }}",
                         serviceCount = segment.booked_services?.size ?: 0
                     )

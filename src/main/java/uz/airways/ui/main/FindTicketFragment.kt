@@ -609,7 +609,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                 mIsStudent = !mIsStudent
                 view?.findViewById<AppCompatImageView>(R.id.ivCheckboxStudent)!!.isSelected =
                     mIsStudent
-                App.settings.student = mIsStudent
+                App.settings.isStudent = mIsStudent
                 view?.findViewById<LinearLayoutCompat>(R.id.layoutBall)!!.isEnabled = !mIsStudent
                 view?.findViewById<LinearLayoutCompat>(R.id.layoutBall2)!!.isEnabled = !mIsStudent
 
@@ -829,7 +829,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This matches mIsStudent, which starts as false for every new view.
-        App.settings.student = false
+        App.settings.isStudent = false
         mPresenter.getSettings()
         initListener()
         initView()

@@ -111,7 +111,7 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
             }
         } else {
             // Booking id 0 clears the stored booking, so it is not resumed later.
-            App.settings.setBookingId(0)
+            App.settings.bookingId = 0
             val paymentSuccess = BookingPaymentSuccessFragment()
             val bundle = Bundle().apply {
                 putSerializable("bookingResponse", mBookingResponse)
@@ -154,7 +154,7 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
      * first clear the stored booking id and notify the listener.
      */
     override fun cancelBooking(response: GetCheckBookingResponse, isForClearing: Boolean) {
-        App.settings.setBookingId(0)
+        App.settings.bookingId = 0
         if (isForClearing) {
             mBookingCancelListener.onBookingCancel()
             clearFragments()
@@ -267,7 +267,7 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
             if ("1005" == s) {
                 parentFragmentManager.popBackStack()
             } else if ("1030" == s) {
-                App.settings.setBookingId(0)
+                App.settings.bookingId = 0
             }
         }
     }
@@ -337,7 +337,7 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
         // from the 30-minute default.
         timer = TimeHelper.getTimeDifferenceWithFormatted2(
             createTime,
-            TimeHelper.currentDateTimeFormat
+            TimeHelper.getCurrentDateTimeFormat()
         )
         startTimer()
 

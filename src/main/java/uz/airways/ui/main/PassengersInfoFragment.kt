@@ -71,10 +71,10 @@ class PassengersInfoFragment: BaseFragment,
         bundle.putSerializable("bookingResponse", response)
         // The booking id, the current time and the contact details are saved in settings before
         // the payment screen opens. A null phone or email is passed on as null.
-        App.settings.setBookingId(id = response.id)
-        App.settings.setBookingDateTime(dateTime = TimeHelper.currentDateTimeFormat)
-        App.settings.setPhoneNumber(phoneNumber = mPassengersData?.phoneNumber)
-        App.settings.setEmail(email = mPassengersData?.email)
+        App.settings.bookingId = response.id
+        App.settings.bookingDateTime = TimeHelper.getCurrentDateTimeFormat()
+        App.settings.phoneNumber = mPassengersData?.phoneNumber
+        App.settings.email = mPassengersData?.email
 
         paymentFragment.arguments = bundle
 

@@ -13,7 +13,7 @@ class `NotificationSettingsFragment$$PresentersBinder` : PresenterBinder<Notific
         val presenterBinders = arrayOfNulls<PresenterField<in NotificationSettingsFragment>>(1)
         presenterBinders[0] = MPresenterBinder()
         val presenterFields = ArrayList<PresenterField<in NotificationSettingsFragment>>(1)
-        presenterFields.addAll(listOf(*presenterBinders))
+        presenterFields.addAll(listOfNotNull(*presenterBinders))
         return presenterFields
     }
 

@@ -240,7 +240,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
      * finishAffinity then closes this activity and the ones below it in the task.
      */
     private fun openMainActivity() {
-        App.settings.firstTime = false
+        App.settings.isFirstTime = false
         val intent = Intent(requireContext(), MainActivity::class.java)
         startActivity(intent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -8,7 +8,7 @@ import uz.airways.mvp.menu.EditProfilePresenter
 /**
  * Moxy binder that supplies the presenter for the mPresenter field of EditProfileFragment.
  */
-class EditProfileFragmentPresentersBinder :
+class `EditProfileFragment$$PresentersBinder` :
     PresenterBinder<EditProfileFragment>() {
     override fun getPresenterFields(): List<PresenterField<in EditProfileFragment>> {
         val presenterBinders =

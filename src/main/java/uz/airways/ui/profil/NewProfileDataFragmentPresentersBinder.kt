@@ -10,7 +10,7 @@ import uz.airways.mvp.menu.SaveNewProfileDataPresenter
  * Moxy binder for NewProfileDataFragment: it creates a SaveNewProfileDataPresenter and assigns it
  * to mPresenter.
  */
-class NewProfileDataFragmentPresentersBinder : PresenterBinder<NewProfileDataFragment>() {
+class `NewProfileDataFragment$$PresentersBinder` : PresenterBinder<NewProfileDataFragment>() {
 
     /**
      * The name string must equal the injected property name.

@@ -195,7 +195,7 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
                     App.settings.ticketNumber = mTicketNumber
                     App.settings.currency = mPaymentType
                     App.settings.lastName = mSurname
-                    App.settings.pointSelected = mIsPointSelected
+                    App.settings.isPointSelected = mIsPointSelected
                     App.settings.airPlusNumberService = mAirPlusNumber
                 } else {
                     showToast(getString(R.string.please_fill_in_the_fields), requireContext())
@@ -320,7 +320,7 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
     private fun initView() {
         // The stored points flag is reset whenever the view is built, while the mIsPointSelected
         // field keeps its value.
-        App.settings.pointSelected = false
+        App.settings.isPointSelected = false
 
         // Clearing the inputs happens before initListener attaches the watchers, so these setText
         // calls never reach afterTextChanged.

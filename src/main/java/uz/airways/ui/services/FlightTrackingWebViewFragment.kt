@@ -65,7 +65,7 @@ class FlightTrackingWebViewFragment : BaseFragment, View.OnClickListener,
     private fun initView() {
         setupAppbar()
         initListener()
-        url = App.settings.getFlightTrackingUrl().toString()
+        url = App.settings.flightTrackingUrl.toString()
         // JavaScript and DOM storage are turned on before loadUrl, so the first page already runs
         // with them.
         webViewFlightTracking.settings.javaScriptEnabled = true

@@ -122,7 +122,7 @@ class PlacesFragment : BaseFragment, SelectPlaceView, TextWatcher,
 
     private fun getCityName(response: GetPlacesResponse): String {
         // Any language other than en, ru or uz falls back to the default name.
-        return when (App.settings.getLanguage()) {
+        return when (App.settings.language) {
             AppLanguage.en.toString() -> response.name_en.toString()
             AppLanguage.ru.toString() -> response.name_ru.toString()
             AppLanguage.uz.toString() -> response.name_uz.toString()

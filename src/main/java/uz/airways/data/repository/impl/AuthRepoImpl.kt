@@ -13,31 +13,30 @@ import uz.airways.data.dto.auth.LoginResponse
 import uz.airways.data.repository.AuthRepo
 
 /**
- * Each method forwards its arguments to authApi unchanged inside apiCall; nulls are not checked
- * here and reach the request as given.
+ * Each method forwards its arguments to authApi unchanged inside apiCall.
  */
 class AuthRepoImpl(private val authApi: AuthApi) :
     AuthRepo {
     override suspend fun login(
-        username: String?,
-        password: String?,
-        otp: String?
+        username: String,
+        password: String,
+        otp: String
     ): LoginResponse = apiCall {
         authApi.login(
-            request = LoginRequest(
-                username = username,
+            body = LoginRequest(
+                login = username,
                 password = password,
                 otp = otp,
             )
         )
     }
 
-    override suspend fun checkSN(sn: RequestBody?): CheckSNResponse = apiCall {
-        authApi.checkSN(sn = sn)
+    override suspend fun checkSN(sn: RequestBody): CheckSNResponse = apiCall {
+        authApi.checkSN(body = sn)
     }
 
-    override suspend fun activateKey(request: ActivateKeyRequest?): ActivateKeyResponse = apiCall {
-        authApi.activateKey(request = request)
+    override suspend fun activateKey(request: ActivateKeyRequest): ActivateKeyResponse = apiCall {
+        authApi.activateKey(body = request)
     }
 
     override suspend fun getInspectorInfo(): GetInspectorInfoResponse = apiCall {
@@ -49,7 +48,7 @@ class AuthRepoImpl(private val authApi: AuthApi) :
      * to the authApi parameter of the same name.
      */
     override suspend fun updateLocation(lng: Double, lat: Double): Response = apiCall {
-        authApi.updateLocation(lng = lng, lat = lat)
+        authApi.updateLocation(longitude = lng, latitude = lat)
     }
 
 

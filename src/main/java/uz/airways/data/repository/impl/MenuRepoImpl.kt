@@ -268,7 +268,7 @@ class MenuRepoImpl(private val menuApi: MenuApi) : MenuRepo {
      * fields change.
      */
     override suspend fun updateProfileIDData(
-        photo: MultipartBody.Part,
+        photo: MultipartBody.Part?,
         email: RequestBody,
         first_name: RequestBody,
         last_name: RequestBody,
@@ -306,7 +306,7 @@ class MenuRepoImpl(private val menuApi: MenuApi) : MenuRepo {
      * a RequestBody for each of its four fields.
      */
     override suspend fun updateNewProfileData(
-        photo: MultipartBody.Part,
+        photo: MultipartBody.Part?,
         email: RequestBody,
         first_name: RequestBody,
         last_name: RequestBody,
@@ -357,7 +357,7 @@ class MenuRepoImpl(private val menuApi: MenuApi) : MenuRepo {
         }
 
     override suspend fun updateProfileIntPassData(
-        photo: MultipartBody.Part,
+        photo: MultipartBody.Part?,
         email: RequestBody,
         first_name: RequestBody,
         last_name: RequestBody,
@@ -390,7 +390,7 @@ class MenuRepoImpl(private val menuApi: MenuApi) : MenuRepo {
         }
 
     override suspend fun updateProfilePassData(
-        photo: MultipartBody.Part,
+        photo: MultipartBody.Part?,
         email: RequestBody,
         first_name: RequestBody,
         last_name: RequestBody,

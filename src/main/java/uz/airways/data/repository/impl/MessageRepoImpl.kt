@@ -30,7 +30,7 @@ class MessageRepoImpl(
         messageApi.readMessage(messageId)
     }
 
-    override suspend fun createDevice(request: CreateDevicesRequest?): CreateDevicesResponse =
+    override suspend fun createDevice(request: CreateDevicesRequest): CreateDevicesResponse =
         apiCall {
             messageApi.devicesCreate(request)
         }
@@ -38,7 +38,7 @@ class MessageRepoImpl(
     /**
      * Updating returns the same CreateDevicesResponse type as createDevice.
      */
-    override suspend fun updateDevices(request: UpdateDevicesRequest?): CreateDevicesResponse =
+    override suspend fun updateDevices(request: UpdateDevicesRequest): CreateDevicesResponse =
         apiCall {
             messageApi.devicesUpdate(request)
         }

@@ -1,0 +1,8 @@
+package uz.airways.data.dto.menu
+
+import java.io.Serializable
+
+/**
+ * Declares no fields, so any JSON body deserializes into an instance that carries no data.
+ */
+class UpdateProfileResponse : Serializable

@@ -1,0 +1,36 @@
+package uz.airways.dependency.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import uz.airways.data.api.ServicesApi;
+
+public final class ApiModule_ProvideServicesApiFactory implements Factory<ServicesApi> {
+  private final ApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApiModule_ProvideServicesApiFactory(
+      ApiModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ServicesApi get() {
+    return provideServicesApi(module, retrofitProvider.get());
+  }
+
+  public static ApiModule_ProvideServicesApiFactory create(
+      ApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new ApiModule_ProvideServicesApiFactory(module, retrofitProvider);
+  }
+
+  public static ServicesApi provideServicesApi(ApiModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.provideServicesApi(retrofit));
+  }
+}
