@@ -313,6 +313,13 @@ class AppSettings(context: Context) {
         get() = prefs.getString(Keys.BASE_URL, "http://127.0.0.1:8080/")!!
         set(value) = setField(Keys.BASE_URL, value)
 
+    /**
+     * The payment provider's form address, read by CheckBookingPresenter and ServicePaymentPresenter.
+     */
+    var paymentUrl: String
+        get() = prefs.getString(Keys.PAYMENT_URL, "https://checkout.paycom.uz/")!!
+        set(value) = setField(Keys.PAYMENT_URL, value)
+
 
     /**
      * Writes one key in its own editor. Null removes the key, so the getter falls back to its
@@ -424,6 +431,7 @@ class AppSettings(context: Context) {
             const val IS_STUDENT = "isStudent"
             const val IS_POINT_SELECTED = "isPointSelected"
             const val BASE_URL = "baseUrl"
+            const val PAYMENT_URL = "paymentUrl"
             const val EVENT_INTERVAL = "eventInterval"
             const val LOCATION_INTERVAL = "locationInterval"
             const val LOCATION_INTERVAL_SPEED = "locationIntervalSpeed"

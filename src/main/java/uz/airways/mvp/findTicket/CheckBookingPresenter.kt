@@ -114,7 +114,7 @@ class CheckBookingPresenter : BasePresenter<CheckBookingView>() {
         }.build()
 
         return Retrofit.Builder()
-            .baseUrl("https://checkout.paycom.uz/")
+            .baseUrl(App.settings.paymentUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build()

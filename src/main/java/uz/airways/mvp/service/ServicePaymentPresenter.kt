@@ -109,7 +109,7 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
         }.build()
 
         return Retrofit.Builder()
-            .baseUrl("https://checkout.paycom.uz/")
+            .baseUrl(App.settings.paymentUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build()

@@ -1,0 +1,5 @@
+// Part of the API stand-in (see ApiServer.kt).
+package apiserver
+
+fun ApiServer.flightRoutes() {
+}
