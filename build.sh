@@ -8,14 +8,14 @@ ROOT=$PWD
 T=$ROOT/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-unpack_aars() { # $1 folder of .aar files, $2 folder for their classes
+unpack_aars() { # $1 folder of .aar files, $2 folder for their classes, then what to leave out of them
   for aar in "$1"/*.aar; do
     local dir=$T/aar/$(basename "$aar" .aar)
     [ -d "$dir" ] && continue
     mkdir -p "$dir" "$2"
     unzip -qo "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do # 11: the jar has no META-INF to leave out
-      [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do # 11: the jar has nothing to leave out
+      [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" "${@:3}" 2>/dev/null || [ $? = 11 ]; }
     done
     if [ -d "$dir/res" ]; then # AAR resources are made for aapt2: three fix-ups for aapt v1
       find "$dir/res" -name '*.xml' -exec perl -pi -e \
@@ -27,8 +27,8 @@ unpack_aars() { # $1 folder of .aar files, $2 folder for their classes
 }
 
 resources() {
-  unpack_aars "$T/aars" "$T/aar-classes"
-  unpack_aars "$T/test-aars" "$T/test-aar-classes"
+  unpack_aars "$T/aars" "$T/aar-classes" -x META-INF/MANIFEST.MF
+  unpack_aars "$T/test-aars" "$T/test-aar-classes" -x 'META-INF/*' # their Kotlin module files are too new for 1.7
   local res_args=() packages=uz.uzairways
   for aar in "$T"/aars/*.aar; do
     local dir=$T/aar/$(basename "$aar" .aar)
