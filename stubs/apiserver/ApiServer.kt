@@ -86,23 +86,23 @@ class ApiServer(val seed: JsonObject) {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trim('/').split("/").map { URLDecoder.decode(it, "UTF-8") }
-        val (status, body) = try {
+        val answer = try {
             val (route, params) = routes.asSequence()
                 .filter { it.method == exchange.requestMethod && it.parts.size == path.size }
                 .mapNotNull { r -> match(r.parts, path)?.let { r to it } }
                 .firstOrNull() ?: throw ApiError(404, 404, "Not found")
             val data = route.handler(readCall(exchange, path.joinToString("/"), params))
-            if (data is RawAnswer) data.status to data.body
-            else 200 to gson.toJson(mapOf("data" to data, "errors" to null))
+            data as? RawAnswer ?: json(200, mapOf("data" to data, "errors" to null))
         } catch (e: ApiError) {
             val error = mapOf("code" to e.code, "message" to e.message)
-            e.status to gson.toJson(if (e.status == 200) mapOf("data" to null, "errors" to error) else mapOf("error" to error))
+            json(e.status, if (e.status == 200) mapOf("data" to null, "errors" to error) else mapOf("error" to error))
         }
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (body.startsWith("<")) "text/html" else "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.responseHeaders.add("Content-Type", answer.type)
+        exchange.sendResponseHeaders(answer.status, answer.bytes.size.toLong())
+        exchange.responseBody.write(answer.bytes)
     }
+
+    private fun json(status: Int, body: Any) = RawAnswer(status, gson.toJson(body).toByteArray(), "application/json")
 
     private fun match(parts: List<String>, path: List<String>): Map<String, String>? {
         val params = mutableMapOf<String, String>()
@@ -157,7 +157,9 @@ class ApiServer(val seed: JsonObject) {
     }
 }
 
-/** An answer that is not in the envelope, such as the payment provider's HTML page. */
-class RawAnswer(val status: Int, val body: String)
+/** An answer that is not in the envelope, such as the payment provider's HTML page or a picture. */
+class RawAnswer(val status: Int, val bytes: ByteArray, val type: String) {
+    constructor(status: Int, html: String) : this(status, html.toByteArray(), "text/html")
+}
 
 fun JsonElement?.list(): List<JsonObject> = this?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
