@@ -8,9 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import apiserver.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -46,6 +49,55 @@ object Screens {
     }
 
     fun visibleTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** MainActivity as the app opens it after a first run in which English was picked. */
+    fun openMain(): MainActivity {
+        App.settings.isFirstTime = false
+        App.settings.language = "en"
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The view with this id that is on top of the screen (screens are stacked in the containers). */
+    fun <T : View> Activity.top(id: Int): T = shownViews(window.decorView).lastOrNull { it.id == id } as T?
+        ?: throw AssertionError("no view ${resources.getResourceEntryName(id)} on screen: ${visibleTexts(this)}")
+
+    private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it)) } } ?: emptyList())
+
+    fun Activity.click(id: Int) { top<View>(id).performClick(); idle() }
+
+    fun Activity.type(id: Int, text: String) { top<TextView>(id).text = text; idle() }
+
+    /** Clicks the shown text (or the clickable row that holds it). */
+    fun Activity.clickText(text: String) {
+        var view: View? = shownViews(window.decorView).lastOrNull { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no '$text' on screen: ${visibleTexts(this)}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** Waits until the screen shows a text that contains [text]. */
+    fun Activity.waitForText(text: String, timeoutMs: Long = 10000) = try {
+        waitUntil(timeoutMs) { visibleTexts(this).any { it.contains(text) } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("'$text' not shown: ${visibleTexts(this)}")
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The API stand-in of stubs/apiserver, started for each test with its seed, and the app pointed at it. */
+    class StandIn : ExternalResource() {
+        lateinit var server: ApiServer
+
+        override fun before() {
+            server = ApiServer.load(File("stubs/apiserver/seed.json")).start(0)
+            App.settings.baseUrl = server.url
+            App.settings.paymentUrl = server.url
+        }
+
+        override fun after() = server.stop()
+    }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

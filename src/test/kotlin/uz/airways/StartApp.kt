@@ -2,6 +2,7 @@ package uz.airways
 
 import android.app.Activity
 import android.view.View
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,13 +16,17 @@ import uz.airways.ui.launch.SplashActivity
 import java.io.File
 
 /**
- * The start command (README): starts the app as Android does, from the launcher SplashActivity, on a first run
+ * The start command (README): starts the API stand-in (stubs/apiserver) and points the app at it, then starts the
+ * app as Android does, from the launcher SplashActivity, on a first run
  * (the language given by -Dlanguage, as a user picks it) and on the run after; prints each screen's texts and saves
  * it as a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    @get:Rule
+    val api = Screens.StandIn()
+
     private var count = 0
 
     private fun show(activity: Activity, name: String) {

@@ -164,6 +164,7 @@ class MainServicesAdapter(
                         }
 
                     }
+                    else -> {}
                 }
 
                 // setPadding takes pixels. A selected icon is inset by 20 px on each side, so it

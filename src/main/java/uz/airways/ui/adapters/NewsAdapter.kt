@@ -86,13 +86,13 @@ class NewsAdapter(private val mContext: Context, private var mListener: PlacesAd
                 Log.d("TTT", "data.event?.created -- ${data.event?.created}")
 
                 // A present date is shown as day, month name and year from TimeHelper. When it is
-                // null, the view found by id tvNotificationDate gets the placeholder text.
+                // null, tvNewsDate gets the placeholder text.
                 if (data.event?.created != null) {
                     val date = TimeHelper.getDateTimeWithFormat(data.event?.created ?: "")
                     tvNewsDate.text = "${TimeHelper.getDayNumber(date)} ${TimeHelper.getMonthNewsName(date)} ${TimeHelper.getYearName(date)}"
                     Log.d("TTT", "data.event?.created --date -- ${date}")
                 } else
-                    findViewById<AppCompatTextView>(R.id.tvNotificationDate).text = "--/--/----"
+                    tvNewsDate.text = "--/--/----"
 
                 // A null or empty image hides the card. Otherwise the card is shown and Glide
                 // loads the image with ic_loader as the placeholder.

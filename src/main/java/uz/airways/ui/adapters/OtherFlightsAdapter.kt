@@ -122,7 +122,7 @@ private var needUpdate = false
                     layoutOtherFlight.setBackgroundResource(R.drawable.background_flight_not_found_date)
                 }
 
-                tvFlightDate.text = "${data.date?.getDayNumber()} ${data.date?.getMonthName()}, ${data.date?.getDayName2()}"
+                tvFlightDate.text = "${data.date?.let { getDayNumber(it) }} ${data.date?.let { getMonthName(it) }}, ${data.date?.let { getDayName2(it) }}"
                 tvFlightCount.text = mContext.getString(R.string.flight_format, data.flights_count.toString())
             }
         }

@@ -36,7 +36,7 @@ class BookingFlightInfoFragment : BasicBottomFragment(), View.OnClickListener {
 
     // Booking data
     private var mBookingDataResponse: GetBookingDataResponse? = null
-    private var mListPassengers: ArrayList<PassportDataResponse?>? = null
+    private var mListPassengers: ArrayList<PassportDataResponse>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_flight_info, container, false)

@@ -1041,7 +1041,8 @@ class FillPassengerDataFragment() : BaseFragment(), TextWatcher, FillPassengerDa
      * Citizenship decides which document radios remain visible. The choice is then reset to
      * passport, because the earlier selection may now be hidden.
      */
-    override fun selectCountry(data: GetCountryResponse) {
+    override fun selectCountry(data: GetCountryResponse?) {
+        data ?: return
         tvPassengerCitizenship.text = "${data.name}"
         mCitizenship = "${data.name}"
         mCitizenshipCode = "${data.code}"

@@ -135,7 +135,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
 
     override fun deviceCreate(response: CreateDevicesResponse) {
         // A null flag from the server counts as notifications disabled.
-        App.settings.getNotificationEnabled = response.is_notification_enabled() ?: false
+        App.settings.getNotificationEnabled = response.is_notification_enabled ?: false
         mPresenter.getNotificationCount()
     }
 
@@ -180,7 +180,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
         // The banner is shown only while a non-zero bookingId is stored.
         view?.findViewById<View>(R.id.layoutBookingNotPaid)!!.visibility =
             if (App.settings.bookingId!! != 0) View.VISIBLE else View.GONE
-        val create = response.getCreated()
+        val create = response.created
         val tCreate = TimeHelper.getTimeWithZone3(create ?: "")
         Log.d("TTT", "create:" + tCreate)
         // The value from TimeHelper becomes the countdown length in milliseconds that startTimer
@@ -195,15 +195,15 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
 
     override fun getStaticLinks(response: StaticLinksResponse) {
 
-        App.settings.flightTrackingUrl = response.getFlight_tracking_url()
-        App.settings.airlineCurrentRules = response.getAirline_current_rules()
-        App.settings.airlineCurrentRules = response.getAirline_current_rules()
-        val onlineRegister = response.getOnline_register()
-        App.settings.onlineRegisterLinkEn = onlineRegister?.getOnlineRegisterEn()
-        App.settings.onlineRegisterLinkUz = onlineRegister?.getOnlineRegisterUz()
-        App.settings.onlineRegisterLinkRu = onlineRegister?.getOnlineRegisterRu()
+        App.settings.flightTrackingUrl = response.flight_tracking_url
+        App.settings.airlineCurrentRules = response.airline_current_rules
+        App.settings.airlineCurrentRules = response.airline_current_rules
+        val onlineRegister = response.online_register
+        App.settings.onlineRegisterLinkEn = onlineRegister?.onlineRegisterEn
+        App.settings.onlineRegisterLinkUz = onlineRegister?.onlineRegisterUz
+        App.settings.onlineRegisterLinkRu = onlineRegister?.onlineRegisterRu
 
-        val list = response.getAvailable_currencies()
+        val list = response.available_currencies
         if (list != null) {
             mCurrencyList = list
         }
@@ -256,7 +256,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
         // This call starts the startup chain. The static links response in turn triggers device
         // registration and the later requests.
         mPresenter.getStaticLinks()
-        val isStudentValid = response.isStudentValid() ?: false
+        val isStudentValid = response.isStudentValid ?: false
         view?.findViewById<View>(R.id.layoutBall)!!.visibility =
             if (isStudentValid) View.VISIBLE else View.GONE
         view?.findViewById<View>(R.id.layoutBall2)!!.visibility =
@@ -269,10 +269,10 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
         // lastVersion is already stored and that stored value differs from the server version. The
         // new version is saved before the screen is added, so each server version prompts at most
         // once. When lastVersion is empty, nothing is saved and nothing is shown.
-        if ("1.0.10" != response.getCurrentVersion()) {
+        if ("1.0.10" != response.currentVersion) {
             if (!App.settings.lastVersion.isNullOrEmpty()) {
-                if (App.settings.lastVersion != response.getCurrentVersion()) {
-                    App.settings.lastVersion = response.getCurrentVersion()
+                if (App.settings.lastVersion != response.currentVersion) {
+                    App.settings.lastVersion = response.currentVersion
                     addFragment(
                         AdviceUpdateFragment(this),
                         R.id.frameContainerAllScreen,
@@ -298,13 +298,13 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     ) {
         setStatusBarMain(requireActivity())
         if (isForOutbound) {
-            if (date != null) updateLeaveDateInView(date.getDate())
+            if (date != null) updateLeaveDateInView(date.date)
             App.settings.lastFromDateOrder = lastOrder
-            App.settings.lastFromDate = date?.getDate()
+            App.settings.lastFromDate = date?.date
 
         } else {
-            if (date != null) updateReturnDateInView(date.getDate())
-            App.settings.lastToDate = date?.getDate()
+            if (date != null) updateReturnDateInView(date.date)
+            App.settings.lastToDate = date?.date
             App.settings.lastToDateOrder = lastOrder
         }
     }
@@ -327,34 +327,34 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     override fun onOfferSelectListener(selectNotification: GetNotificationResponse) {
         setStatusBarMain(requireActivity())
         view?.findViewById<AppCompatTextView>(R.id.tvWhereFrom)!!.text =
-            selectNotification.getEvent()?.getFrom_station()?.getName() ?: ""
+            selectNotification.event?.from_station?.name ?: ""
         // Only code, name and the internal flag are known from the event. The remaining fields
         // stay null or false.
         mFirstPlaceData = GetPlacesResponse(
             null,
-            selectNotification.getEvent()?.getFrom_station()?.getCode(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
+            selectNotification.event?.from_station?.code,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
             null,
             null,
-            selectNotification.getEvent()?.getFrom_station()?.getInternal(),
+            selectNotification.event?.from_station?.internal,
             null, false, null, null
         )
 
         view?.findViewById<AppCompatTextView>(R.id.tvWhereTo)!!.text =
-            selectNotification.getEvent()?.getTo_station()?.getName() ?: ""
+            selectNotification.event?.to_station?.name ?: ""
         mSecondPlaceData = GetPlacesResponse(
             null,
-            selectNotification.getEvent()?.getTo_station()?.getCode(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
+            selectNotification.event?.to_station?.code,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
             null,
             null,
-            selectNotification.getEvent()?.getTo_station()?.getInternal(),
+            selectNotification.event?.to_station?.internal,
             null, false, null, null
         )
     }
@@ -362,32 +362,32 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     override fun onOfferTypeSelectListener(selectNotification: NotificationAllTypesResponse) {
         setStatusBarMain(requireActivity())
         view?.findViewById<AppCompatTextView>(R.id.tvWhereFrom)!!.text =
-            selectNotification.getEvent()?.getFrom_station()?.getName() ?: ""
+            selectNotification.event?.from_station?.name ?: ""
         mFirstPlaceData = GetPlacesResponse(
             null,
-            selectNotification.getEvent()?.getFrom_station()?.getCode(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
-            selectNotification.getEvent()?.getFrom_station()?.getName(),
+            selectNotification.event?.from_station?.code,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
+            selectNotification.event?.from_station?.name,
             null,
             null,
-            selectNotification.getEvent()?.getFrom_station()?.getInternal(),
+            selectNotification.event?.from_station?.internal,
             null, false, null, null
         )
 
         view?.findViewById<AppCompatTextView>(R.id.tvWhereTo)!!.text =
-            selectNotification.getEvent()?.getTo_station()?.getName() ?: ""
+            selectNotification.event?.to_station?.name ?: ""
         mSecondPlaceData = GetPlacesResponse(
             null,
-            selectNotification.getEvent()?.getTo_station()?.getCode(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
-            selectNotification.getEvent()?.getTo_station()?.getName(),
+            selectNotification.event?.to_station?.code,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
+            selectNotification.event?.to_station?.name,
             null,
             null,
-            selectNotification.getEvent()?.getTo_station()?.getInternal(),
+            selectNotification.event?.to_station?.internal,
             null, false, null, null
         )
 
@@ -727,12 +727,12 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                     )
                 ) {
                     val data = MainFragmentTransferData(
-                        firstPlace = mFirstPlaceData!!,
-                        secondPlace = mSecondPlaceData,
-                        leaveDate = mLeaveDate,
-                        returnDate = mReturnDate,
-                        isMUzAirPlus = mIsSelectedBall,
-                        selectedPlaceClass = mPlaceClassRequest,
+                        firstPlaceData = mFirstPlaceData!!,
+                        secondPlaceData = mSecondPlaceData,
+                        firstDate = mLeaveDate,
+                        secondDate = mReturnDate,
+                        uzAirPlus = mIsSelectedBall,
+                        placeClass = mPlaceClassRequest,
                         paymentType = mPaymentType
                     )
                     // fragmentManager is null while the fragment is not attached. In that case the
@@ -743,7 +743,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                                 .apply {
                                     Log.d(
                                         "TTT",
-                                        "MAIN_FRAGMENT_TRANSFER_DATA --findticket --" + data.getUzAirPlus()
+                                        "MAIN_FRAGMENT_TRANSFER_DATA --findticket --" + data.uzAirPlus
                                     )
                                     arguments = bundleOf(
                                         "mainFragmentTransferData" to data
@@ -844,32 +844,32 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
         if (mSelectNotification != null) {
             setStatusBarMain(requireActivity())
             view?.findViewById<AppCompatTextView>(R.id.tvWhereFrom)!!.text =
-                mSelectNotification?.getEvent()?.getFrom_station()?.getName() ?: ""
+                mSelectNotification?.event?.from_station?.name ?: ""
             mFirstPlaceData = GetPlacesResponse(
                 null,
-                mSelectNotification?.getEvent()?.getFrom_station()?.getCode(),
-                mSelectNotification?.getEvent()?.getFrom_station()?.getName(),
-                mSelectNotification?.getEvent()?.getFrom_station()?.getName(),
-                mSelectNotification?.getEvent()?.getFrom_station()?.getName(),
-                mSelectNotification?.getEvent()?.getFrom_station()?.getName(),
+                mSelectNotification?.event?.from_station?.code,
+                mSelectNotification?.event?.from_station?.name,
+                mSelectNotification?.event?.from_station?.name,
+                mSelectNotification?.event?.from_station?.name,
+                mSelectNotification?.event?.from_station?.name,
                 null,
                 null,
-                mSelectNotification?.getEvent()?.getFrom_station()?.getInternal(),
+                mSelectNotification?.event?.from_station?.internal,
                 null, false, null, null
             )
 
             view?.findViewById<AppCompatTextView>(R.id.tvWhereTo)!!.text =
-                mSelectNotification?.getEvent()?.getTo_station()?.getName() ?: ""
+                mSelectNotification?.event?.to_station?.name ?: ""
             mSecondPlaceData = GetPlacesResponse(
                 null,
-                mSelectNotification?.getEvent()?.getTo_station()?.getCode(),
-                mSelectNotification?.getEvent()?.getTo_station()?.getName(),
-                mSelectNotification?.getEvent()?.getTo_station()?.getName(),
-                mSelectNotification?.getEvent()?.getTo_station()?.getName(),
-                mSelectNotification?.getEvent()?.getTo_station()?.getName(),
+                mSelectNotification?.event?.to_station?.code,
+                mSelectNotification?.event?.to_station?.name,
+                mSelectNotification?.event?.to_station?.name,
+                mSelectNotification?.event?.to_station?.name,
+                mSelectNotification?.event?.to_station?.name,
                 null,
                 null,
-                mSelectNotification?.getEvent()?.getTo_station()?.getInternal(),
+                mSelectNotification?.event?.to_station?.internal,
                 null, false, null, null
             )
         }
@@ -925,32 +925,32 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
         mSpecialOfferData = arguments?.getSerializable("specialOfferData") as GetSpecialOffersResponse?
         mSpecialOfferData?.let {
             view?.findViewById<AppCompatTextView>(R.id.tvWhereFrom)!!.text =
-                mSpecialOfferData?.getFromStation()?.getName() ?: ""
+                mSpecialOfferData?.fromStation?.name ?: ""
             mFirstPlaceData = GetPlacesResponse(
                 null,
-                mSpecialOfferData?.getFromStation()?.getCode(),
-                mSpecialOfferData?.getFromStation()?.getName(),
-                mSpecialOfferData?.getFromStation()?.getName(),
-                mSpecialOfferData?.getFromStation()?.getName(),
-                mSpecialOfferData?.getFromStation()?.getName(),
+                mSpecialOfferData?.fromStation?.code,
+                mSpecialOfferData?.fromStation?.name,
+                mSpecialOfferData?.fromStation?.name,
+                mSpecialOfferData?.fromStation?.name,
+                mSpecialOfferData?.fromStation?.name,
                 null,
                 null,
-                mSpecialOfferData?.getFromStation()?.getInternal(),
+                mSpecialOfferData?.fromStation?.internal,
                 null, false, null, null
             )
 
             view?.findViewById<AppCompatTextView>(R.id.tvWhereTo)!!.text =
-                mSpecialOfferData?.getToStation()?.getName() ?: ""
+                mSpecialOfferData?.toStation?.name ?: ""
             mSecondPlaceData = GetPlacesResponse(
                 null,
-                mSpecialOfferData?.getToStation()?.getCode(),
-                mSpecialOfferData?.getToStation()?.getName(),
-                mSpecialOfferData?.getToStation()?.getName(),
-                mSpecialOfferData?.getToStation()?.getName(),
-                mSpecialOfferData?.getToStation()?.getName(),
+                mSpecialOfferData?.toStation?.code,
+                mSpecialOfferData?.toStation?.name,
+                mSpecialOfferData?.toStation?.name,
+                mSpecialOfferData?.toStation?.name,
+                mSpecialOfferData?.toStation?.name,
                 null,
                 null,
-                mSpecialOfferData?.getToStation()?.getInternal(),
+                mSpecialOfferData?.toStation?.internal,
                 null, false, null, null
             )
         }
@@ -1033,7 +1033,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
             for (i in mCurrencyList!!) {
                 // A currency without a code still produces a tab, with empty text, and selecting
                 // it changes nothing.
-                val text = i.getCode() ?: ""
+                val text = i.code ?: ""
                 view?.findViewById<TabLayout>(R.id.tabLayoutForPayment)!!
                     .addTab(
                         view?.findViewById<TabLayout>(R.id.tabLayoutForPayment)!!.newTab()
@@ -1148,10 +1148,10 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     private fun getPlaceName(data: GetPlacesResponse): String {
         val unknown = requireActivity().getString(R.string.unknown)
         val name = when (App.settings.language) {
-            "uz" -> data.getName_uz() ?: unknown
-            "ru" -> data.getName_ru() ?: unknown
-            "en" -> data.getName_en() ?: unknown
-            else -> data.getName() ?: unknown
+            "uz" -> data.name_uz ?: unknown
+            "ru" -> data.name_ru ?: unknown
+            "en" -> data.name_en ?: unknown
+            else -> data.name ?: unknown
         }
         return name
     }

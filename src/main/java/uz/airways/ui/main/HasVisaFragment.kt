@@ -13,7 +13,7 @@ import uz.airways.basic.BasicBottomFragment
  * Bottom sheet asking whether the passenger holds a visa. The answer reaches the listener as a
  * Boolean.
  */
-class HasVisaFragment : BasicBottomFragment() {
+class HasVisaFragment() : BasicBottomFragment() {
 
     private lateinit var mListener: HasVisaInterface
 

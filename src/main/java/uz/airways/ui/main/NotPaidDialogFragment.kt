@@ -12,7 +12,7 @@ import uz.airways.ui.common.BaseFragment
  * Full-screen fragment placed on the back stack. Tapping either the background or the layout
  * cancels it.
  */
-class NotPaidDialogFragment : BaseFragment() {
+class NotPaidDialogFragment() : BaseFragment() {
 
     private lateinit var mListener: NotPaidDialogFragmentInterface
 

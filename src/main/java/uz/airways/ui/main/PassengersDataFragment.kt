@@ -386,7 +386,7 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
     }
 
     /**
-     * Every passenger gets the same isInternational and isUzAirPlus values, taken from the flight
+     * Every passenger gets the same isInternational and isValidUzPlus values, taken from the flight
      * as a whole.
      */
     private fun getInitialData(type: PassengerType): PassengerInfoData {
@@ -395,8 +395,11 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
         Log.d("TTT", "mMainFragmentTransferData?.uzAirPlus ${mMainFragmentTransferData?.uzAirPlus}")
 
         return PassengerInfoData(
+            surname = "", firstName = "", birthDate = "", gender = "", citizenship = "",
+            passportSerial = "", passportType = "", docType = "", passportGetDate = "",
+            passportValidDate = "", filled = false, uzairplus = "",
             type = type.toString(),
-            isUzAirPlus = mMainFragmentTransferData?.uzAirPlus ?: false,
+            isValidUzPlus = mMainFragmentTransferData?.uzAirPlus ?: false,
             isInternational = isInternal
         )
     }

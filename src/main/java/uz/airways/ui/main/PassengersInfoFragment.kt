@@ -134,7 +134,7 @@ class PassengersInfoFragment: BaseFragment,
 
                     mPresenter.getBooking(
                         mainFragmentTransferData,
-                        phoneNumber = phoneNumberClear,
+                        phone = phoneNumberClear,
                         email,
                         inboundItemData,
                         outboundItemData,
@@ -167,7 +167,7 @@ class PassengersInfoFragment: BaseFragment,
     }
 
     private fun initView() {
-        mAdapter = PassengersInfoAdapter(context = requireContext())
+        mAdapter = PassengersInfoAdapter(mContext = requireContext())
 
         rvPassengers.layoutManager = LinearLayoutManager(requireContext())
 

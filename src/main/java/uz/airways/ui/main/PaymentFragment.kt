@@ -37,7 +37,7 @@ import uz.airways.utils.NumberFormatHelper
  * Booking payment screen. It shows the fare breakdown and the payment methods the booking offers,
  * and runs a countdown. Exit and back either re-check the payment or offer to cancel the booking.
  */
-class PaymentFragment : BaseFragment(), View.OnClickListener, CheckBookingView,
+class PaymentFragment() : BaseFragment(), View.OnClickListener, CheckBookingView,
     PaymentWebViewFragment.PaymentSuccessInterface,
     CancelBookingFragment.CancelBookingInterface, NotPaidDialogFragment.NotPaidDialogFragmentInterface {
 

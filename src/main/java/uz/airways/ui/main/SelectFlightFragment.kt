@@ -174,7 +174,7 @@ class SelectFlightFragment : BaseFragment(), SelectFlightView, LeaveTimesAdapter
      * Uses the same dialog and tag as the outbound case. The false flag points it at the inbound
      * key.
      */
-    override fun onReturnTransferClickListener(data: FlightInboundItemData) {
+    override fun onReturnTransferClickListener(data: FlightInboundItemData?) {
         val bottomDialogFragment = FlightTransferInfoFragment()
         val bundle = Bundle()
         bundle.putSerializable("flightInboundData", data)
@@ -412,7 +412,7 @@ class SelectFlightFragment : BaseFragment(), SelectFlightView, LeaveTimesAdapter
         mReturnFlightAdapter = ReturnFlightsAdapter(requireContext(), this)
         // Tariffs are shown in non-select mode, so a tap goes through selectTariff rather than
         // toggling a row.
-        mTariffsAdapter = TariffsAdapter(requireContext(), this, isSelectMode = false)
+        mTariffsAdapter = TariffsAdapter(requireContext(), this, mInfoViewVisible = false)
         requireView().findViewById<RecyclerView>(R.id.rvTariff).layoutManager =
             LinearLayoutManager(requireContext())
         // Both time strips scroll horizontally, while the flight and tariff lists stay vertical.
@@ -493,12 +493,12 @@ class SelectFlightFragment : BaseFragment(), SelectFlightView, LeaveTimesAdapter
             // reads flights[3].
             flightOutBoundList.add(
                 FlightOutBoundItemData(
-                timeFull = journeySetData.flights?.get(counter2)?.outbound?.get(0)?.deptime ?: "",
+                time = journeySetData.flights?.get(counter2)?.outbound?.get(0)?.deptime ?: "",
                 inboundList = returnItemList,
                 outbound = journeySetData.flights?.get(counter2)?.outbound,
                 isCheap = journeySetData.flights?.get(counter2)?.cheapestOne ?: false,
                 outboundJourneyType = journeySetData.flights?.get(counter2)?.outboundJourneyType,
-                pos = counter2
+                cheapPos = counter2
             )
             )
             counter++
@@ -535,12 +535,12 @@ class SelectFlightFragment : BaseFragment(), SelectFlightView, LeaveTimesAdapter
 
             resultFlightList.add(
                 FlightOutBoundItemData(
-                    timeFull = flights[i].outbound?.get(0)?.deptime ?: "",
+                    time = flights[i].outbound?.get(0)?.deptime ?: "",
                     inboundList = returnItemList,
                     outbound = flights[i].outbound,
                     isCheap = flights[i].cheapestOne ?: false,
                     outboundJourneyType = flights[i].outboundJourneyType,
-                    pos = i
+                    cheapPos = i
                 )
             )
             i = lastKun
@@ -549,49 +549,49 @@ class SelectFlightFragment : BaseFragment(), SelectFlightView, LeaveTimesAdapter
     }
 
     /**
-     * timeFull comes from the first inbound segment when there is one, otherwise from the first
-     * outbound segment. pos keeps the flight index only when cheapestOne is true; otherwise it is
-     * 0.
+     * time comes from the first inbound segment when there is one, otherwise from the first
+     * outbound segment. cheapPos keeps the flight index only when cheapestOne is true; otherwise it
+     * is 0.
      */
     private fun getInboundData(data: FlightData, pos: Int): FlightInboundItemData {
         if (data?.cheapestOne == true) {
             return if (data?.inbound.isNullOrEmpty()) {
                 FlightInboundItemData(
-                    timeFull = data?.outbound?.get(0)?.deptime ?: "",
-                    inboundList = null,
+                    time = data?.outbound?.get(0)?.deptime ?: "",
+                    flightList = null,
                     isCheap = true,
                     offers = data?.offers,
                     inboundJourneyType = data.inboundJourneyType,
-                    pos = pos
+                    cheapPos = pos
                 )
             } else {
                 FlightInboundItemData(
-                    timeFull = data?.inbound?.get(0)?.deptime ?: "",
-                    inboundList = data.inbound,
+                    time = data?.inbound?.get(0)?.deptime ?: "",
+                    flightList = data.inbound,
                     isCheap = true,
                     offers = data.offers,
                     inboundJourneyType = data.inboundJourneyType,
-                    pos = pos
+                    cheapPos = pos
                 )
             }
         } else {
             return if (data?.inbound.isNullOrEmpty()) {
                 FlightInboundItemData(
-                    timeFull = data?.outbound?.get(0)?.deptime ?: "",
-                    inboundList = null,
+                    time = data?.outbound?.get(0)?.deptime ?: "",
+                    flightList = null,
                     isCheap = false,
                     offers = data?.offers,
                     inboundJourneyType = data.inboundJourneyType,
-                    pos = 0
+                    cheapPos = 0
                 )
             } else {
                 FlightInboundItemData(
-                    timeFull = data?.inbound?.get(0)?.deptime ?: "",
-                    inboundList = data.inbound,
+                    time = data?.inbound?.get(0)?.deptime ?: "",
+                    flightList = data.inbound,
                     isCheap = false,
                     offers = data.offers,
                     inboundJourneyType = data.inboundJourneyType,
-                    pos = 0
+                    cheapPos = 0
                 )
             }
         }

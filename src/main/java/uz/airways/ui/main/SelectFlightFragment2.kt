@@ -229,9 +229,9 @@ class SelectFlightFragment2() :
         // as an index.
         if (mOtherLeaveDateList.isEmpty()) {
             val list = arrayListOf<TripsAvailabilityData>()
-            list.add(mPresenter.firstBeforeItem)
+            list.add(mPresenter.getFirstBeforeItem())
             list.addAll(trips)
-            list.add(mPresenter.lastItem)
+            list.add(mPresenter.getLastItem())
             mOtherLeaveDateList.addAll(list)
             mLeaveSelectedDatePosition =
                 mPresenter.getInitialPosition(list, mMainFragmentTransferData?.firstDate ?: "")
@@ -247,7 +247,7 @@ class SelectFlightFragment2() :
             // plus a fresh lastItem are appended, so lastItem stays last.
             if (dateLoadType == DateLoadType.IS_FOR_NEXT) {
                 val list = mPresenter.getOtherDateList(mOtherLeaveDateList, trips, mCurrentDateLeave)
-                list.add(mPresenter.lastItem)
+                list.add(mPresenter.getLastItem())
                 mOtherLeaveDateList.addAll(list)
                 mOtherLeaveDateAdapter.addData(list)
             } else {
@@ -256,7 +256,7 @@ class SelectFlightFragment2() :
                 // the shifted list, and the strip scrolls to the start where the new dates are.
                 val list = mPresenter.getOtherDateList(mOtherLeaveDateList, trips, mCurrentDateLeave)
                 val copy = arrayListOf<TripsAvailabilityData>()
-                copy.add(mPresenter.firstBeforeItem)
+                copy.add(mPresenter.getFirstBeforeItem())
                 copy.addAll(list)
                 copy.addAll(mOtherLeaveDateList)
                 mOtherLeaveDateList = copy
@@ -281,9 +281,9 @@ class SelectFlightFragment2() :
         // Same first-load rule as the leave strip, positioned by secondDate instead of firstDate.
         if (mOtherReturnDateList.isEmpty()) {
             val list = arrayListOf<TripsAvailabilityData>()
-            list.add(mPresenter.firstBeforeItem)
+            list.add(mPresenter.getFirstBeforeItem())
             list.addAll(trips)
-            list.add(mPresenter.lastItem)
+            list.add(mPresenter.getLastItem())
             mOtherReturnDateList.addAll(list)
             mReturnSelectedDatePosition =
                 mPresenter.getInitialPosition(list, mMainFragmentTransferData?.secondDate ?: "")
@@ -297,7 +297,7 @@ class SelectFlightFragment2() :
             // is appended again here.
             if (dateLoadType == DateLoadType.IS_FOR_NEXT) {
                 val list = mPresenter.getOtherDateList(mOtherReturnDateList, trips, mCurrentDateReturn)
-                list.add(mPresenter.lastItem)
+                list.add(mPresenter.getLastItem())
                 mOtherReturnDateList.addAll(list)
                 mOtherReturnDateAdapter.addData(list)
             } else {
@@ -305,7 +305,7 @@ class SelectFlightFragment2() :
                 // new firstBeforeItem goes in front of the earlier dates.
                 val list = mPresenter.getOtherDateList(mOtherReturnDateList, trips, mCurrentDateReturn)
                 val copy = arrayListOf<TripsAvailabilityData>()
-                copy.add(mPresenter.firstBeforeItem)
+                copy.add(mPresenter.getFirstBeforeItem())
                 copy.addAll(list)
                 copy.addAll(mOtherReturnDateList)
                 mOtherReturnDateList = copy
@@ -392,7 +392,7 @@ class SelectFlightFragment2() :
         dialog.show(parentFragmentManager, "FlightTransferInfoFragment")
     }
 
-    override fun onReturnTransferClickListener(data: FlightInboundItemData) {
+    override fun onReturnTransferClickListener(data: FlightInboundItemData?) {
         val dialog = FlightTransferInfoFragment()
         val bundle = Bundle()
         bundle.putSerializable("flightInboundData", data)
@@ -1140,7 +1140,7 @@ class SelectFlightFragment2() :
     }
 
     private fun getInboundData(data: FlightData, pos:Int): FlightInboundItemData {
-        // Only cheapest flights keep their own index in pos; all others get 0.
+        // Only cheapest flights keep their own index in cheapPos; all others get 0.
         return if (data.cheapestOne == true) {
             if (!data.inbound.isNullOrEmpty()) {
                 val departureTime = data.inbound?.get(0)?.deptime ?: ""
@@ -1151,7 +1151,7 @@ class SelectFlightFragment2() :
                     isCheap = true,
                     uuid = data.uuid ?: "",
                     flightData = data, offers = data.offers,
-                    inboundJourneyType = data.inboundJourneyType, pos = pos
+                    inboundJourneyType = data.inboundJourneyType, cheapPos = pos
                 )
             } else {
                 // Without inbound legs, the option is labelled with the first outbound departure
@@ -1164,7 +1164,7 @@ class SelectFlightFragment2() :
                     isCheap = true,
                     uuid = data.uuid ?: "",
                     flightData = data, offers = data.offers,
-                    inboundJourneyType = data.inboundJourneyType, pos = pos
+                    inboundJourneyType = data.inboundJourneyType, cheapPos = pos
                 )
             }
         } else {
@@ -1177,7 +1177,7 @@ class SelectFlightFragment2() :
                     isCheap = false,
                     uuid = data.uuid ?: "",
                     flightData = data, offers = data.offers,
-                    inboundJourneyType = data.inboundJourneyType, pos = 0
+                    inboundJourneyType = data.inboundJourneyType, cheapPos = 0
                 )
             } else {
                 val departureTime = data.outbound?.get(0)?.deptime ?: ""
@@ -1188,7 +1188,7 @@ class SelectFlightFragment2() :
                     isCheap = false,
                     uuid = data.uuid ?: "",
                     flightData = data, offers = data.offers,
-                    inboundJourneyType = data.inboundJourneyType, pos = 0
+                    inboundJourneyType = data.inboundJourneyType, cheapPos = 0
                 )
             }
         }

@@ -20,15 +20,14 @@ import uz.airways.mvp.profile.ChangePasswordPresenter
 import uz.airways.mvp.profile.ChangePasswordView
 import uz.airways.ui.common.BaseFragment
 
-class EditPasswordFragment : BaseFragment(), ChangePasswordView {
+class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
 
-    constructor()
     /**
      * Only this constructor, given a non-null response, sets mUserMeResponse; onViewCreated reads
      * it, so a fragment built with the empty constructor must have it set before its view is
      * created.
      */
-    constructor(userMeResponse: UserMeResponse?) {
+    constructor(userMeResponse: UserMeResponse?) : this() {
         if (userMeResponse != null) {
             mUserMeResponse = userMeResponse
         }

@@ -107,7 +107,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
                 if (mPage > 1)
                     mAdapter.addData(mPresenter.getNotifications(notifications))
                 else
-                    mAdapter.setData(mPresenter.getNotifications(notifications))
+                    mAdapter.setData(mPresenter.getNotifications(notifications) ?: arrayListOf())
             }
         }
         requireView().findViewById<View>(R.id.tvNotifyNotFound).visibility =
@@ -183,7 +183,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
         }
     }
 
-    override fun notificationRead(successResponse: NotificationReadResponse) {
+    override fun notificationRead(successResponse: NotificationReadResponse?) {
         // Relies on mSelectedResponse and mSelectedPos set in selectNotification before the read
         // request. The special-offer branch uses mListener, which only the two-argument
         // constructor sets.
@@ -213,11 +213,11 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
         mPresenter.getNotifications(mPage)
     }
 
-    override fun notificationClearById(successResponse: NotificationReadResponse) {
+    override fun notificationClearById(successResponse: NotificationReadResponse?) {
 
     }
 
-    override fun notificationClearAll(successResponse: NotificationReadResponse) {
+    override fun notificationClearAll(successResponse: NotificationReadResponse?) {
         mPresenter.getNotifications(mPage)
     }
 
@@ -228,7 +228,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
                     // The item is read before removeItem so its id is still available afterwards.
                     // A null id is sent as 0.
                     mSwipedPos = viewHolder.adapterPosition
-                    val item = mAdapter.data!![mSwipedPos] as NotificationAllTypesResponse
+                    val item = mAdapter.getData()[mSwipedPos] as NotificationAllTypesResponse
                     // The row is removed locally before the server call, and notificationClearById
                     // does not reload the list.
                     mAdapter.removeItem(mSwipedPos)

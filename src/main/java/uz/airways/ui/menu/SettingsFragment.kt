@@ -248,7 +248,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
         }
     }
 
-    private fun setLanguage(contextLang: String?) {
+    private fun setLanguage(contextLang: String) {
         ContextLocaleWrapper.setNewLocale(requireContext(), contextLang)
     }
 

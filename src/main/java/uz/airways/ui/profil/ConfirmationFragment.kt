@@ -92,7 +92,7 @@ class ConfirmationFragment : BaseFragment, RegisterConfirmationView, View.OnClic
             R.id.btnRegistrationConfirm -> {
                 Log.d("TTT", "btnRegistrationConfirm onclick")
                 mPresenter.checkInput(
-                    code = requireView().findViewById<TextInputEditText>(R.id.inputSmsCode).text.toString()
+                    otp = requireView().findViewById<TextInputEditText>(R.id.inputSmsCode).text.toString()
                 )
             }
             R.id.btnResend -> {

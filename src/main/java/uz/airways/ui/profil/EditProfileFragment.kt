@@ -653,7 +653,8 @@ class EditProfileFragment : BaseFragment,
         }
     }
 
-    override fun selectCountry(data: GetCountryResponse) {
+    override fun selectCountry(data: GetCountryResponse?) {
+        data ?: return
         tvPassengerCitizenship.text = data.name.toString()
         mNationality = data.name.toString()
         mNationalityCode = data.code.toString()

@@ -222,7 +222,8 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
      * Callback from SelectCountryFragment; the display name and the code sent on save are updated
      * together.
      */
-    override fun selectCountry(data: GetCountryResponse) {
+    override fun selectCountry(data: GetCountryResponse?) {
+        data ?: return
         requireView().findViewById<AppCompatTextView>(R.id.tvPassengerCitizenship).text = data.name.toString()
         mNationality = data.name.toString()
         mNationalityCode = data.code.toString()

@@ -112,7 +112,7 @@ class RegistrationFragment : BaseFragment, RegistrationView,
 
         addFragment(
             fragment = fragment,
-            containerViewId = R.id.frameContainerAllScreen, animate = true
+            layoutResId = R.id.frameContainerAllScreen, addToBackStack = true
         )
     }
 
@@ -152,7 +152,7 @@ class RegistrationFragment : BaseFragment, RegistrationView,
         }
     }
 
-    override fun getCountries(list: ArrayList<GetCountryResponse>) {
+    override fun getCountries(list: ArrayList<GetCountryResponse>?) {
         val fragment = SelectCountryFragment(this)
         fragment.arguments = Bundle().apply {
             // ArrayList is Serializable. The key must match what SelectCountryFragment reads.
@@ -169,7 +169,8 @@ class RegistrationFragment : BaseFragment, RegistrationView,
     //endregion
 
     //region SelectCountryFragment.SelectCountryFragmentInterface
-    override fun selectCountry(data: GetCountryResponse) {
+    override fun selectCountry(data: GetCountryResponse?) {
+        data ?: return
         requireView().findViewById<AppCompatTextView>(R.id.tvPassengerCitizenship).text =
             data.name.toString()
         // Name and code are always set together here. checkInput receives the name, while the
@@ -286,9 +287,12 @@ class RegistrationFragment : BaseFragment, RegistrationView,
         initListener()
 
         if (mIsVerified.not()) {
+            // ConfirmationFragment needs the address under "eMail"; the registration stored it.
             addFragment(
-                fragment = ConfirmationFragment(this),
-                containerViewId = R.id.frameContainerAllScreen, animate = true
+                fragment = ConfirmationFragment(this).apply {
+                    arguments = Bundle().apply { putString("eMail", App.settings.email ?: "") }
+                },
+                layoutResId = R.id.frameContainerAllScreen, addToBackStack = true
             )
         }
     }

@@ -92,7 +92,7 @@ class SignInFragment() : BaseFragment(), LoginView,
         App.settings.email = response.user_details?.email
         mListener.onAuthorizationFinish()
         if (mIsForUnAuthorized)
-            startFragment(ProfileFragment(), R.id.frameContainerMain, false)
+            startFragment(ProfileFragment(requireActivity() as ProfileFragment.ProfileLogoutInterface), R.id.frameContainerMain, false)
         else
             parentFragmentManager.popBackStack()
     }
@@ -100,7 +100,7 @@ class SignInFragment() : BaseFragment(), LoginView,
     override fun onRegistrationSuccess() {
         if (mIsForUnAuthorized) {
             mListener.onAuthorizationFinish()
-            startFragment(ProfileFragment(), R.id.frameContainerMain, false)
+            startFragment(ProfileFragment(requireActivity() as ProfileFragment.ProfileLogoutInterface), R.id.frameContainerMain, false)
         } else {
             mListener.onAuthorizationFinish()
             parentFragmentManager.popBackStack()

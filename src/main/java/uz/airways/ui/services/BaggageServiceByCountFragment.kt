@@ -26,7 +26,7 @@ import uz.airways.mvp.service.BaggageByCountPresenter
 import uz.airways.mvp.service.BaggageServiceByCountView
 import uz.airways.ui.common.BaseFragment
 
-class BaggageServiceByCountFragment : BaseFragment(), BaggageServiceByCountView,
+class BaggageServiceByCountFragment() : BaseFragment(), BaggageServiceByCountView,
     View.OnClickListener,
     PaymentBaggageWithPointsSuccess.PaymentBaggageWithPointsSuccessInterface,
     NotePaymentWithPointsFragment.NotePaymentWithPointsInterface {
@@ -87,7 +87,7 @@ class BaggageServiceByCountFragment : BaseFragment(), BaggageServiceByCountView,
         }
     }
 
-    override fun baggageIssueWithPoints(response: ServiceIssueResponse) {
+    override fun baggageIssueWithPoints(response: ServiceIssueResponse?) {
         // This fragment is passed as the success callback, so onSuccessFinished returns here once
         // the payment-success screen finishes.
         PaymentBaggageWithPointsSuccess(this).also { fragment ->
@@ -101,7 +101,7 @@ class BaggageServiceByCountFragment : BaseFragment(), BaggageServiceByCountView,
         }
     }
 
-    override fun deleteBaggage(response: SuccessResponse) {
+    override fun deleteBaggage(response: SuccessResponse?) {
         parentFragmentManager.popBackStack()
         mListener.onPaymentFinishSuccess()
     }

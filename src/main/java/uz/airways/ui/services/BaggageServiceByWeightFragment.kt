@@ -121,7 +121,7 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
         showBookingBaggage()
     }
 
-    override fun baggageIssueWithPoints(response: ServiceIssueResponse) {
+    override fun baggageIssueWithPoints(response: ServiceIssueResponse?) {
         addFragment(PaymentBaggageWithPointsSuccess(this).apply {
             arguments = Bundle().apply {
                 putSerializable("issueData", response)
@@ -134,7 +134,7 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
      * Pops this screen first and then notifies. Compare onSuccessFinished, which notifies before
      * popping.
      */
-    override fun deleteBaggage(response: SuccessResponse) {
+    override fun deleteBaggage(response: SuccessResponse?) {
         parentFragmentManager.popBackStack()
         mListener.onPaymentFinishSuccess()
     }

@@ -81,8 +81,8 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
         val passengerTicketInfoFragment = PassengerTicketInfoFragment()
         passengerTicketInfoFragment.arguments = bundle
         addFragment(
-            replaceFragment = passengerTicketInfoFragment,
-            containerViewId = R.id.frameContainerAllScreen,
+            fragment = passengerTicketInfoFragment,
+            layoutResId = R.id.frameContainerAllScreen,
             addToBackStack = true
         )
     }
@@ -269,8 +269,8 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
                     Log.d("TTT", "$errorCode $errorMessage")
                     if ("1022" != errorCode) {
                         addFragment(
-                            replaceFragment = FragmentTicketNotFound(),
-                            containerViewId = R.id.frameContainerAllScreen,
+                            fragment = FragmentTicketNotFound(),
+                            layoutResId = R.id.frameContainerAllScreen,
                             addToBackStack = true
                         )
                     }

@@ -296,7 +296,7 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
         when (v?.id) {
             R.id.layoutMoreSeats -> {
                 mIsOPen = !mIsOPen
-                expandableSeatsInfo.isExpanded = mIsOPen
+                expandableSeatsInfo.setExpanded(mIsOPen)
                 if (mIsOPen) {
                     // The icon points one way at 270° when the panel is open and the other way at
                     // 90° when it is closed.
@@ -309,7 +309,7 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
             }
             R.id.ivAdditionalInfo -> {
                 mIsOPen = !mIsOPen
-                expandableSeatsInfo.isExpanded = mIsOPen
+                expandableSeatsInfo.setExpanded(mIsOPen)
                 if (mIsOPen) {
                     ivExpandIcon.rotation = 270f
                     tvExpandTitle.text = requireContext().getString(R.string.hide_information_about_places)

@@ -42,7 +42,7 @@ class MainServicesFragment : BaseFragment
 
     override fun onItemClickListener(data: MainServiceData, position: Int) {
         // Flips the item's own selected flag and redraws only that row.
-        data.setSelected(!data.isSelected())
+        data.isSelected = !data.isSelected
         mAdapter.updateData(data, position)
     }
 
@@ -99,7 +99,7 @@ class MainServicesFragment : BaseFragment
     // An empty list gives false.
     private fun hasAvailableService(list: ArrayList<MainServiceData>): Boolean {
         list.forEach { data ->
-            if (data.isVisible()) {
+            if (data.isVisible) {
                 return true
             }
         }
@@ -110,7 +110,7 @@ class MainServicesFragment : BaseFragment
     // shown.
     private fun getButtonEnabled(): Boolean {
         mAdapter.getList().forEach { data ->
-            if (data.isSelected()) {
+            if (data.isSelected) {
                 return true
             }
         }

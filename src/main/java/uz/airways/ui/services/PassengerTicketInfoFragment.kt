@@ -175,17 +175,17 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
                 // getMainServicesList.
                 getMainServicesList()
                 if (data.available_services?.seat != true) {
-                    mList[0].visible = false
+                    mList[0].isVisible = false
                 }
                 if (data.available_services?.meal != true) {
-                    mList[1].visible = false
+                    mList[1].isVisible = false
                 }
                 // Baggage falls back to the by-weight type when by-count is unavailable, and is
                 // hidden only when neither is offered.
                 if (data.available_services?.baggageByCount != true) {
                     mList[2].serviceType = SelectedServiceType.EXCESS_BAGGAGE_BY_WEIGHT
                     if (data.available_services?.baggageByWeight != true) {
-                        mList[2].visible = false
+                        mList[2].isVisible = false
                     }
                 }
                 bundle.putSerializable("selectedServiceType", mList)
@@ -454,39 +454,39 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
                 if (it.internal_type == "seat") {
                     when (it.status) {
                         "paid" -> {
-                            mList[0].buying = true
+                            mList[0].isBuying = true
                         }
                         "open" -> {
-                            mList[0].buying = false
+                            mList[0].isBuying = false
                         }
                         "free" -> {
-                            mList[0].free = true
+                            mList[0].isFree = true
                         }
                     }
                 }
                 if (it.internal_type == "meal") {
                     when (it.status) {
                         "paid" -> {
-                            mList[1].buying = true
+                            mList[1].isBuying = true
                         }
                         "open" -> {
-                            mList[1].buying = false
+                            mList[1].isBuying = false
                         }
                         "free" -> {
-                            mList[1].free = true
+                            mList[1].isFree = true
                         }
                     }
                 }
                 if (it.internal_type == "baggage") {
                     when (it.status) {
                         "paid" -> {
-                            mList[2].buying = true
+                            mList[2].isBuying = true
                         }
                         "open" -> {
-                            mList[2].buying = false
+                            mList[2].isBuying = false
                         }
                         "free" -> {
-                            mList[2].free = true
+                            mList[2].isFree = true
                         }
                     }
                 }

@@ -54,7 +54,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
     private var mMonthOrder: Int = 0
     private var mDayOrder: Int = 0
     private var mListDates: ArrayList<TripsAvailabilityData?>? = null
-    private var mOfferList: ArrayList<OfferData?>? = null
+    private var mOfferList: ArrayList<OfferData>? = null
     private var mSelectedOutboundPos: Int = 0
     private var mSelectedInboundPos: Int = 0
     private var mOutboundItemList = ArrayList<FlightOutBoundItemData>()
@@ -149,25 +149,21 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
      * month. Example: 30 days and an offset of 25 give 6 entries. If the offset exceeds the day
      * count, the range is empty and so is the list.
      */
-    private fun initDates( month:Int): ArrayList<TripsAvailabilityData?> {
+    private fun initDates( month:Int): ArrayList<TripsAvailabilityData> {
         val mDayCount = TimeHelper.getDayCountInMonth( month)
         val mCurrentDay = TimeHelper.getDayOrderInMonth()
         Log.d("TTT", "mDayCount -- $mDayCount")
         Log.d("TTT", "mCurrentDay -- $mCurrentDay")
         val n = mDayCount - mCurrentDay
-        val listLoop: ArrayList<TripsAvailabilityData?> = ArrayList()
+        val listLoop: ArrayList<TripsAvailabilityData> = ArrayList()
         for (i in 0..n) {
             val date: String = TimeHelper.getDayByOrder( i, month)
             Log.d("TTT", "date -- $date")
             val object1 = TripsAvailabilityData(
-                calendarDate = date,
-                flightWithFare = true,
-                amount = 0.0,
-                currency = "",
-                status = 3,
-                limitLow = false,
-                limitHigh = false,
-                limitZero = false
+                date = date,
+                is_available = true,
+                lowest_price = 0.0,
+                currency = ""
             )
             listLoop.add(object1)
         }
@@ -175,19 +171,19 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
     }
 
     override fun selectOtherDate(
-        list: ArrayList<TripsAvailabilityData?>,
+        list: ArrayList<TripsAvailabilityData>,
         selectedPos: Int,
         lastPosition: Int
     ) {
     }
 
-    override fun selectOtherDateFirstBtn(date: String) {
+    override fun selectOtherDateFirstBtn(date: String?) {
     }
 
     /**
      * Appends the following month to both the kept list and the adapter, so the two grow together.
      */
-    override fun selectOtherDateNextBtn(date: String) {
+    override fun selectOtherDateNextBtn(date: String?) {
         val newList = initDates( ++mMonthOrder)
         mListDates?.addAll(newList)
         mFlightDatesAdapter.addData(newList)
@@ -205,7 +201,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
     }
 
     override fun selectTime(
-        list: ArrayList<FlightOutBoundItemData?>,
+        list: ArrayList<FlightOutBoundItemData>,
         selectedPos: Int,
         lastPosition: Int
     ) {
@@ -220,7 +216,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
         mSelectedOutboundPos = pairPositions.first
         mSelectedInboundPos = pairPositions.second
         // Requires at least one outbound group; an empty list throws here.
-        mOutboundItemList[pairPositions.first].selected = true
+        mOutboundItemList[pairPositions.first].isSelected = true
         mOutboundItemListTimer = mOutboundItemList
         mSelectedOutboundItem = mOutboundItemListTimer[mSelectedOutboundPos]
         mLeaveTimeAdapter.setData(mOutboundItemListTimer, pairPositions.first)
@@ -235,7 +231,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
             Log.d("TTT", "mSelectedReturnOtherDate mOutboundItemList[mSelectedOutboundPos].inboundList ${mOutboundItemList[mSelectedOutboundPos].inboundList?.size}")
             if (mSelectedInboundItem?.flightList != null && mSelectedInboundItem?.flightList!!.isNotEmpty()) {
                 requireView().findViewById<LinearLayoutCompat>(R.id.layoutReturnFLightData).visibility = View.VISIBLE
-                mOutboundItemList[mSelectedOutboundPos].inboundList?.get(mSelectedInboundPos)?.selected = true
+                mOutboundItemList[mSelectedOutboundPos].inboundList?.get(mSelectedInboundPos)?.isSelected = true
             } else {
                 requireView().findViewById<LinearLayoutCompat>(R.id.layoutReturnFLightData).visibility = View.GONE
 
@@ -331,7 +327,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
                 val jmax = list[i].inboundList?.size!!
                 if (jmax > 0) {
                     for (j in 0 until jmax) {
-                        if (list[i].inboundList?.get(j) != null && list[i].inboundList?.get(j)?.isCheap() == true) {
+                        if (list[i].inboundList?.get(j) != null && list[i].inboundList?.get(j)?.isCheap == true) {
                             position = i
                             position2 = j
                             isFounded = true
@@ -424,7 +420,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
 
 
     /**
-     * Without inbound segments (one-way), the outbound departure time is used and departList stays
+     * Without inbound segments (one-way), the outbound departure time is used and flightList stays
      * null. Only the cheapest flight keeps its real index k; all others get position 0.
      */
     private fun getInboundData(data: FlightData, position: Int): FlightInboundItemData {
@@ -433,26 +429,22 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
                 if (data.inbound?.isNotEmpty() == true) {
                     FlightInboundItemData(
                         data.inbound?.get(0)?.deptime ?: "",
-                        departList = data.inbound,
-                        selected = false,
-                        cheapestOne = true,
-                        returnList = null,
-                        arrivalList = null,
+                        flightList = data.inbound,
+                        isSelected = false,
+                        isCheap = true,
                         offers = data.offers,
-                        journeyType = data.inboundJourneyType,
-                        position = position,
+                        inboundJourneyType = data.inboundJourneyType,
+                        cheapPos = position,
                     )
                 } else {
                     FlightInboundItemData(
                         data.outbound?.get(0)?.deptime ?: "",
-                        departList = null,
-                        selected = false,
-                        cheapestOne = true,
-                        returnList = null,
-                        arrivalList = null,
+                        flightList = null,
+                        isSelected = false,
+                        isCheap = true,
                         offers = data.offers,
-                        journeyType = data.inboundJourneyType,
-                        position = position,
+                        inboundJourneyType = data.inboundJourneyType,
+                        cheapPos = position,
                     )
                 }
 
@@ -462,26 +454,22 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
                 if (data.inbound?.isNotEmpty() == true) {
                     FlightInboundItemData(
                         data.inbound?.get(0)?.deptime ?: "",
-                        departList = data.inbound,
-                        selected = false,
-                        cheapestOne = false,
-                        returnList = null,
-                        arrivalList = null,
+                        flightList = data.inbound,
+                        isSelected = false,
+                        isCheap = false,
                         offers = data.offers,
-                        journeyType = data.inboundJourneyType,
-                        position = 0,
+                        inboundJourneyType = data.inboundJourneyType,
+                        cheapPos = 0,
                     )
                 } else {
                     FlightInboundItemData(
                         data.outbound?.get(0)?.deptime ?: "",
-                        departList = null,
-                        selected = false,
-                        cheapestOne = false,
-                        returnList = null,
-                        arrivalList = null,
+                        flightList = null,
+                        isSelected = false,
+                        isCheap = false,
                         offers = data.offers,
-                        journeyType = data.inboundJourneyType,
-                        position = 0,
+                        inboundJourneyType = data.inboundJourneyType,
+                        cheapPos = 0,
                     )
                 }
 

@@ -180,9 +180,9 @@ RebookingFlightCalendarFragment.SelectCalendarDateInterface {
         mPresenter.checkoutTicket(params)
     }
 
-    override fun onItemDateChangeClicked(data: FlightSegmentData, position: Int) {
+    override fun onItemDateChangeClicked(data: FlightSegmentData?, position: Int) {
       // Only screens opened with "isSelectable" true can open the date calendar.
-      if (mIsSelectable)
+      if (mIsSelectable && data != null)
       {
           mSelectedPosition = position
           mSelectedSegmentData = data
@@ -250,7 +250,10 @@ RebookingFlightCalendarFragment.SelectCalendarDateInterface {
             if (mIsSelected)
             {
                 val fragment = RebookingFlightPriceInfoFragment()
-
+                val bundle = Bundle()
+                bundle.putSerializable("checkoutTicketData", mCheckoutResponse)
+                bundle.putString("newDepDate", mSelectedSegmentData.new_dep_date)
+                fragment.arguments = bundle
                 fragment.show(parentFragmentManager, "TAG")
             }
         }
@@ -383,13 +386,13 @@ RebookingFlightCalendarFragment.SelectCalendarDateInterface {
                             if (data.internal_type == "seat") {
                                 when (data.status) {
                                     "free" -> {
-                                        mList[0].free = true
+                                        mList[0].isFree = true
                                     }
                                     "open" -> {
-                                        mList[0].buying = false
+                                        mList[0].isBuying = false
                                     }
                                     "paid" -> {
-                                        mList[0].buying = true
+                                        mList[0].isBuying = true
 
                                     }
 
@@ -399,13 +402,13 @@ RebookingFlightCalendarFragment.SelectCalendarDateInterface {
                             if (data.internal_type == "meal") {
                                 when (data.status) {
                                     "free" -> {
-                                        mList[1].free = true
+                                        mList[1].isFree = true
                                     }
                                     "open" -> {
-                                        mList[1].buying = false
+                                        mList[1].isBuying = false
                                     }
                                     "paid" -> {
-                                        mList[1].buying = true
+                                        mList[1].isBuying = true
                                     }
 
                                 }
@@ -414,13 +417,13 @@ RebookingFlightCalendarFragment.SelectCalendarDateInterface {
 
                                 when (data.status) {
                                     "free" -> {
-                                        mList[2].free = true
+                                        mList[2].isFree = true
                                     }
                                     "open" -> {
-                                        mList[2].buying = false
+                                        mList[2].isBuying = false
                                     }
                                     "paid" -> {
-                                        mList[2].buying = true
+                                        mList[2].isBuying = true
                                     }
 
                                 }

@@ -21,7 +21,7 @@ import uz.airways.mvp.service.ServicesInfoPresenter
 import uz.airways.ui.adapters.ServiceInfoAdapter
 import uz.airways.ui.common.BaseFragment
 
-class ServiceInfoFragment : BaseFragment(), ServiceInfoView,
+class ServiceInfoFragment() : BaseFragment(), ServiceInfoView,
     ServiceInfoAdapter.ServiceInfoAdapterInterface {
 
     @InjectPresenter

@@ -127,7 +127,7 @@ class SpecialMealsListFragment() : BaseFragment(), SpecialMealsListView, View.On
         // Tapping the already selected meal keeps it selected; only a different tap clears the
         // previous one and redraws that category.
         if (lastSelectedPos != mealsPosition) {
-            mealsData.service_meals?.get(lastSelectedPos)?.setSelected(false)
+            mealsData.service_meals?.get(lastSelectedPos)?.selected = false
             mAdapter.updateData(mealsData, categoryPosition)
         }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import moxy.presenter.InjectPresenter
 import uz.airways.App
@@ -31,7 +32,7 @@ import uz.airways.ui.page_adapter.NotificationPagerAdapter
  * Notification screen with news and notification tabs; it opens a pending push notification on
  * entry and reports offers and exit to the listener.
  */
-class NotificationPagerFragment2 :
+class NotificationPagerFragment :
     BaseFragment, NotificationView, NotificationPagerAdapter.NotificationOfferInterface,
     TabLayout.OnTabSelectedListener, NotificationsAdapter.NotificationsAdapterInterface {
     @InjectPresenter
@@ -79,7 +80,7 @@ class NotificationPagerFragment2 :
     override fun notificationReadAll(successResponse: NotificationReadResponse) {
         // Reloads by adding a new instance built without a listener, so exit and offer selection
         // there reach no one.
-        addFragment(NotificationPagerFragment2(), R.id.frameContainerNotification, false)
+        addFragment(NotificationPagerFragment(), R.id.frameContainerNotification, false)
     }
 
     override fun notificationClearAll(successResponse: NotificationReadResponse) {
@@ -134,7 +135,7 @@ class NotificationPagerFragment2 :
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-
+        requireView().findViewById<ViewPager2>(R.id.viewPagerNotification).currentItem = tab?.position ?: 0
 
     }
 
@@ -203,6 +204,8 @@ class NotificationPagerFragment2 :
                 requireContext()
             )
         requireView().findViewById<RecyclerView>(R.id.rvNotifications).adapter = mAdapter
+        mPagerAdapter = NotificationPagerAdapter(this, this)
+        requireView().findViewById<ViewPager2>(R.id.viewPagerNotification).adapter = mPagerAdapter
         initTab()
     }
 
@@ -210,12 +213,12 @@ class NotificationPagerFragment2 :
 
         requireView().findViewById<TabLayout>(R.id.tabLayoutNotification)
             .addTab(
-                requireView().findViewById<TabLayout>(R.id.tabLayoutForStatus).newTab()
+                requireView().findViewById<TabLayout>(R.id.tabLayoutNotification).newTab()
                     .setText(R.string.news)
             )
         requireView().findViewById<TabLayout>(R.id.tabLayoutNotification)
             .addTab(
-                requireView().findViewById<TabLayout>(R.id.tabLayoutForStatus)
+                requireView().findViewById<TabLayout>(R.id.tabLayoutNotification)
                     .newTab().setText(R.string.notification)
             )
 
