@@ -30,7 +30,7 @@ class StartApp {
     private var count = 0
 
     private fun show(activity: Activity, name: String) {
-        idle()
+        repeat(40) { idle(); Thread.sleep(50) } // the screen's requests to the stand-in
         val file = File("target/screens/${++count}-$name.png")
         Screens.screenshot(activity, file)
         println("== $name ($file)")
