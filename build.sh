@@ -51,6 +51,7 @@ EOF
 
 compile() {
   local cp="$1:$T/aar-classes"
+  echo "$1" > "$T/classpath.txt" # for running the API stand-in alone (README)
   # every source of src/main/java and stubs/, but those named (a file, or a folder ending in /) in excluded-sources.txt
   find src/main/java stubs -name '*.kt' -o -name '*.java' 2>/dev/null | sort | grep -v -F -f <(grep -v '^\s*$' excluded-sources.txt) \
     > "$T/sources.txt" || true
