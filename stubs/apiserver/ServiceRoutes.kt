@@ -293,6 +293,13 @@ fun ApiServer.serviceRoutes() {
         val t = desk.ticket(c.need("uuid"))
         val due = desk.rows(t).filter { it.s("status") == "open" && it.isMoney() }.sumOf { it.get("price").asLong }
         val back = "${url}pages/services-return/${t.s("uuid")}"
+        // The provider's form (FlightRoutes' POST "") takes the order it finds under its reservation code.
+        @Suppress("UNCHECKED_CAST")
+        (state.getOrPut("paymentOrders") { mutableMapOf<String, JsonObject>() } as MutableMap<String, JsonObject>)["S${t.get("id")}"] =
+            JsonObject().apply {
+                addProperty("amount", due); addProperty("currency", t.s("currency"))
+                addProperty("description", "Services of ticket ${t.s("ticket_number")}"); addProperty("return_url", back)
+            }
         if (due == 0L) mapOf("payment_links" to null, "return_url" to null)
         else mapOf("return_url" to back, "payment_links" to listOf(
             mapOf("name" to "payme", "requestType" to "POST", "url" to url, "postParams" to listOf(

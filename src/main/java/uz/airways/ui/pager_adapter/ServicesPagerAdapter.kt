@@ -1,5 +1,6 @@
 package uz.airways.ui.pager_adapter
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -17,7 +18,7 @@ import uz.airways.ui.services.SpecialMealsListFragment
  */
 class ServicesPagerAdapter(
 
-    fragment: Fragment,
+    private val fragment: Fragment,
     private val list: ArrayList<MainServiceData>,
     private var mListener: ServicePagerInterface
 
@@ -35,7 +36,9 @@ class ServicesPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         // position indexes the filtered selected list, not list itself. If isSelected changes
         // while pages exist, count and order shift.
+        // Each page gets the ticket the pager was opened with, as the single-service screens do.
         return getServiceFragment(getSelectedServices()[position].serviceType, position)
+            .apply { arguments = bundleOf("checkoutTicketData" to fragment.arguments?.getSerializable("checkoutTicketData")) }
     }
 
     /**

@@ -85,6 +85,7 @@ class MainServicesFragment : BaseFragment
                     val fragment = ServicesPagerFragment(this)
                     val bundle = Bundle()
                     bundle.putSerializable("selectedServiceType", mList)
+                    bundle.putSerializable("checkoutTicketData", arguments?.getSerializable("checkoutTicketData"))
                     fragment.arguments = bundle
                     addFragment(fragment, R.id.frameContainerAllScreen, true)
                 } else {

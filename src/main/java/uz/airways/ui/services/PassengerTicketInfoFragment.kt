@@ -189,6 +189,7 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
                     }
                 }
                 bundle.putSerializable("selectedServiceType", mList)
+                bundle.putSerializable("checkoutTicketData", mCheckoutResponse)
                 fragment.arguments = bundle
                 addFragment(fragment, R.id.frameContainerAllScreen, true)
             } else {

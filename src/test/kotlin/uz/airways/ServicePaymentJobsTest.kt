@@ -1,0 +1,141 @@
+package uz.airways
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import apiserver.markServicesPaid
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import uz.airways.Screens.click
+import uz.airways.Screens.clickText
+import uz.airways.Screens.idle
+import uz.airways.Screens.lastToast
+import uz.airways.Screens.top
+import uz.airways.Screens.type
+import uz.airways.Screens.waitForText
+import uz.airways.Screens.waitUntil
+import uz.airways.ServiceSteps.identify
+import uz.airways.ServiceSteps.openServices
+import uz.airways.ServiceSteps.post
+import uz.airways.ServiceSteps.row
+import uz.airways.ServiceSteps.selectSegment
+import uz.airways.ServiceSteps.shows
+
+/** Jobs D10–D19 of jobs.md §3.D: paying for services, rebooking, premium baggage, the web pages and the "soon" tiles. */
+@RunWith(RobolectricTestRunner::class)
+class ServicePaymentJobsTest {
+    @get:Rule val api = Screens.StandIn()
+
+    private fun MainActivity.page(id: Int) = shadowOf(top<WebView>(id)).lastLoadedUrl
+
+    @Test
+    fun d10_paysForServicesOnTheProvidersPage() {
+        api.post("uzairways/services/seats/book", mapOf("uuid" to ServiceSteps.UUID, "segment_id" to 101, "seat" to "3C"))
+        val activity = openServices()
+        activity.identify(R.id.layoutSelectPlace)
+        activity.click(R.id.btnGoToPayment)
+        waitUntil { activity.shows(R.id.layoutPayWithClick) }
+        activity.click(R.id.layoutPayWithClick)
+        assertEquals("${api.server.url}pages/services-pay/click/${ServiceSteps.UUID}", activity.page(R.id.webViewPayment))
+        assertEquals(1, api.server.markServicesPaid(ServiceSteps.NUMBER))
+        activity.click(R.id.btnExit)
+        activity.waitForText(activity.getString(R.string.service_bought))
+    }
+
+    @Test
+    fun d11_internetOnBoardOpensNothingForASegment() {
+        val activity = openServices()
+        activity.identify(R.id.layoutInternetOnBoard)
+        val screens = activity.supportFragmentManager.backStackEntryCount
+        activity.selectSegment(0)
+        assertEquals(screens, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun d12_rebookingReachesTheFlightsOfTheNewDate() {
+        val activity = openServices()
+        activity.identify(R.id.layoutRebookingTicket)
+        activity.row(R.id.rvFlightSegments, 0).findViewById<View>(R.id.layoutNewDepartureDate).performClick()
+        idle()
+        activity.click(R.id.layoutNextMonth)
+        activity.clickText("15")
+        activity.click(R.id.btnSelectDate)
+        waitUntil { activity.shows(R.id.tabLayoutForStatus) }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(MainActivity::class.java.name) == null }
+        activity.waitForText(activity.getString(R.string.businesses_class))
+    }
+
+    @Test
+    fun d13_registersPremiumBaggage() {
+        val activity = openServices()
+        activity.click(R.id.layoutPremiumBaggage)
+        activity.type(R.id.inputTicketNumber, ServiceSteps.NUMBER)
+        activity.type(R.id.inputSurname, "Karimov")
+        activity.type(R.id.inputUzAirPlusNumber, "UP100200300")
+        activity.click(R.id.btnContinue)
+        activity.waitForText("${activity.getString(R.string.weight_allowed)} 10${activity.getString(R.string.kg)}")
+    }
+
+    @Test
+    fun d14_opensOnlineCheckIn() {
+        val activity = Screens.openMain()
+        waitUntil { App.settings.onlineRegisterLinkEn != null }
+        activity.click(R.id.navServices)
+        activity.click(R.id.layoutOnlineRegister)
+        assertEquals("${api.server.url}pages/check-in?lang=en", activity.page(R.id.webViewOnlineReg))
+    }
+
+    @Test
+    fun d15_opensFlightTracking() {
+        val activity = Screens.openMain()
+        waitUntil { App.settings.flightTrackingUrl != null }
+        activity.click(R.id.navServices)
+        activity.click(R.id.layoutFlightTracking)
+        assertEquals("${api.server.url}pages/tracking", activity.page(R.id.webViewFlightTracking))
+    }
+
+    @Test
+    fun d16_opensAnAirportsPageOrItsTerminals() {
+        val activity = openServices()
+        activity.click(R.id.layoutAirportMap)
+        activity.row(R.id.rvPopularDestinations, 0)
+        activity.type(R.id.inputSearchPlace, "Samarkand")
+        activity.clickText("Samarkand")
+        assertEquals("${api.server.url}pages/airport/SKD?terminal=1", shadowOf(activity).nextStartedActivity.data.toString())
+        activity.type(R.id.inputSearchPlace, "Tashkent")
+        activity.clickText("Tashkent")
+        activity.row(R.id.rvTerminals, 1).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("${api.server.url}pages/airport/TAS?terminal=3", intent.data.toString())
+    }
+
+    @Test
+    fun d17_opensCarRental() {
+        val activity = openServices()
+        activity.click(R.id.layoutRentAuto)
+        assertEquals("https://transfer.example/", activity.page(R.id.webViewFlightTracking))
+    }
+
+    @Test
+    fun d18_opensHotelBooking() {
+        val activity = openServices()
+        activity.click(R.id.layoutBookingHotel)
+        assertEquals("https://booking-hotels.example/", activity.page(R.id.webViewFlightTracking))
+    }
+
+    @Test
+    fun d19_soonTilesOnlyTellSoon() {
+        val activity = openServices()
+        for (tile in listOf(R.id.layoutInsurance, R.id.layoutTicketReturn, R.id.layoutFlightSchedule)) {
+            ShadowToast.reset()
+            activity.click(tile)
+            assertEquals(activity.getString(R.string.soon), lastToast())
+        }
+    }
+}
