@@ -70,7 +70,9 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                 // cannot return to the splash.
                 finishAffinity()
             } else {
+                // A push's event_id (the extras of the launcher intent) goes on to MainActivity.
                 val mIntent = Intent(this@SplashActivity, MainActivity::class.java)
+                    .putExtra("event_id", intent.getStringExtra("event_id"))
                 startActivity(mIntent)
                 finishAffinity()
             }

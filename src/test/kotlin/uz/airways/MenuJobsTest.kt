@@ -1,0 +1,245 @@
+package uz.airways
+
+import android.content.Intent
+import android.provider.Settings
+import android.widget.TextView
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.FacebookSdk
+import com.google.gson.JsonParser
+import com.suke.widget.SwitchButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import uz.airways.Screens.click
+import uz.airways.Screens.clickText
+import uz.airways.Screens.lastToast
+import uz.airways.Screens.top
+import uz.airways.Screens.type
+import uz.airways.Screens.waitForText
+import uz.airways.Screens.waitUntil
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The jobs of the menu section (jobs.md §3.E, E1–E13), from MainActivity's menu tab against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MenuJobsTest {
+    @get:Rule
+    val api = Screens.StandIn()
+
+    @Before
+    fun aDeviceId() {
+        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
+    }
+
+    private fun openMenu(): MainActivity = Screens.openMain().apply { click(R.id.navMenu) }
+
+    private fun MainActivity.clickRow(rvId: Int, position: Int) {
+        val rv = top<RecyclerView>(rvId)
+        waitUntil { rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Screens.idle()
+    }
+
+    /** Signs in on the menu's sign-in screen. */
+    private fun MainActivity.signIn() {
+        startFacebookSdk()
+        click(R.id.btnComeIn)
+        type(R.id.inputLoginEmail, "aziz@example.com")
+        type(R.id.inputLoginPassword, "Secret123")
+        click(R.id.btnSignIn)
+        waitUntil { findViewById<View>(R.id.layoutUserInfo).isShown }
+    }
+
+    /**
+     * What the Facebook SDK's init provider does when a built app starts (this build merges no library manifests, and
+     * the sign-in screen needs the SDK); its background calls to Facebook's servers are not run.
+     */
+    @Suppress("DEPRECATION")
+    private fun startFacebookSdk() {
+        FacebookSdk.setExecutor { }
+        FacebookSdk.setAutoLogAppEventsEnabled(false)
+        FacebookSdk.sdkInitialize(App.instance)
+    }
+
+    /** A user who signed in on an earlier run: the app keeps the stand-in's token and the e-mail. */
+    private fun signedInEarlier() {
+        val http = URL(api.server.url + "account/login").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"email":"aziz@example.com","password":"Secret123"}""".toByteArray()) }
+        App.settings.authToken = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+            .getAsJsonObject("data")["access_token"].asString
+        App.settings.email = "aziz@example.com"
+    }
+
+    @Test
+    fun e1_menuShowsChatEntryAndTheSignedInHeader() {
+        val menu = openMenu()
+        menu.waitForText("Online chat")
+        menu.signIn()
+        menu.waitForText("Aziz Karimov")
+        assertFalse(menu.findViewById<View>(R.id.layoutAuthorization).isShown)
+    }
+
+    @Test
+    fun e2_readsAnArticleAndSharesIt() {
+        val menu = openMenu()
+        menu.clickText("News")
+        menu.waitForText("Summer schedule")
+        menu.clickRow(R.id.rvNews, 0)
+        menu.waitForText("From June, flights to Seoul four times a week.")
+        menu.click(R.id.tvShare)
+        val chooser = shadowOf(menu).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("https://example.com/news/1", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun e3_picksAnOfferAndTheSearchHasItsRoute() {
+        val menu = openMenu()
+        menu.clickText("Special offers")
+        menu.waitForText("Daily flights to Istanbul")
+        menu.clickRow(R.id.rvSpecialOffers, 1)
+        assertEquals("Tashkent, Uzbekistan", menu.top<TextView>(R.id.tvWhereFrom).text.toString())
+        assertEquals("Istanbul, Turkey", menu.top<TextView>(R.id.tvWhereTo).text.toString())
+    }
+
+    @Test
+    fun e4_sendsFeedback() {
+        val menu = openMenu()
+        menu.clickText("Suggestions and wishes")
+        menu.type(R.id.inputName, "Dilnoza")
+        menu.type(R.id.inputEmail, "dilnoza@example.com")
+        menu.type(R.id.inputFeedback, "More flights to Namangan, please")
+        menu.click(R.id.btnSend)
+        menu.waitForText("Thank you! Your message has been sent.")
+        @Suppress("UNCHECKED_CAST")
+        val sent = (api.server.state["feedback"] as List<com.google.gson.JsonObject>).single()
+        assertEquals("dilnoza@example.com", sent["email"].asString)
+        assertEquals("More flights to Namangan, please", sent["description"].asString)
+    }
+
+    @Test
+    fun e5_callsTheCallCentre() {
+        val menu = openMenu()
+        menu.clickText("Call centre")
+        val dial = shadowOf(menu).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+998781400200", dial.dataString)
+    }
+
+    @Test
+    fun e6_opensTheSupportChat() {
+        val menu = openMenu()
+        menu.waitForText("Online chat")
+        menu.clickText("Online chat")
+        val web = menu.top<WebView>(R.id.webViewOnlineChat)
+        assertEquals("file:///android_asset/chatra_en.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun e7_opensThePartnerAppInTheStore() {
+        val menu = openMenu()
+        menu.clickText("Silk Avia app")
+        val store = shadowOf(menu).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.hititcs.silkavia", store.dataString)
+    }
+
+    @Test
+    fun e8_readsThePublicOfferAndThePrivacyPolicy() {
+        val menu = openMenu()
+        menu.clickText("Public offer")
+        menu.waitForText("Public offer")
+        menu.click(R.id.btnExit)
+        menu.clickText("Privacy policy")
+        menu.waitForText("We collect only the personal data")
+    }
+
+    @Test
+    fun e9_returnTicketAndNotificationRowsSaySoon() {
+        val menu = openMenu()
+        menu.clickText("Return a ticket")
+        assertEquals("Coming soon", lastToast())
+        ShadowToast.reset()
+        menu.clickText("Notifications")
+        assertEquals("Coming soon", lastToast())
+    }
+
+    @Test
+    fun e10_changesTheLanguageInSettings() {
+        val menu = openMenu()
+        menu.clickText("Settings")
+        menu.clickText("Russian")
+        assertEquals("ru", App.settings.language)
+        val restarted = shadowOf(menu).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restarted.component?.className)
+        assertTrue(menu.isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, restarted).setup().get()
+        main.click(R.id.navMenu)
+        main.waitForText("Настройки")
+    }
+
+    @Test
+    fun e11_linksGoogleCalendarThroughItsWebSignIn() {
+        signedInEarlier()
+        val menu = openMenu()
+        menu.clickText("Settings")
+        menu.top<SwitchButton>(R.id.switchGoogleCalendar).isChecked = true
+        waitUntil { menu.findViewById<View>(R.id.webViewCalendar).isShown }
+        val web = menu.top<WebView>(R.id.webViewCalendar)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://accounts.google.com/o/oauth2/auth?"))
+        // Google's page sends the browser back to the redirect URI with the code
+        val redirect = android.net.Uri.parse("https://cabinet.example/?code=4/0Adeu5BW&scope=https://www.googleapis.com/auth/calendar")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitUntil { api.server.users["aziz@example.com"]!!.has("calendar") }
+        assertEquals("4/0Adeu5BW", api.server.users["aziz@example.com"]!!.getAsJsonObject("calendar")["code"].asString)
+        assertFalse(web.isShown)
+    }
+
+    @Test
+    fun e12_turnsOffPromotionPushes() {
+        val menu = openMenu()
+        menu.clickText("Settings")
+        menu.clickText("Notification settings")
+        menu.top<SwitchButton>(R.id.switchPromotionNotification).isChecked = false
+        waitUntil { lastToast() == "Done successfully" }
+        @Suppress("UNCHECKED_CAST")
+        val device = (api.server.state["devices"] as Map<String, com.google.gson.JsonObject>).values.single()
+        assertFalse(device["is_promotions_enabled"].asBoolean)
+        assertEquals(false, App.settings.promotionEnabled)
+    }
+
+    @Test
+    fun e13_aboutTheAppOpensTheSocialPagesAndTheStore() {
+        val menu = openMenu()
+        menu.clickText("Settings")
+        menu.clickText("About the app")
+        menu.waitForText("App version 1.0.10")
+        menu.click(R.id.btnTelegram)
+        assertEquals("https://t.me/example_carrier", shadowOf(menu).nextStartedActivity.dataString)
+        menu.click(R.id.btnRateApp)
+        assertEquals("market://details?id=com.example.carrier", shadowOf(menu).nextStartedActivity.dataString)
+    }
+}
