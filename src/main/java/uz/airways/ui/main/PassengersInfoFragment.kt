@@ -82,6 +82,8 @@ class PassengersInfoFragment: BaseFragment,
     }
 
     override fun onErrorHandlerListener(error: Throwable) {
+        // "text,code": 1005, the flight is no longer on sale, goes back to search again.
+        if (error.message?.substringAfterLast(",") == "1005") onFlightNotFound()
     }
 
     override fun onCreateView(
