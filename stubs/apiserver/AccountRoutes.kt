@@ -511,7 +511,7 @@ fun ApiServer.accountRoutes() {
         }
         val amount = if (reason == null) rate.get("accrual").asLong else 0L
         val r = obj("id" to nextId("restoreRequest"), "user_id" to u.get("id"), "date" to now(),
-            "statusId" to (if (reason == null) "approved" else "rejected"), "ticketNumber" to etkt, "flightDate" to day.toString(),
+            "statusId" to (if (reason == null) "approved" else "rejected"), "ticketNumber" to etkt, "flightDate" to "${day}T00:00:00.000Z",
             "flightNumber" to flight.toUpperCase(), "reason" to reason, "miles" to amount.toString())
         requests.add(r)
         if (reason == null) addTransaction(m, "accrual", amount, obj("registrarTypeId" to "restore", "registrarId" to r.get("id"),

@@ -1,0 +1,189 @@
+package uz.airways
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uz.airways.AccountSteps.cameraInstalled
+import uz.airways.AccountSteps.dialogClick
+import uz.airways.AccountSteps.dialogTexts
+import uz.airways.AccountSteps.facebookSdkStarted
+import uz.airways.AccountSteps.pickDate
+import uz.airways.AccountSteps.row
+import uz.airways.AccountSteps.signIn
+import uz.airways.AccountSteps.takePhoto
+import uz.airways.AccountSteps.topDialog
+import uz.airways.Screens.click
+import uz.airways.Screens.lastToast
+import uz.airways.Screens.top
+import uz.airways.Screens.type
+import uz.airways.Screens.waitForText
+import uz.airways.Screens.waitUntil
+import uz.airways.ui.main.FindTicketFragment
+import uz.airways.ui.myTicket.RateMyTicketFragment
+import uz.airways.ui.services.ServiceFragment
+
+/** Jobs B12–B21 of jobs.md: personal and document data, password, account, tickets, orders, the profile's links. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    @get:Rule
+    val api = Screens.StandIn()
+
+    private val aziz get() = api.server.users["aziz@example.com"]!!
+
+    private fun openProfile(): MainActivity {
+        api.signIn("aziz@example.com", "Secret123")
+        val main = Screens.openMain()
+        main.click(R.id.navProfile)
+        main.waitForText("Aziz Karimov")
+        return main
+    }
+
+    @Test
+    fun b12EditPersonalAndDocumentData() {
+        val main = openProfile()
+        main.click(R.id.btnEditProfile)
+        main.waitForText("Uzbekistan")
+        main.type(R.id.inputName, "Azizbek")
+        main.type(R.id.inputPassportSerial, "AA1234567")
+        main.type(R.id.inputPassportName, "AZIZBEK")
+        main.type(R.id.inputPassportSurname, "KARIMOV")
+        main.click(R.id.layoutPassportExpiry)
+        val expiry = LocalDate.now().plusYears(5)
+        pickDate(expiry)
+        main.click(R.id.btnEditProfile)
+        main.waitForText("Azizbek Karimov")
+        assertEquals("AA1234567", aziz["passport_number"].asString)
+        assertEquals(expiry.toString(), aziz["passport_expiry_date"].asString)
+        assertEquals("filled", aziz["state"].asString)
+    }
+
+    @Test
+    fun b13AskToChangeVerifiedDataWithAScan() {
+        aziz.addProperty("passport_number", "AA1234567")
+        aziz.addProperty("passport_expiry_date", LocalDate.now().plusYears(5).toString())
+        aziz.addProperty("passport_first_name", "AZIZ")
+        aziz.addProperty("passport_last_name", "KARIMOV")
+        aziz.addProperty("state", "filled")
+        val main = openProfile()
+        cameraInstalled(main)
+        main.click(R.id.btnEditProfile)
+        // verified data is locked: the button asks to edit instead of saving
+        assertEquals("Edit profile", main.top<TextView>(R.id.btnEditProfile).text.toString())
+        main.click(R.id.btnEditProfile)
+        main.type(R.id.inputPhoneNumber, "+998907654321")
+        main.click(R.id.layoutScanner)
+        dialogClick(main, R.id.btnCamera)
+        takePhoto(main)
+        main.click(R.id.btnSaveData)
+        waitUntil { lastToast() == "Your data was sent to the administrator" }
+        val request = (api.server.state["editRequests"] as List<*>).single() as JsonObject
+        assertEquals("+998907654321", request["phone"].asString)
+        assertTrue(request["passport_scan_size"].asInt > 0)
+        assertEquals("+998901234567", aziz["phone"].asString)
+    }
+
+    @Test
+    fun b14ChangePassword() {
+        val main = openProfile()
+        main.click(R.id.btnEditProfile)
+        main.click(R.id.btnChangePassword)
+        main.type(R.id.inputCurrentPassword, "Secret123")
+        main.type(R.id.inputNewPassword, "Better456")
+        main.type(R.id.inputConfirmNewPassword, "Better456")
+        main.click(R.id.btnSavePassword)
+        waitUntil { lastToast() == "Password successfully changed" }
+        assertEquals("Better456", aziz["password"].asString)
+    }
+
+    @Test
+    fun b15DeleteTheAccount() {
+        val main = openProfile()
+        main.click(R.id.btnEditProfile)
+        main.click(R.id.btnDeleteProfile)
+        assertTrue(dialogTexts(main).contains("Delete"))
+        dialogClick(main, R.id.btnLogout)
+        main.waitForText("Sign in or register")
+        assertNull(api.server.users["aziz@example.com"])
+        assertEquals("", App.settings.authToken)
+    }
+
+    @Test
+    fun b16LogOut() {
+        facebookSdkStarted()
+        val main = openProfile()
+        val token = App.settings.authToken
+        main.click(R.id.btnLogout)
+        dialogClick(main, R.id.btnLogout)
+        main.waitForText("Sign in or register")
+        assertFalse(api.server.tokens.containsKey(token))
+    }
+
+    @Test
+    fun b17MyTickets() {
+        val main = openProfile()
+        main.click(R.id.layoutMyTickets)
+        main.waitForText("2502100000012")
+        assertEquals("2502100000011", main.row(R.id.rvMyTickets, 1).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
+    }
+
+    @Test
+    fun b18AddATicket() {
+        val main = openProfile()
+        main.click(R.id.layoutMyTickets)
+        main.waitForText("2502100000012")
+        main.click(R.id.ivAddTicket)
+        main.type(R.id.inputNumberTicket, "2502100000099")
+        main.click(R.id.btnAddTicket)
+        waitUntil { lastToast() == "Done successfully" }
+        waitUntil { main.top<RecyclerView>(R.id.rvMyTickets).adapter!!.itemCount == 3 }
+        assertEquals("2502100000099", main.row(R.id.rvMyTickets, 2).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
+    }
+
+    @Test
+    fun b19RateAFlight() {
+        val main = openProfile()
+        main.click(R.id.layoutMyTickets)
+        main.row(R.id.rvMyTickets, 1).findViewById<View>(R.id.btnRateTicket).performClick()
+        val sheet = topDialog(main) as RateMyTicketFragment
+        val questions = sheet.requireView().findViewById<RecyclerView>(R.id.rvRatingLayout)
+        val crew = row(questions, 1)
+        assertEquals("How was the cabin crew?", crew.findViewById<TextView>(R.id.tvTitleRating).text.toString())
+        row(crew.findViewById(R.id.rvRatingbar), 3).performClick()
+        waitUntil { (api.server.state["assessments"] as? List<*>)?.isNotEmpty() == true }
+        val mark = (api.server.state["assessments"] as List<*>).single() as JsonObject
+        assertEquals(2, mark["assessment_question_id"].asInt)
+        assertEquals(4, mark["assessment"].asInt)
+    }
+
+    @Test
+    fun b20MyOrdersAndAnOrdersDetails() {
+        val main = openProfile()
+        main.click(R.id.layoutMyOrders)
+        main.waitForText("ord-9b21e4")
+        main.row(R.id.rvMyOrders, 1).findViewById<View>(R.id.btnDetail).performClick()
+        val details = dialogTexts(main)
+        assertTrue(details.toString(), details.containsAll(listOf("ord-7f3a1c", "Paid", "aziz@example.com")))
+    }
+
+    @Test
+    fun b21JumpToBookingOrServices() {
+        val main = openProfile()
+        main.click(R.id.layoutBooking)
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.frameContainerMain) is FindTicketFragment }
+        main.click(R.id.navProfile)
+        main.waitForText("Aziz Karimov")
+        main.click(R.id.layoutAdditionalServices)
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.frameContainerMain) is ServiceFragment }
+        assertEquals(R.id.navServices, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+    }
+}
