@@ -107,6 +107,9 @@ class BookingJobsTest {
     fun a17_scansAPassportToFillAPassenger() {
         val main = openApp()
         main.chooseFare("Tash", "Samar", nextDay(1, 2, 3, 4, 5, 6, 7))
+        val passengers = main.waitFor<PassengersDataFragment>()
+        // the scanner is offered once the settings answer (mrz flag) is in
+        waitUntil { PassengersDataFragment::class.java.getDeclaredField("mIsMrzValid").apply { isAccessible = true }.getBoolean(passengers) }
         main.find(R.id.rvPassengers) { true }.tap(R.id.layoutPassengerItem)
         main.waitFor<FillPassengerDataFragment>()
         main.click(R.id.layoutScanner)

@@ -93,9 +93,9 @@ class MenuRulesTest {
         main.clickText("Notifications")
         assertEquals(listOf("Maintenance tonight", "Version 2.1 is out"), main.listed(2))
         main.filter("New app version")
-        assertEquals(listOf("Version 2.1 is out"), main.listed(1))
+        waitUntil { main.listed(1) == listOf("Version 2.1 is out") }
         main.filter("New app version", "Technical alerts")
-        assertEquals(listOf("Maintenance tonight"), main.listed(1))
+        waitUntil { main.listed(1) == listOf("Maintenance tonight") }
     }
 
     @Test

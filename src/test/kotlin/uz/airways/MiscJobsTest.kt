@@ -32,6 +32,8 @@ import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.launch.LauncherActivity
 import uz.airways.ui.launch.SplashActivity
+import uz.airways.ui.services.ChooseSeatsFragment
+import uz.airways.ui.services.SelectedSeatFragment
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -163,6 +165,8 @@ class MiscJobsTest {
         seats.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btnSeat).performClick()
         waitUntil { main.shows(R.id.btnSelectSeat) }
         main.click(R.id.btnSelectSeat)
+        // the seat screens close once the stand-in has booked the seat
+        waitUntil { main.supportFragmentManager.fragments.none { it is ChooseSeatsFragment || it is SelectedSeatFragment } }
         waitUntil { main.shows(R.id.btnGoToPayment) }
         main.click(R.id.btnGoToPayment)
         waitUntil { main.shows(R.id.layoutPayWithClick) }
