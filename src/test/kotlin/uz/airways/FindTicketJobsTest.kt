@@ -3,7 +3,6 @@ package uz.airways
 import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -76,12 +75,8 @@ class TashkentTime : ExternalResource() {
 object Trip {
     /** Opens MainActivity after a first run in which the permissions were granted, and waits for its background loads. */
     fun openApp(): MainActivity {
-        // The payment form's own HTTP client (CheckBookingPresenter) loads the JVM's trust store, which App's SpongyCastle
-        // (put first) can't read; an Android device has its own store.
-        System.setProperty("javax.net.ssl.trustStoreProvider", "SUN")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9e0a7b3d4e61")
         val main = Screens.openMain()
         main.waitForText("RUB")
         return main

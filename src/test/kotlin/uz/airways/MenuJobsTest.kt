@@ -1,19 +1,15 @@
 package uz.airways
 
 import android.content.Intent
-import android.provider.Settings
 import android.widget.TextView
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.FacebookSdk
-import com.google.gson.JsonParser
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import uz.airways.AccountSteps.facebookSdkStarted
+import uz.airways.AccountSteps.signIn
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
 import uz.airways.Screens.lastToast
@@ -28,19 +26,12 @@ import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The jobs of the menu section (jobs.md §3.E, E1–E13), from MainActivity's menu tab against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
     @get:Rule
     val api = Screens.StandIn()
-
-    @Before
-    fun aDeviceId() {
-        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
-    }
 
     private fun openMenu(): MainActivity = Screens.openMain().apply { click(R.id.navMenu) }
 
@@ -53,7 +44,7 @@ class MenuJobsTest {
 
     /** Signs in on the menu's sign-in screen. */
     private fun MainActivity.signIn() {
-        startFacebookSdk()
+        facebookSdkStarted()
         click(R.id.btnComeIn)
         type(R.id.inputLoginEmail, "aziz@example.com")
         type(R.id.inputLoginPassword, "Secret123")
@@ -66,21 +57,9 @@ class MenuJobsTest {
      * the sign-in screen needs the SDK); its background calls to Facebook's servers are not run.
      */
     @Suppress("DEPRECATION")
-    private fun startFacebookSdk() {
-        FacebookSdk.setExecutor { }
-        FacebookSdk.setAutoLogAppEventsEnabled(false)
-        FacebookSdk.sdkInitialize(App.instance)
-    }
-
     /** A user who signed in on an earlier run: the app keeps the stand-in's token and the e-mail. */
     private fun signedInEarlier() {
-        val http = URL(api.server.url + "account/login").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write("""{"email":"aziz@example.com","password":"Secret123"}""".toByteArray()) }
-        App.settings.authToken = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-            .getAsJsonObject("data")["access_token"].asString
+        api.signIn("aziz@example.com", "Secret123")
         App.settings.email = "aziz@example.com"
     }
 

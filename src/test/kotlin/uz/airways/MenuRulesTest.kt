@@ -1,21 +1,19 @@
 package uz.airways
 
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import uz.airways.AccountSteps.signIn
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
 import uz.airways.Screens.lastToast
@@ -24,8 +22,6 @@ import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.menu.NotificationFilterDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The rules the menu and notification jobs rest on: required feedback fields, the filter's types, the tab a reader gets. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,11 +51,6 @@ class MenuRulesTest {
             root.touchables.filterIsInstance<CheckBox>().single { it.text == label && it.isShown }.performClick()
         }
         root.findViewById<View>(R.id.btnOk).performClick()
-    }
-
-    @Before
-    fun aDeviceId() {
-        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
     }
 
     @Test
@@ -115,12 +106,6 @@ class MenuRulesTest {
 
     /** A user who signed in on an earlier run: the app keeps the stand-in's token. */
     private fun signedInEarlier() {
-        val http = URL(api.server.url + "account/login").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write("""{"email":"aziz@example.com","password":"Secret123"}""".toByteArray()) }
-        App.settings.authToken = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-            .getAsJsonObject("data")["access_token"].asString
+        api.signIn("aziz@example.com", "Secret123")
     }
 }

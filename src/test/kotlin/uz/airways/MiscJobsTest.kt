@@ -3,7 +3,6 @@ package uz.airways
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,7 +13,6 @@ import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,11 +40,6 @@ import java.time.temporal.ChronoUnit
 class MiscJobsTest {
     @get:Rule
     val api = Screens.StandIn()
-
-    @Before
-    fun aDeviceId() {
-        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
-    }
 
     private fun MainActivity.shows(id: Int) = runCatching { top<View>(id) }.isSuccess
 

@@ -3,7 +3,6 @@ package uz.airways
 import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +32,6 @@ import uz.airways.ui.menu.NotificationFilterDialog
 class NotificationJobsTest {
     @get:Rule
     val api = Screens.StandIn()
-
-    @Before
-    fun aDeviceId() {
-        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
-    }
 
     private fun openCentre(): MainActivity = Screens.openMain().apply {
         click(R.id.layoutNotificationIcon)

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -94,6 +95,10 @@ object Screens {
             server = ApiServer.load(File("stubs/apiserver/seed.json")).start(0)
             App.settings.baseUrl = server.url
             App.settings.paymentUrl = server.url
+            // What a device has and the JVM lacks: an ANDROID_ID, and a trust store that the app's SpongyCastle (put
+            // first by App) can read, for the HTTP clients the presenters build themselves.
+            Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
+            System.setProperty("javax.net.ssl.trustStoreProvider", "SUN")
         }
 
         override fun after() = server.stop()

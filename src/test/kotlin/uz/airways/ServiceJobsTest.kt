@@ -41,12 +41,6 @@ import java.net.URL
 
 /** Steps the services tests share: the hub, a ticket identified on a tile's form, list rows, the stand-in's orders. */
 internal object ServiceSteps {
-    init {
-        // On the JVM the app's SpongyCastle, put first by App, would read the JDK's PKCS12 trust store and fail for want of
-        // a password when the payment form's own OkHttp client is built; a device has its own store.
-        System.setProperty("javax.net.ssl.trustStoreProvider", "SUN")
-    }
-
 
     /** AZIZ KARIMOV, UZS, card UP100200300: segment 101 TAS-IST offers all services, 102 IST-TAS a seat and baggage by weight. */
     const val NUMBER = "2502100000201"
