@@ -70,6 +70,8 @@ class MenuJobsTest {
         menu.signIn()
         menu.waitForText("Aziz Karimov")
         assertFalse(menu.findViewById<View>(R.id.layoutAuthorization).isShown)
+        menu.click(R.id.btnEditProfile)
+        assertEquals("aziz@example.com", menu.top<TextView>(R.id.inputMail).text.toString())
     }
 
     @Test

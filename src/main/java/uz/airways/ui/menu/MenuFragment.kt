@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +44,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
      * RegistrationFragment under "userVerifiedData".
      */
     private var mIsVerified : Boolean = true
+    private var mUserMeResponse: UserMeResponse? = null
 
     /**
      * Any presenter error falls back to the sign-in layout, but mIsVerified keeps its previous
@@ -54,6 +56,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
     }
 
     override fun getUserInfo(response: UserMeResponse) {
+        mUserMeResponse = response
         if (response.state == "verified") {
             mIsVerified = true
             layoutUserInfo.visibility = View.VISIBLE
@@ -173,7 +176,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
             }
             R.id.btnEditProfile -> {
                 addFragment(
-                    EditProfileFragment(this@MenuFragment),
+                    EditProfileFragment(this@MenuFragment).apply { arguments = bundleOf("userData" to mUserMeResponse) },
                     R.id.frameContainerMain,
                     true
                 )
