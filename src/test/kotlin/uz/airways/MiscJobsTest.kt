@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.markServicesPaid
 import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,12 +29,10 @@ import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.launch.LauncherActivity
 import uz.airways.ui.launch.SplashActivity
-import uz.airways.ui.services.ChooseSeatsFragment
-import uz.airways.ui.services.SelectedSeatFragment
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
-/** The misc jobs (jobs.md §3.F, F1–F6): the first launch, the COVID page, update advice, the outside links and the support call. */
+/** The misc jobs (jobs.md §3.F, F1–F5): the first launch, the COVID page, update advice and the outside links; F6, the support call after a payment, is in A24 and D10. */
 @RunWith(RobolectricTestRunner::class)
 class MiscJobsTest {
     @get:Rule
@@ -143,33 +140,5 @@ class MiscJobsTest {
         val page = shadowOf(menu).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://www.airline.example/ru/privacy-policy", page.dataString)
-    }
-
-    @Test
-    fun f6_callsSupportAfterPayingForAService() {
-        val main = Screens.openMain().apply { click(R.id.navServices) }
-        main.click(R.id.layoutSelectPlace)
-        main.type(R.id.inputTicketNumber, "2502100000201")
-        main.type(R.id.inputSurname, "Karimov")
-        main.click(R.id.btnContinue)
-        main.row(R.id.rvFlightSegments) { true }.findViewById<View>(R.id.btnSelectFlight).performClick()
-        val seats = main.row(R.id.rvRawSeats) { true }.findViewById<RecyclerView>(R.id.rvSeats)
-        waitUntil { seats.findViewHolderForAdapterPosition(2) != null }
-        seats.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btnSeat).performClick()
-        waitUntil { main.shows(R.id.btnSelectSeat) }
-        main.click(R.id.btnSelectSeat)
-        // the seat screens close once the stand-in has booked the seat
-        waitUntil { main.supportFragmentManager.fragments.none { it is ChooseSeatsFragment || it is SelectedSeatFragment } }
-        waitUntil { main.shows(R.id.btnGoToPayment) }
-        main.click(R.id.btnGoToPayment)
-        waitUntil { main.shows(R.id.layoutPayWithClick) }
-        main.click(R.id.layoutPayWithClick)
-        api.server.markServicesPaid("2502100000201")
-        main.click(R.id.btnExit)
-        main.waitForText(main.getString(R.string.service_bought))
-        main.click(R.id.tvPhoneNumber)
-        val dial = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:+15555550100", dial.dataString)
     }
 }

@@ -34,7 +34,7 @@ class ServicePaymentJobsTest {
     private fun MainActivity.page(id: Int) = shadowOf(top<WebView>(id)).lastLoadedUrl
 
     @Test
-    fun d10_paysForServicesOnTheProvidersPage() {
+    fun d10_f6_paysForServicesOnTheProvidersPageThenCallsSupport() {
         api.post("uzairways/services/seats/book", mapOf("uuid" to ServiceSteps.UUID, "segment_id" to 101, "seat" to "3C"))
         val activity = openServices()
         activity.identify(R.id.layoutSelectPlace)
@@ -45,6 +45,10 @@ class ServicePaymentJobsTest {
         assertEquals(1, api.server.markServicesPaid(ServiceSteps.NUMBER))
         activity.click(R.id.btnExit)
         activity.waitForText(activity.getString(R.string.service_bought))
+        activity.click(R.id.tvPhoneNumber)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+15555550100", dial.dataString)
     }
 
     @Test
