@@ -251,6 +251,15 @@ internal object AccountSteps {
         return JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject.getAsJsonObject("data")
     }
 
+    /** Aziz, who signed in on an earlier run, on his profile. */
+    fun Screens.StandIn.openProfile(): MainActivity {
+        signIn("aziz@example.com", "Secret123")
+        val main = Screens.openMain()
+        main.click(R.id.navProfile)
+        main.waitForText("Aziz Karimov")
+        return main
+    }
+
     /** A user who signed in on an earlier run: the app keeps the token the stand-in gave. */
     fun Screens.StandIn.signIn(email: String, password: String) {
         App.settings.authToken = post("account/login", mapOf("email" to email, "password" to password))["access_token"].asString

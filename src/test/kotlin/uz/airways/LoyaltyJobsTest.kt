@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uz.airways.AccountSteps.openProfile
 import uz.airways.AccountSteps.pickDate
 import uz.airways.AccountSteps.post
 import uz.airways.AccountSteps.row
@@ -43,19 +44,12 @@ class LoyaltyJobsTest {
 
     private val aziz get() = api.server.users["aziz@example.com"]!!
 
-    private fun openProfile(): MainActivity {
-        api.signIn("aziz@example.com", "Secret123")
-        val main = Screens.openMain()
-        main.click(R.id.navProfile)
-        main.waitForText("Aziz Karimov")
-        return main
-    }
 
     /** Aziz's account with his card linked, on the loyalty screen. */
     private fun openLoyalty(): MainActivity {
         aziz.addProperty("uzairplus_number", "UP100200300")
         aziz.addProperty("uzairplus_verified", true)
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutAirPlusPoints)
         main.waitForText("gold")
         return main
@@ -63,7 +57,7 @@ class LoyaltyJobsTest {
 
     @Test
     fun c1LinkALoyaltyCard() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.btnAddUzAirPlus)
         main.type(R.id.etUzAirNumber, "UP100200300")
         main.type(R.id.etPassword, "Miles2024")
@@ -75,7 +69,7 @@ class LoyaltyJobsTest {
 
     @Test
     fun c2JoinTheProgrammeOnItsWebsite() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.btnAddUzAirPlus)
         main.click(R.id.btnRegisterWithUzAir)
         val intent = shadowOf(main).nextStartedActivity

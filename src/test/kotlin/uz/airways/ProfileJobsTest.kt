@@ -13,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uz.airways.AccountSteps.openProfile
 import uz.airways.AccountSteps.cameraInstalled
 import uz.airways.AccountSteps.dialogClick
 import uz.airways.AccountSteps.dialogTexts
@@ -40,17 +41,10 @@ class ProfileJobsTest {
 
     private val aziz get() = api.server.users["aziz@example.com"]!!
 
-    private fun openProfile(): MainActivity {
-        api.signIn("aziz@example.com", "Secret123")
-        val main = Screens.openMain()
-        main.click(R.id.navProfile)
-        main.waitForText("Aziz Karimov")
-        return main
-    }
 
     @Test
     fun b12EditPersonalAndDocumentData() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.waitForText("Uzbekistan")
         main.type(R.id.inputName, "Azizbek")
@@ -74,7 +68,7 @@ class ProfileJobsTest {
         aziz.addProperty("passport_first_name", "AZIZ")
         aziz.addProperty("passport_last_name", "KARIMOV")
         aziz.addProperty("state", "filled")
-        val main = openProfile()
+        val main = api.openProfile()
         cameraInstalled(main)
         main.click(R.id.btnEditProfile)
         // verified data is locked: the button asks to edit instead of saving
@@ -94,7 +88,7 @@ class ProfileJobsTest {
 
     @Test
     fun b14ChangePassword() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.click(R.id.btnChangePassword)
         main.type(R.id.inputCurrentPassword, "Secret123")
@@ -107,7 +101,7 @@ class ProfileJobsTest {
 
     @Test
     fun b15DeleteTheAccount() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.click(R.id.btnDeleteProfile)
         assertTrue(dialogTexts(main).contains("Delete"))
@@ -120,7 +114,7 @@ class ProfileJobsTest {
     @Test
     fun b16LogOut() {
         facebookSdkStarted()
-        val main = openProfile()
+        val main = api.openProfile()
         val token = App.settings.authToken
         main.click(R.id.btnLogout)
         dialogClick(main, R.id.btnLogout)
@@ -130,7 +124,7 @@ class ProfileJobsTest {
 
     @Test
     fun b17MyTickets() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.waitForText("2502100000012")
         assertEquals("2502100000011", main.row(R.id.rvMyTickets, 1).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
@@ -138,7 +132,7 @@ class ProfileJobsTest {
 
     @Test
     fun b18AddATicket() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.waitForText("2502100000012")
         main.click(R.id.ivAddTicket)
@@ -151,7 +145,7 @@ class ProfileJobsTest {
 
     @Test
     fun b19RateAFlight() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.row(R.id.rvMyTickets, 1).findViewById<View>(R.id.btnRateTicket).performClick()
         val sheet = topDialog(main) as RateMyTicketFragment
@@ -167,7 +161,7 @@ class ProfileJobsTest {
 
     @Test
     fun b20MyOrdersAndAnOrdersDetails() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutMyOrders)
         main.waitForText("ord-9b21e4")
         main.row(R.id.rvMyOrders, 1).findViewById<View>(R.id.btnDetail).performClick()
@@ -177,7 +171,7 @@ class ProfileJobsTest {
 
     @Test
     fun b21JumpToBookingOrServices() {
-        val main = openProfile()
+        val main = api.openProfile()
         main.click(R.id.layoutBooking)
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.frameContainerMain) is FindTicketFragment }
         main.click(R.id.navProfile)
