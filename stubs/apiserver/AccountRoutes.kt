@@ -27,18 +27,18 @@ private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
 private class Otp(val code: String, val expires: Long)
 
-// ---- small helpers ----
+// ---- small helpers (the notification routes use them too) ----
 @Suppress("UNCHECKED_CAST")
-private fun <T : Any> ApiServer.store(name: String, init: () -> T): T = state.getOrPut(name, init) as T
+internal fun <T : Any> ApiServer.store(name: String, init: () -> T): T = state.getOrPut(name, init) as T
 private fun ApiServer.nextId(name: String): Int = store("accountSeq") { mutableMapOf<String, Int>() }
     .let { seq -> ((seq[name] ?: 0) + 1).also { seq[name] = it } }
 private fun JsonObject.s(k: String): String? = get(k)?.takeUnless { it.isJsonNull }
     ?.let { if (it.isJsonPrimitive) it.asString else it.toString() }?.takeIf { it.isNotBlank() }
-private fun JsonObject.put(k: String, v: Any?): JsonObject = apply {
+internal fun JsonObject.put(k: String, v: Any?): JsonObject = apply {
     add(k, when (v) { null -> null; is JsonElement -> v; is String -> JsonPrimitive(v); is Number -> JsonPrimitive(v)
         is Boolean -> JsonPrimitive(v); else -> JsonPrimitive(v.toString()) })
 }
-private fun obj(vararg p: Pair<String, Any?>) = JsonObject().also { o -> p.forEach { o.put(it.first, it.second) } }
+internal fun obj(vararg p: Pair<String, Any?>) = JsonObject().also { o -> p.forEach { o.put(it.first, it.second) } }
 private fun arr(items: Iterable<JsonElement>) = JsonArray().also { a -> items.forEach { a.add(it) } }
 private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
 private fun bad(code: Int, message: String) = ApiError(400, code, message)

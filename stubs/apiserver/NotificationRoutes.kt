@@ -5,9 +5,7 @@
 package apiserver
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -17,16 +15,10 @@ private val DEVICE_FLAGS = listOf("is_notification_enabled", "is_news_enabled", 
     "is_special_offers_enabled", "is_uzairplus_enabled")
 private const val PER_PAGE = 20
 
-@Suppress("UNCHECKED_CAST")
-private fun <T : Any> ApiServer.store(name: String, init: () -> T): T = state.getOrPut(name, init) as T
 private fun JsonObject.s(k: String): String? = get(k)?.takeUnless { it.isJsonNull }
     ?.let { if (it.isJsonPrimitive) it.asString else it.toString() }?.takeIf { it.isNotBlank() }
-private fun JsonObject.put(k: String, v: Any?): JsonObject = apply {
-    add(k, when (v) { null -> null; is JsonElement -> v; is String -> JsonPrimitive(v); is Number -> JsonPrimitive(v)
-        is Boolean -> JsonPrimitive(v); else -> JsonPrimitive(v.toString()) })
-}
-private fun obj(vararg p: Pair<String, Any?>) = JsonObject().also { o -> p.forEach { o.put(it.first, it.second) } }
 private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+
 
 private fun ApiServer.notifications() = store("notifications") { seed["notifications"].list().map { it.deepCopy() }.toMutableList() }
 private fun ApiServer.marks(kind: String, reader: String) =
