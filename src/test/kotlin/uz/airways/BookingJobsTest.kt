@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import apiserver.markBookingPaid
@@ -18,14 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import uz.airways.Screens.click
 import uz.airways.Screens.top
+import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
+import uz.airways.Trip.answerDateDialog
 import uz.airways.Trip.book
 import uz.airways.Trip.booking
 import uz.airways.Trip.chooseFare
 import uz.airways.Trip.dialog
 import uz.airways.Trip.find
 import uz.airways.Trip.giveContacts
+import uz.airways.Trip.item
 import uz.airways.Trip.nextDay
 import uz.airways.Trip.openApp
 import uz.airways.Trip.search
@@ -41,6 +45,7 @@ import uz.airways.ui.main.FlightTariffInfoFragment
 import uz.airways.ui.main.GetBookingFragment
 import uz.airways.ui.main.HasVisaFragment
 import uz.airways.ui.main.ImportantInformationDialog
+import uz.airways.ui.main.PassengerCountFragment
 import uz.airways.ui.main.PassengersDataFragment
 import uz.airways.ui.main.PassengersInfoFragment
 import uz.airways.ui.main.PaymentFragment
@@ -48,6 +53,7 @@ import uz.airways.ui.main.PaymentInfoFragment
 import uz.airways.ui.main.PaymentSuccessFragment
 import uz.airways.ui.main.PaymentWebViewFragment
 import uz.airways.ui.settings.PublicOfferFragment
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class BookingJobsTest {
@@ -78,13 +84,40 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a15_entersOnePassengersData() {
+    fun a15_entersEachPassengersDataAChildWithABirthCertificate() {
         val main = openApp()
-        main.chooseFare("Tash", "Samar", nextDay(1, 2, 3, 4, 5, 6, 7))
-        main.typePassenger()
+        main.click(R.id.layoutBtnSelectPassengerCount)
+        val sheet = main.dialog<PassengerCountFragment>()
+        sheet.view(R.id.ivAddAdult).tap()
+        sheet.view(R.id.ivAddChild).tap()
+        sheet.view(R.id.btnReady).tap()
+        main.chooseFare("Tash", "Urg", nextDay(2, 4, 6))
+        main.typePassenger(0)
+        main.click(R.id.btnSave)
+        main.typePassenger(1, "KARIMOVA", "MALIKA")
+        main.click(R.id.btnSave)
+        // the child's birth certificate has no validity date
+        main.find(R.id.rvPassengers) { it.findViewById<TextView>(R.id.tvPassengerOrder).text.startsWith("3") }.tap(R.id.layoutPassengerItem)
+        main.waitFor<FillPassengerDataFragment>()
+        main.type(R.id.inputSurname, "KARIMOV")
+        main.type(R.id.inputFirstName, "SARDOR")
+        main.click(R.id.layoutBirthDate)
+        answerDateDialog(LocalDate.now().minusYears(6))
+        main.click(R.id.layoutCitizenship)
+        main.item(R.id.rvCountries, "Uzbekistan").tap()
+        main.click(R.id.rBtnBirthDoc)
+        main.type(R.id.inputSerialNumber, "IAA1234567")
         main.click(R.id.btnSave)
         main.waitFor<PassengersDataFragment>()
         assertTrue(main.top<View>(R.id.layoutGoToPayment).isShown)
+        main.giveContacts()
+        main.waitFor<PassengersInfoFragment>()
+        main.top<CheckBox>(R.id.checkboxConfirm).isChecked = true
+        main.click(R.id.btnGoToPyment)
+        main.waitFor<PaymentFragment>()
+        val child = api.booking(App.settings.bookingId!!)["passengers"].asJsonArray[2].asJsonObject
+        assertEquals("certificate_of_birth", child["document_type"].asString)
+        assertEquals("IAA1234567", child["document_number"].asString)
     }
 
     @Test
@@ -122,6 +155,15 @@ class BookingJobsTest {
         waitUntil { main.top<TextView>(R.id.inputFirstName).text.toString() == "ALISHER" }
         assertEquals("KARIMOV", main.top<TextView>(R.id.inputSurname).text.toString())
         assertEquals("AA1234567", main.top<TextView>(R.id.inputSerialNumber).text.toString())
+        // another country's passport is read from the MRZ itself: the surname comes first there
+        main.click(R.id.layoutScanner)
+        val again = shadowOf(main).nextStartedActivityForResult
+        val kazakh = Robolectric.buildActivity(CaptureActivity::class.java, Intent(again.intent)
+            .putExtra(CaptureActivity.MRZ_LINES, "P<KAZSEITKALIEV<<ARMAN<<<<<<<<<<<<<<<<<<<<<<\nN123456785KAZ8803159M3001019<<<<<<<<<<<<<<00"))
+            .setup().get()
+        shadowOf(main).receiveResult(again.intent, shadowOf(kazakh).resultCode, shadowOf(kazakh).resultIntent)
+        assertEquals("ARMAN", main.top<TextView>(R.id.inputFirstName).text.toString())
+        assertEquals("SEITKALIEV", main.top<TextView>(R.id.inputSurname).text.toString())
     }
 
     @Test

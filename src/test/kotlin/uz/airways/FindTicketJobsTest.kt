@@ -6,10 +6,13 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -38,6 +41,7 @@ import uz.airways.Trip.find
 import uz.airways.Trip.findOrNull
 import uz.airways.Trip.item
 import uz.airways.Trip.leaveTimes
+import uz.airways.Trip.list
 import uz.airways.Trip.nextDay
 import uz.airways.Trip.openApp
 import uz.airways.Trip.pickDate
@@ -60,6 +64,7 @@ import uz.airways.ui.main.PriceAllFragment
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.TimeZone
@@ -301,6 +306,8 @@ class FindTicketJobsTest {
         val leave = nextDay(1)
         main.pickPlace(R.id.tvWhereFrom, "Tash")
         main.pickPlace(R.id.tvWhereTo, "Samar")
+        main.click(R.id.layoutReturnDate)
+        assertEquals(main.getString(R.string.please_select_leave_date), lastToast())
         main.pickDate(R.id.layoutLeaveDate, leave)
         main.pickDate(R.id.layoutReturnDate, leave.plusDays(3), leave)
         assertEquals(leave.plusDays(3).toString(), main.top<TextView>(R.id.tvReturnDate).text.toString())
@@ -367,6 +374,18 @@ class FindTicketJobsTest {
         main.item(R.id.rvOtherLeaveDates, dayLabel(monday.plusDays(1))).tap(R.id.layoutOtherFlight)
         waitUntil { main.leaveTimes() == listOf("07:00") }
         assertTrue(main.findViewById<TextView>(R.id.tvFlightData).text.startsWith(dayLabel(monday.plusDays(1)) + ","))
+        main.finish()
+        // a round trip: the first cell of either strip loads the days before it
+        val trip = openApp()
+        val leave = nextDay(1, ahead = 4)
+        trip.search("Samar", "Tash", leave, leave.plusDays(3))
+        for ((strip, earlier) in listOf(R.id.rvOtherLeaveDates to leave.minusDays(1), R.id.rvOtherReturnDates to leave.plusDays(2))) {
+            val dates = trip.list(strip).adapter!!
+            val shown = dates.itemCount
+            trip.find(strip) { true }.tap(R.id.layoutOtherFlight)
+            waitUntil { dates.itemCount > shown }
+            trip.item(strip, dayLabel(earlier) + ",")
+        }
     }
 
     @Test
@@ -414,5 +433,34 @@ class FindTicketJobsTest {
         main.find(R.id.rvTariff) { "Y" in texts(it) }.tap(R.id.tvDetailTariff)
         waitUntil { main.supportFragmentManager.fragments.any { it is FlightTariffInfoFragment && it.isResumed } }
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).any { it.endsWith(" UZS") || it == main.getString(R.string.free) })
+    }
+
+    @Test
+    fun a27_picksTheTripsDatesAsARange() {
+        val main = openApp()
+        main.pickPlace(R.id.tvWhereFrom, "Tash")
+        main.pickPlace(R.id.tvWhereTo, "Samar")
+        main.click(R.id.layoutBtnSelectDate)
+        val picker = main.dialog<MaterialDatePicker<*>>()
+        fun grids(v: View): List<GridView> = if (v is GridView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } } ?: emptyList()
+        val (leave, back) = LocalDate.now().plusMonths(1).let { it.withDayOfMonth(25) to it.withDayOfMonth(28) }
+        val months = picker.view(com.google.android.material.R.id.mtrl_calendar_months) as RecyclerView
+        months.scrollToPosition((months.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1)
+        idle()
+        for (day in listOf(leave, back)) {
+            val millis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+            val grid = grids(months).first { g -> (0 until g.count).any { g.getItemAtPosition(it) == millis } }
+            grid.performItemClick(null, (0 until grid.count).first { grid.getItemAtPosition(it) == millis }, 0)
+            idle()
+        }
+        picker.view(com.google.android.material.R.id.confirm_button).tap()
+        assertEquals(leave.toString(), main.top<TextView>(R.id.tvLeaveDate).text.toString())
+        assertEquals(back.toString(), main.top<TextView>(R.id.tvReturnDate).text.toString())
+        assertEquals(leave.toString(), App.settings.lastFromDate)
+        main.click(R.id.btnFindTicket)
+        waitUntil { main.leaveTimes().isNotEmpty() }
+        assertTrue(main.findViewById<TextView>(R.id.tvFlightData).text.startsWith("${dayLabel(leave)} - ${dayLabel(back)},"))
+        assertTrue(main.rows(R.id.rvTimeForReturn).isNotEmpty())
     }
 }

@@ -11,6 +11,7 @@ import uz.airways.App
 import uz.airways.data.dto.findTicket.PassportDataRequest
 import uz.airways.data.repository.FindTicketRepo
 import uz.airways.enums.CheckInputEnums
+import uz.airways.enums.DocType
 import uz.airways.extensions.localization
 import uz.airways.mvp.common.BasePresenter
 
@@ -116,19 +117,21 @@ class FillPassengerDataPresenter: BasePresenter<FillPassengerDataView>() {
                        gender: String?,
                        citizenship: String?,
                        passportSerial: String?,
+                       docType: String?,
                        passportValidDate: String?,
                        isValidUaPlus: Boolean,
                        uzPlusNumber: String?){
 
-        // These seven fields are required in every case, while pinfl and uzPlusNumber are required
-        // only conditionally.
+        // These six fields are required in every case, and the valid date for every document but
+        // a birth certificate, which has none, while pinfl and uzPlusNumber are required only
+        // conditionally.
         if (firstname.isNullOrEmpty() ||
             surname.isNullOrEmpty() ||
             birthName.isNullOrEmpty() ||
             gender.isNullOrEmpty() ||
             citizenship.isNullOrEmpty() ||
             passportSerial.isNullOrEmpty() ||
-            passportValidDate.isNullOrEmpty()){
+            (docType != DocType.certificate_of_birth.toString() && passportValidDate.isNullOrEmpty())){
             viewState.checkAllData(false)
             return
         }

@@ -244,16 +244,16 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
     }
 
     /**
-     * Placeholder item with an empty date. Neither the before flag (isFirstBtn) nor the after
-     * flag (isNextBtn) is set.
+     * Placeholder item with isFirstBtn true, marking the before-side end of the date list.
      */
     fun getFirstBeforeItem(): TripsAvailabilityData{
         return TripsAvailabilityData(
                 date = "",
                 lowest_price = 0.0,
                 currency= "",
+                flights_count = 0,
                 is_available = false,
-                isFirstBtn = false,
+                isFirstBtn = true,
                 isNextBtn = false
         )
     }

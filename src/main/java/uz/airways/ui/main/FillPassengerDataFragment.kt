@@ -944,8 +944,8 @@ class FillPassengerDataFragment() : BaseFragment(), TextWatcher, FillPassengerDa
     }
 
     /**
-     * Unlike presenterCheckFields, the issue date and document type are not passed for this full
-     * check.
+     * Unlike presenterCheckFields, the issue date is not passed for this full check. The document
+     * type is, because a birth certificate needs no valid date.
      */
     private fun presenterCheckAllData() {
         Log.d("TTT", "DOcType====" + mDocType)
@@ -956,6 +956,7 @@ class FillPassengerDataFragment() : BaseFragment(), TextWatcher, FillPassengerDa
             mGender,
             mCitizenship,
             inputSerialNumber.text.toString(),
+            mDocType,
             tvPassportValidDate.text.toString(),
             isValidUzPlus,
             mAirlinesNumber)
@@ -1097,9 +1098,11 @@ class FillPassengerDataFragment() : BaseFragment(), TextWatcher, FillPassengerDa
                         mPresenter.getPassportData(mrzInfo.documentNumber,
                             mPresenter.getBirthDateFormatted(mrzInfo.dateOfBirth))
                     } else {
+                        // The MRZ gives the surname as the primary identifier and pads the names
+                        // with '<' fillers.
                         setPassportData(
-                            mrzInfo.primaryIdentifier,
-                            mrzInfo.secondaryIdentifier,
+                            mrzInfo.secondaryIdentifier.replace('<', ' ').trim(),
+                            mrzInfo.primaryIdentifier.replace('<', ' ').trim(),
                             mPresenter.getGender(mrzInfo.gender),
                             "",
                             "",

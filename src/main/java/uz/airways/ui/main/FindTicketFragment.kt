@@ -23,7 +23,9 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.permissionx.guolindev.PermissionX
 import java.net.UnknownHostException
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import uz.airways.App
 import uz.airways.R
 import uz.airways.data.api.NetworkException
@@ -473,6 +475,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                         )
                     } else {
                         val string = requireActivity().getString(R.string.please_select_leave_date)
+                        showToast(string, requireContext())
                     }
                 } else {
                     val string = requireActivity().getString(R.string.please_select_place)
@@ -490,6 +493,17 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
 
                 builder.setTitleText(R.string.select_date)
                 val picker = builder.build()
+                // The picker gives UTC midnights; they become the calendar's yyyy-MM-dd dates.
+                picker.addOnPositiveButtonClickListener { range ->
+                    val format = SimpleDateFormat("yyyy-MM-dd")
+                    format.timeZone = TimeZone.getTimeZone("UTC")
+                    val leaveDate = format.format(range.first)
+                    val returnDate = format.format(range.second)
+                    updateLeaveDateInView(leaveDate)
+                    updateReturnDateInView(returnDate)
+                    App.settings.lastFromDate = leaveDate
+                    App.settings.lastToDate = returnDate
+                }
 
                 picker.show(parentFragmentManager, "DATE_PICKER")
             }
