@@ -260,6 +260,16 @@ internal object AccountSteps {
         return main
     }
 
+    /** Signs Aziz in on the menu's sign-in screen. */
+    fun MainActivity.signIn(password: String = "Secret123") {
+        facebookSdkStarted()
+        click(R.id.btnComeIn)
+        type(R.id.inputLoginEmail, "aziz@example.com")
+        type(R.id.inputLoginPassword, password)
+        click(R.id.btnSignIn)
+        waitUntil { findViewById<View>(R.id.layoutUserInfo).isShown }
+    }
+
     /** A user who signed in on an earlier run: the app keeps the token the stand-in gave. */
     fun Screens.StandIn.signIn(email: String, password: String) {
         App.settings.authToken = post("account/login", mapOf("email" to email, "password" to password))["access_token"].asString

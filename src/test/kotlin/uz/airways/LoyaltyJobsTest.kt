@@ -119,6 +119,7 @@ class LoyaltyJobsTest {
         waitUntil { lastToast() == "Request sent successfully" }
         val application = main.row(R.id.rvFlightApplications, 0)
         assertEquals("approved", application.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertEquals(flown.toString(), application.findViewById<TextView>(R.id.tvFlightDate).text.toString())
         assertEquals(23000, api.post("account/points", emptyMap(), App.settings.authToken)["availableMiles"].asInt)
     }
 

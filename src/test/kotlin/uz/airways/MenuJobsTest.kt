@@ -42,16 +42,6 @@ class MenuJobsTest {
         Screens.idle()
     }
 
-    /** Signs in on the menu's sign-in screen. */
-    private fun MainActivity.signIn() {
-        facebookSdkStarted()
-        click(R.id.btnComeIn)
-        type(R.id.inputLoginEmail, "aziz@example.com")
-        type(R.id.inputLoginPassword, "Secret123")
-        click(R.id.btnSignIn)
-        waitUntil { findViewById<View>(R.id.layoutUserInfo).isShown }
-    }
-
     /**
      * What the Facebook SDK's init provider does when a built app starts (this build merges no library manifests, and
      * the sign-in screen needs the SDK); its background calls to Facebook's servers are not run.

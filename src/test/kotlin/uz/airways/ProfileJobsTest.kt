@@ -24,11 +24,13 @@ import uz.airways.AccountSteps.signIn
 import uz.airways.AccountSteps.takePhoto
 import uz.airways.AccountSteps.topDialog
 import uz.airways.Screens.click
+import uz.airways.Screens.clickText
 import uz.airways.Screens.lastToast
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
+import uz.airways.Trip.texts
 import uz.airways.ui.main.FindTicketFragment
 import uz.airways.ui.myTicket.RateMyTicketFragment
 import uz.airways.ui.services.ServiceFragment
@@ -97,6 +99,19 @@ class ProfileJobsTest {
         main.click(R.id.btnSavePassword)
         waitUntil { lastToast() == "Password successfully changed" }
         assertEquals("Better456", aziz["password"].asString)
+        // from the menu's settings: no row for a guest, the same form for the user the menu signed in
+        val menu = Screens.openMain().apply { click(R.id.navMenu) }
+        menu.clickText("Settings")
+        assertFalse(menu.findViewById<View>(R.id.tvEditPassword).isShown)
+        menu.onBackPressed()
+        menu.signIn("Better456")
+        menu.clickText("Settings")
+        menu.click(R.id.tvEditPassword)
+        menu.type(R.id.inputCurrentPassword, "Better456")
+        menu.type(R.id.inputNewPassword, "Best789")
+        menu.type(R.id.inputConfirmNewPassword, "Best789")
+        menu.click(R.id.btnSavePassword)
+        waitUntil { aziz["password"].asString == "Best789" }
     }
 
     @Test
@@ -141,6 +156,15 @@ class ProfileJobsTest {
         waitUntil { lastToast() == "Done successfully" }
         waitUntil { main.top<RecyclerView>(R.id.rvMyTickets).adapter!!.itemCount == 3 }
         assertEquals("2502100000099", main.row(R.id.rvMyTickets, 2).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
+        // a ticket of another buyer shows when it was issued and how far it flies
+        main.click(R.id.ivAddTicket)
+        main.type(R.id.inputNumberTicket, "2502100000202")
+        main.click(R.id.btnAddTicket)
+        waitUntil { main.top<RecyclerView>(R.id.rvMyTickets).adapter!!.itemCount == 4 }
+        val added = main.row(R.id.rvMyTickets, 1)
+        assertEquals("2502100000202", added.findViewById<TextView>(R.id.tvTicketNumber).text.toString())
+        assertEquals("01.12.2025", added.findViewById<TextView>(R.id.tvIssueDate).text.toString())
+        assertTrue(texts(added).toString(), texts(added).any { it.endsWith(" 750 km") })
     }
 
     @Test
@@ -166,7 +190,7 @@ class ProfileJobsTest {
         main.waitForText("ord-9b21e4")
         main.row(R.id.rvMyOrders, 1).findViewById<View>(R.id.btnDetail).performClick()
         val details = dialogTexts(main)
-        assertTrue(details.toString(), details.containsAll(listOf("ord-7f3a1c", "Paid", "aziz@example.com")))
+        assertTrue(details.toString(), details.containsAll(listOf("ord-7f3a1c", "Paid", "aziz@example.com", "HY271", "Male")))
     }
 
     @Test

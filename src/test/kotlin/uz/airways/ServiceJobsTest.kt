@@ -36,6 +36,7 @@ import uz.airways.ServiceSteps.row
 import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
 import uz.airways.ServiceSteps.tapSeat
+import uz.airways.utils.NumberFormatHelper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -192,7 +193,15 @@ class ServiceJobsTest {
         activity.waitForText("20" + activity.getString(R.string.kg))
         activity.click(R.id.btnBaggageWeightBooking)
         waitUntil { api.orders().any { it["baggage_weight"]?.asInt == 20 } }
+        AccountSteps.settle(activity)
         assertTrue(activity.shows(R.id.btnBaggageWeightBooking))
+        // the ticket's screen has the order, so its payment asks for the order's amount
+        activity.click(R.id.ivClose)
+        AccountSteps.settle(activity)
+        activity.click(R.id.btnGoToPayment)
+        val price = api.orders().first { it["baggage_weight"]?.asInt == 20 }["price"].asDouble
+        waitUntil { activity.shows(R.id.tvTotalPaymentAmount) }
+        assertEquals("${NumberFormatHelper.formatBalanceFromCents(price)} UZS", activity.top<TextView>(R.id.tvTotalPaymentAmount).text.toString())
     }
 
     /** D7 up to the price in points: all services with points, the by-weight baggage page, 10 kg added. */

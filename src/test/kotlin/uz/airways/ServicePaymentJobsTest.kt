@@ -3,8 +3,11 @@ package uz.airways
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.markServicesPaid
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,10 @@ import uz.airways.ServiceSteps.post
 import uz.airways.ServiceSteps.row
 import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
+import uz.airways.Trip.dialog
+import uz.airways.Trip.view
+import uz.airways.ui.services.RebookingFlightPriceInfoFragment
+import java.time.LocalDate
 
 /** Jobs D10–D19 of jobs.md §3.D: paying for services, rebooking, premium baggage, the web pages and the "soon" tiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +79,15 @@ class ServicePaymentJobsTest {
         waitUntil { activity.shows(R.id.tabLayoutForStatus) }
         waitUntil { activity.supportFragmentManager.findFragmentByTag(MainActivity::class.java.name) == null }
         activity.waitForText(activity.getString(R.string.businesses_class))
+        // the new day's flight and its times; back on the ticket, its segment and the price sheet have the day
+        assertTrue(activity.top<RecyclerView>(R.id.rvLeaveFlights).adapter!!.itemCount > 0)
+        assertTrue(activity.top<RecyclerView>(R.id.rvTimeForLeave).adapter!!.itemCount > 0)
+        val day = LocalDate.now().plusMonths(1).withDayOfMonth(15).toString()
+        activity.onBackPressed()
+        activity.onBackPressed()
+        assertEquals(day, activity.row(R.id.rvFlightSegments, 0).findViewById<TextView>(R.id.etNewDepartureDate).text.toString())
+        activity.click(R.id.btnGoToPayment)
+        assertEquals(day, (activity.dialog<RebookingFlightPriceInfoFragment>().view(R.id.tvPriceInfoNewDate) as TextView).text.toString())
     }
 
     @Test

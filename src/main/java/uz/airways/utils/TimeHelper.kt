@@ -178,7 +178,7 @@ class TimeHelper {
         fun getBirthDateFormatted(date: String): String {
             return try {
                 val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                val inputFormat = SimpleDateFormat("yyyy-dd-MM")
+                val inputFormat = SimpleDateFormat("yyyy-MM-dd")
                 inputFormat.format(outputFormat.parse(date))
             } catch (ex: TimeFormatException) {
                 "--/--/----"

@@ -75,6 +75,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
 
     override fun logout(response: SuccessResponse) {
         mIsVerified = false
+        mUserMeResponse = null
         layoutUserInfo.visibility = View.GONE
         layoutAuthorization.visibility = View.VISIBLE
     }
@@ -186,7 +187,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
             }
             R.id.layoutSettings -> {
                 addFragment(
-                    SettingsFragment(),
+                    SettingsFragment().apply { arguments = bundleOf("userData" to mUserMeResponse) },
                     R.id.frameContainerMain, true
                 )
             }

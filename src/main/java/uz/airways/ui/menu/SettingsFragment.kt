@@ -28,6 +28,7 @@ import moxy.presenter.InjectPresenter
 import uz.airways.App
 import uz.airways.MainActivity
 import uz.airways.data.dto.menu.SetCalendarResponse
+import uz.airways.data.dto.menu.UserMeResponse
 import uz.airways.data.dto.services.SuccessResponse
 import uz.airways.enums.AppLanguage
 import uz.airways.mvp.menu.SettingsPresenter
@@ -50,6 +51,11 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
      */
     private var mLangKey = App.settings.language ?: "ru"
     private var mCode = ""
+    /**
+     * The signed-in user that the menu hands on under "userData"; null for a guest, who has no
+     * password to change and so no row for it.
+     */
+    private val mUserMeResponse get() = arguments?.getSerializable("userData") as UserMeResponse?
 
     @InjectPresenter
     lateinit var mPresenter: SettingsPresenter
@@ -81,7 +87,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
                 R.id.frameContainerAllScreen,
                 true
             )
-            R.id.tvEditPassword -> addFragment(EditPasswordFragment(), R.id.frameContainerMain, true)
+            R.id.tvEditPassword -> addFragment(EditPasswordFragment(mUserMeResponse), R.id.frameContainerMain, true)
             R.id.tvPublicOffer -> addFragment(PublicOfferFragment(), R.id.frameContainerMain, true)
             R.id.tvPrivacyPolicy -> addFragment(PrivacyPolicyFragment(), R.id.frameContainerMain, true)
         }
@@ -122,6 +128,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
     private fun initListener() {
         requireView().findViewById<ImageView>(R.id.btnExit).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvEditPassword).setOnClickListener(this)
+        if (mUserMeResponse == null) requireView().findViewById<View>(R.id.tvEditPassword).visibility = View.GONE
         requireView().findViewById<AppCompatTextView>(R.id.tvNotificationSettings)
             .setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvAboutApp).setOnClickListener(this)

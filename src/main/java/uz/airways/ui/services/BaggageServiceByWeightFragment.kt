@@ -86,16 +86,15 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
     constructor() : super()
 
     /**
-     * In the excess-baggage flow this swaps to the booking button. Otherwise the pager owner is
-     * told which page finished.
+     * In the excess-baggage flow this also swaps to the booking button. Either way the listener
+     * (the ticket screen or the pager owner) is told which page finished.
      */
     override fun baggageByWeightBooking(response: BaggageServiceByCountResponse) {
         if (mSelectedServiceType == SelectedServiceType.EXCESS_BAGGAGE_BY_WEIGHT.toString()) {
             requireView().findViewById<View>(R.id.btnAddBaggageWeight).visibility = View.GONE
             requireView().findViewById<View>(R.id.btnBaggageWeightBooking).visibility = View.VISIBLE
-        } else {
-            mListener.onBaggageByWeightBooking(mPagerPosition)
         }
+        mListener.onBaggageByWeightBooking(mPagerPosition)
     }
 
     /**

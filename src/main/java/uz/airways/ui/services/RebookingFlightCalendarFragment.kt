@@ -263,6 +263,7 @@ class RebookingFlightCalendarFragment : BaseFragment, CalendarDayAdapter.DayAdap
                 // A month change does not clear this flag, so the last tapped day stays the one
                 // submitted.
                 if (mIsDaySelected) {
+                    mInterface?.onCalendarDateSelected(mSelectedCalendarDate, mIsForOutbound, mLastOrder)
                     var fragment = RebookingFlightListFragment()
                     var bundle = Bundle()
                     bundle.putString("uuid", mUuid)

@@ -131,7 +131,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
                 LinearLayoutManager(
                     requireContext()
                 )
-
+            adapter = mLeaveFlightAdapter
         }
         requireView().findViewById<RecyclerView>(R.id.rvTimeForLeave).apply {
             layoutManager =
@@ -140,7 +140,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-
+            adapter = mLeaveTimeAdapter
         }
     }
 
