@@ -22,6 +22,7 @@ import uz.airways.AccountSteps.signIn
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.navigationLabels
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
@@ -161,18 +162,30 @@ class MenuJobsTest {
         assertEquals("Coming soon", lastToast())
     }
 
+    /** Picks [language] in the menu's settings (named [settings] in the language shown) and opens the restarted main screen. */
+    private fun MainActivity.picksInSettings(settings: String, language: String): MainActivity {
+        clickText(settings)
+        clickText(language)
+        val restarted = shadowOf(this).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restarted.component?.className)
+        assertTrue(isFinishing)
+        return Robolectric.buildActivity(MainActivity::class.java, restarted).setup().get()
+    }
+
     @Test
     fun e10_changesTheLanguageInSettings() {
-        val menu = openMenu()
-        menu.clickText("Settings")
-        menu.clickText("Russian")
+        val main = openMenu().picksInSettings("Settings", "Russian")
         assertEquals("ru", App.settings.language)
-        val restarted = shadowOf(menu).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restarted.component?.className)
-        assertTrue(menu.isFinishing)
-        val main = Robolectric.buildActivity(MainActivity::class.java, restarted).setup().get()
+        assertEquals(listOf("Найти билет", "Услуги", "Профиль", "Меню"), main.navigationLabels())
         main.click(R.id.navMenu)
         main.waitForText("Настройки")
+        val uz = main.picksInSettings("Настройки", "Узбекский")
+        assertEquals("uz", App.settings.language)
+        assertEquals(listOf("Chipta topish", "Xizmatlar", "Profil", "Menyu"), uz.navigationLabels())
+        uz.click(R.id.navMenu)
+        val en = uz.picksInSettings("Sozlamalar", "Inglizcha")
+        assertEquals("en", App.settings.language)
+        assertEquals(listOf("Find ticket", "Services", "Profile", "Menu"), en.navigationLabels())
     }
 
     @Test

@@ -19,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import uz.airways.Screens.click
+import uz.airways.Screens.clickText
 import uz.airways.Screens.grantRequestedPermissions
 import uz.airways.Screens.idle
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.navigationLabels
 import uz.airways.Screens.next
 import uz.airways.Screens.top
 import uz.airways.Screens.type
@@ -78,9 +80,20 @@ class MiscJobsTest {
         grantRequestedPermissions(again)
         again.findViewById<View>(R.id.layoutRu).performClick()
         val main = next(again, MainActivity::class.java)
+        assertEquals(listOf("Найти билет", "Услуги", "Профиль", "Меню"), main.navigationLabels())
         main.click(R.id.navMenu)
         main.waitForText("Настройки")
         assertFalse(App.settings.isFirstTime!!)
+        // a first run again (the app's data cleared), on which O‘zbekcha, then English, is picked
+        for ((language, labels) in listOf("O‘zbekcha" to listOf("Chipta topish", "Xizmatlar", "Profil", "Menyu"),
+                "English" to listOf("Find ticket", "Services", "Profile", "Menu"))) {
+            App.settings.isFirstTime = true
+            val launcher = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { idle(3) }, LauncherActivity::class.java)
+            idle(5)
+            grantRequestedPermissions(launcher)
+            launcher.clickText(language)
+            assertEquals(labels, next(launcher, MainActivity::class.java).navigationLabels())
+        }
     }
 
     @Test

@@ -51,6 +51,9 @@ object Screens {
 
     fun visibleTexts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** The labels the main screen's bottom navigation shows. */
+    fun MainActivity.navigationLabels(): List<String> = texts(top<View>(R.id.bottomNavigation))
+
     /** MainActivity as the app opens it after a first run in which English was picked. */
     fun openMain(): MainActivity {
         App.settings.isFirstTime = false

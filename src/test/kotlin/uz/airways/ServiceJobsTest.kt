@@ -132,7 +132,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // the list of my tickets takes the room the form leaves on a phone's screen
+    @Config(qualifiers = "+h800dp") // the list of my tickets takes the room the form leaves on a phone's screen
     fun d2_picksOneOfMyActiveTickets() {
         val token = api.post("account/login", mapOf("email" to "aziz@example.com", "password" to "Secret123"))
             .getAsJsonObject("data")["access_token"].asString
