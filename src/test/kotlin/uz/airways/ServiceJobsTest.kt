@@ -195,9 +195,9 @@ class ServiceJobsTest {
         waitUntil { api.orders().any { it["baggage_weight"]?.asInt == 20 } }
         AccountSteps.settle(activity)
         assertTrue(activity.shows(R.id.btnBaggageWeightBooking))
-        // the ticket's screen has the order, so its payment asks for the order's amount
+        // the ticket's screen reloads the ticket with the order, so its payment asks for the order's amount
         activity.click(R.id.ivClose)
-        AccountSteps.settle(activity)
+        waitUntil { activity.row(R.id.rvFlightSegments, 1).findViewById<View>(R.id.layoutServiceInfo).isShown }
         activity.click(R.id.btnGoToPayment)
         val price = api.orders().first { it["baggage_weight"]?.asInt == 20 }["price"].asDouble
         waitUntil { activity.shows(R.id.tvTotalPaymentAmount) }
