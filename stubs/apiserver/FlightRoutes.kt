@@ -363,7 +363,9 @@ fun ApiServer.flightRoutes() {
         val d = date(call, "dep_date")
         val cur = net.currency(call.str("currency"))
         val (from, to) = ticketRoute(uuid) ?: throw ApiError(404, 404, "No ticket $uuid")
-        net.journeySet(net.journeys(from, to, d, null, Party(1, 0, 0), null, cur, false, false), null)
+        val js = net.journeys(from, to, d, null, Party(1, 0, 0), null, cur, false, false)
+        if (js.isEmpty()) throw ApiError(400, 1005, "No flights from $from to $to on $d")
+        net.journeySet(js, null)
     }
 
     post("uzairways/booking") { call ->

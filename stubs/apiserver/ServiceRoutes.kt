@@ -297,13 +297,13 @@ fun ApiServer.serviceRoutes() {
         @Suppress("UNCHECKED_CAST")
         (state.getOrPut("paymentOrders") { mutableMapOf<String, JsonObject>() } as MutableMap<String, JsonObject>)["S${t.get("id")}"] =
             JsonObject().apply {
-                addProperty("amount", due); addProperty("currency", t.s("currency"))
+                addProperty("amount", due * 100); addProperty("currency", t.s("currency"))
                 addProperty("description", "Services of ticket ${t.s("ticket_number")}"); addProperty("return_url", back)
             }
         if (due == 0L) mapOf("payment_links" to null, "return_url" to null)
         else mapOf("return_url" to back, "payment_links" to listOf(
             mapOf("name" to "payme", "requestType" to "POST", "url" to url, "postParams" to listOf(
-                "merchant" to "uzairways-services", "account[reservcode]" to "S${t.get("id")}", "amount" to "$due",
+                "merchant" to "uzairways-services", "account[reservcode]" to "S${t.get("id")}", "amount" to "${due * 100}",
                 "lang" to "ru", "callback" to back, "detail" to "Services of ticket ${t.s("ticket_number")}, ${t.s("currency")}",
             ).map { (k, v) -> mapOf("name" to k, "value" to v) }),
             mapOf("name" to "click", "requestType" to "GET", "url" to "${url}pages/services-pay/click/${t.s("uuid")}"),

@@ -13,14 +13,12 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.otpFor
 import com.facebook.AccessToken
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
-import com.facebook.appevents.AppEventsLogger
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -37,12 +35,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import uz.airways.AccountSteps.cameraInstalled
 import uz.airways.AccountSteps.dialogClick
-import uz.airways.AccountSteps.facebookSdkStarted
 import uz.airways.AccountSteps.pickDate
 import uz.airways.AccountSteps.settledOtp
 import uz.airways.AccountSteps.shown
@@ -103,8 +99,6 @@ class AccountJobsTest {
 
     @Test
     fun b4SignInWithFacebook() {
-        // the login activity the SDK's own manifest declares in a built app
-        shadowOf(app().packageManager).addActivityIfNotPresent(ComponentName(app(), FacebookActivity::class.java))
         val main = openSignIn()
         main.click(R.id.layoutSignFacebook)
         val login = shadowOf(main).nextStartedActivityForResult
@@ -206,10 +200,7 @@ class AccountJobsTest {
         assertTrue(aziz["picture"].asString.contains("/account/pictures/"))
     }
 
-    private fun app() = RuntimeEnvironment.getApplication()
-
     private fun openSignIn(): MainActivity {
-        facebookSdkStarted()
         val main = Screens.openMain()
         main.click(R.id.navProfile)
         main.click(R.id.btnComeIn)
@@ -228,18 +219,6 @@ class AccountJobsTest {
 
 /** Steps shared by the account tests (AccountJobsTest, ProfileJobsTest, LoyaltyJobsTest, AccountRulesTest). */
 internal object AccountSteps {
-    /**
-     * What the Facebook SDK's init provider does at the start of a built app, with the app id of the manifest (this build
-     * does not merge the libraries' manifests, so nothing starts the SDK, and the sign-in screen and the profile's logout
-     * need it). The SDK's own background requests and event uploads, which would go to Facebook's servers, are not run.
-     */
-    fun facebookSdkStarted() {
-        FacebookSdk.setExecutor { }
-        FacebookSdk.setAutoLogAppEventsEnabled(false)
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY)
-    }
-
     /** Calls the stand-in as the app would, and gives the answer's data. */
     fun Screens.StandIn.post(path: String, body: Map<String, Any?>, token: String? = null): JsonObject {
         val http = URL(server.url + path).openConnection() as HttpURLConnection
@@ -262,7 +241,6 @@ internal object AccountSteps {
 
     /** Signs Aziz in on the menu's sign-in screen. */
     fun MainActivity.signIn(password: String = "Secret123") {
-        facebookSdkStarted()
         click(R.id.btnComeIn)
         type(R.id.inputLoginEmail, "aziz@example.com")
         type(R.id.inputLoginPassword, password)
@@ -341,12 +319,8 @@ internal object AccountSteps {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /**
-     * The phone has a camera app. (FileProvider keeps the paths of the first app it served in a static cache; each test
-     * runs a new app in a new data folder, so the cache is emptied as a new process would have it.)
-     */
+    /** The phone has a camera app. */
     fun cameraInstalled(activity: Activity) {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
         shadowOf(activity.packageManager).addActivityIfNotPresent(camera)
         shadowOf(activity.packageManager).addIntentFilterForActivity(camera,

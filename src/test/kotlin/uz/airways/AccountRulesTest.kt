@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.airways.AccountSteps.dialogClick
-import uz.airways.AccountSteps.facebookSdkStarted
 import uz.airways.AccountSteps.pickDate
 import uz.airways.AccountSteps.settle
 import uz.airways.AccountSteps.settledOtp
@@ -53,7 +52,6 @@ class AccountRulesTest {
 
     @Test
     fun signedOutFormsAskForEveryField() {
-        facebookSdkStarted()
         val main = Screens.openMain()
         main.click(R.id.navProfile)
         main.click(R.id.btnComeIn)
@@ -164,7 +162,6 @@ class AccountRulesTest {
 
     @Test
     fun aWrongPasswordDoesNotSignIn() {
-        facebookSdkStarted()
         val main = Screens.openMain()
         main.click(R.id.navProfile)
         main.click(R.id.btnComeIn)
@@ -177,7 +174,6 @@ class AccountRulesTest {
 
     @Test
     fun aWrongOrExpiredCodeIsRefused() {
-        facebookSdkStarted()
         val main = Screens.openMain()
         main.click(R.id.navProfile)
         main.click(R.id.btnComeIn)
@@ -202,7 +198,6 @@ class AccountRulesTest {
 
     @Test
     fun a401ClearsTheSessionAndTheProfileSignsInAgain() {
-        facebookSdkStarted()
         App.settings.authToken = "a-token-the-server-no-longer-knows"
         val main = Screens.openMain()
         main.click(R.id.navProfile)

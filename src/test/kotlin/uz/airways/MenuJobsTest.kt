@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import uz.airways.AccountSteps.facebookSdkStarted
 import uz.airways.AccountSteps.signIn
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
@@ -43,11 +42,6 @@ class MenuJobsTest {
         Screens.idle()
     }
 
-    /**
-     * What the Facebook SDK's init provider does when a built app starts (this build merges no library manifests, and
-     * the sign-in screen needs the SDK); its background calls to Facebook's servers are not run.
-     */
-    @Suppress("DEPRECATION")
     /** A user who signed in on an earlier run: the app keeps the stand-in's token and the e-mail. */
     private fun signedInEarlier() {
         api.signIn("aziz@example.com", "Secret123")

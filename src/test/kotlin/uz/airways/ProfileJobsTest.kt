@@ -17,7 +17,6 @@ import uz.airways.AccountSteps.openProfile
 import uz.airways.AccountSteps.cameraInstalled
 import uz.airways.AccountSteps.dialogClick
 import uz.airways.AccountSteps.dialogTexts
-import uz.airways.AccountSteps.facebookSdkStarted
 import uz.airways.AccountSteps.pickDate
 import uz.airways.AccountSteps.row
 import uz.airways.AccountSteps.signIn
@@ -128,7 +127,6 @@ class ProfileJobsTest {
 
     @Test
     fun b16LogOut() {
-        facebookSdkStarted()
         val main = api.openProfile()
         val token = App.settings.authToken
         main.click(R.id.btnLogout)

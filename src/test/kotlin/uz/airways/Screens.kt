@@ -1,6 +1,7 @@
 package uz.airways
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,10 +10,14 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import apiserver.ApiServer
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -102,9 +107,28 @@ object Screens {
             // first by App) can read, for the HTTP clients the presenters build themselves.
             Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
             System.setProperty("javax.net.ssl.trustStoreProvider", "SUN")
+            startProviders()
         }
 
         override fun after() = server.stop()
+    }
+
+    /**
+     * What Android does when the app's process starts and Robolectric leaves out: it creates the content providers that
+     * the app's manifest declares (among them the Facebook SDK's, which starts the SDK). A new process has FileProvider's
+     * static cache of paths empty (each test runs a new app in a new data folder). The Facebook SDK's own background
+     * requests and event uploads, to servers this machine can't reach, are not run.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun startProviders() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        FacebookSdk.setExecutor { }
+        FacebookSdk.setAutoLogAppEventsEnabled(false)
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.orEmpty().sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY)
     }
 
     private fun texts(view: View): List<String> = when {

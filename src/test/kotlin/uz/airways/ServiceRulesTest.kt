@@ -1,5 +1,7 @@
 package uz.airways
 
+import android.view.View
+import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -7,18 +9,26 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uz.airways.Screens.click
+import uz.airways.Screens.clickText
+import uz.airways.Screens.idle
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ServiceSteps.identify
 import uz.airways.ServiceSteps.openServices
 import uz.airways.ServiceSteps.post
+import uz.airways.ServiceSteps.row
 import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
 import uz.airways.ServiceSteps.tapSeat
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 
 /** The rules the services jobs rest on: which ticket is found, what a segment offers, the forms' checks, the seat map, the payment outcome. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +136,23 @@ class ServiceRulesTest {
         waitUntil { unpaid.shows(R.id.layoutPayWithPayMe) }
         unpaid.click(R.id.layoutPayWithPayMe)
         waitUntil { unpaid.shows(R.id.webViewPayment) }
+        // the provider's page takes the order's amount in minor units and shows it as the app does
+        assertTrue(shadowOf(unpaid.top<WebView>(R.id.webViewPayment)).lastLoadDataWithBaseURL.data.contains("Amount: 150000.0 UZS"))
         unpaid.click(R.id.btnExit)
         unpaid.waitForText(unpaid.getString(R.string.main_booking_not_paid))
+    }
+
+    @Test
+    fun rebookingOnADayWithoutFlightsSaysSo() {
+        val activity = openServices()
+        activity.identify(R.id.layoutRebookingTicket, "2502100000202", "Smirnova")
+        activity.row(R.id.rvFlightSegments, 0).findViewById<View>(R.id.layoutNewDepartureDate).performClick()
+        idle()
+        activity.click(R.id.layoutNextMonth)
+        // Tashkent–Urgench flies on Tuesdays, Thursdays and Saturdays
+        val monday = LocalDate.now().plusMonths(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY))
+        activity.clickText("${monday.dayOfMonth}")
+        activity.click(R.id.btnSelectDate)
+        waitUntil { lastToast() == "No flights from TAS to UGC on $monday" }
     }
 }
