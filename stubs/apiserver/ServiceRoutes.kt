@@ -292,18 +292,19 @@ fun ApiServer.serviceRoutes() {
     service("get-payment-links") { c ->
         val t = desk.ticket(c.need("uuid"))
         val due = desk.rows(t).filter { it.s("status") == "open" && it.isMoney() }.sumOf { it.get("price").asLong }
+        val minorUnits = due * 100 // the provider's form takes tiyin and cents
         val back = "${url}pages/services-return/${t.s("uuid")}"
         // The provider's form (FlightRoutes' POST "") takes the order it finds under its reservation code.
         @Suppress("UNCHECKED_CAST")
         (state.getOrPut("paymentOrders") { mutableMapOf<String, JsonObject>() } as MutableMap<String, JsonObject>)["S${t.get("id")}"] =
             JsonObject().apply {
-                addProperty("amount", due * 100); addProperty("currency", t.s("currency"))
+                addProperty("amount", minorUnits); addProperty("currency", t.s("currency"))
                 addProperty("description", "Services of ticket ${t.s("ticket_number")}"); addProperty("return_url", back)
             }
         if (due == 0L) mapOf("payment_links" to null, "return_url" to null)
         else mapOf("return_url" to back, "payment_links" to listOf(
             mapOf("name" to "payme", "requestType" to "POST", "url" to url, "postParams" to listOf(
-                "merchant" to "uzairways-services", "account[reservcode]" to "S${t.get("id")}", "amount" to "${due * 100}",
+                "merchant" to "uzairways-services", "account[reservcode]" to "S${t.get("id")}", "amount" to "$minorUnits",
                 "lang" to "ru", "callback" to back, "detail" to "Services of ticket ${t.s("ticket_number")}, ${t.s("currency")}",
             ).map { (k, v) -> mapOf("name" to k, "value" to v) }),
             mapOf("name" to "click", "requestType" to "GET", "url" to "${url}pages/services-pay/click/${t.s("uuid")}"),

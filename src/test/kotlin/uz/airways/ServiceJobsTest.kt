@@ -69,6 +69,15 @@ internal object ServiceSteps {
 
     fun Activity.selectSegment(i: Int) { row(R.id.rvFlightSegments, i).findViewById<View>(R.id.btnSelectFlight).performClick(); idle() }
 
+    /** On the rebooking ticket's screen, picks this day of next month as the first segment's new date. */
+    fun Activity.rebookNextMonthOn(day: Int) {
+        row(R.id.rvFlightSegments, 0).findViewById<View>(R.id.layoutNewDepartureDate).performClick()
+        idle()
+        click(R.id.layoutNextMonth)
+        clickText("$day")
+        click(R.id.btnSelectDate)
+    }
+
     /** Taps a seat on the shown seat map: the row's index from the first row, the place's index in the row. */
     fun Activity.tapSeat(rowIndex: Int, place: Int) {
         val seats = row(R.id.rvRawSeats, rowIndex).findViewById<RecyclerView>(R.id.rvSeats)

@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
-import uz.airways.Screens.idle
 import uz.airways.Screens.lastToast
 import uz.airways.Screens.top
 import uz.airways.Screens.type
@@ -25,6 +24,7 @@ import uz.airways.Screens.waitUntil
 import uz.airways.ServiceSteps.identify
 import uz.airways.ServiceSteps.openServices
 import uz.airways.ServiceSteps.post
+import uz.airways.ServiceSteps.rebookNextMonthOn
 import uz.airways.ServiceSteps.row
 import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
@@ -71,11 +71,7 @@ class ServicePaymentJobsTest {
     fun d12_rebookingReachesTheFlightsOfTheNewDate() {
         val activity = openServices()
         activity.identify(R.id.layoutRebookingTicket)
-        activity.row(R.id.rvFlightSegments, 0).findViewById<View>(R.id.layoutNewDepartureDate).performClick()
-        idle()
-        activity.click(R.id.layoutNextMonth)
-        activity.clickText("15")
-        activity.click(R.id.btnSelectDate)
+        activity.rebookNextMonthOn(15)
         waitUntil { activity.shows(R.id.tabLayoutForStatus) }
         waitUntil { activity.supportFragmentManager.findFragmentByTag(MainActivity::class.java.name) == null }
         activity.waitForText(activity.getString(R.string.businesses_class))

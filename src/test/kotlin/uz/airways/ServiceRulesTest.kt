@@ -1,6 +1,5 @@
 package uz.airways
 
-import android.view.View
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,8 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uz.airways.Screens.click
-import uz.airways.Screens.clickText
-import uz.airways.Screens.idle
 import uz.airways.Screens.lastToast
 import uz.airways.Screens.top
 import uz.airways.Screens.type
@@ -22,7 +19,7 @@ import uz.airways.Screens.waitUntil
 import uz.airways.ServiceSteps.identify
 import uz.airways.ServiceSteps.openServices
 import uz.airways.ServiceSteps.post
-import uz.airways.ServiceSteps.row
+import uz.airways.ServiceSteps.rebookNextMonthOn
 import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
 import uz.airways.ServiceSteps.tapSeat
@@ -146,13 +143,9 @@ class ServiceRulesTest {
     fun rebookingOnADayWithoutFlightsSaysSo() {
         val activity = openServices()
         activity.identify(R.id.layoutRebookingTicket, "2502100000202", "Smirnova")
-        activity.row(R.id.rvFlightSegments, 0).findViewById<View>(R.id.layoutNewDepartureDate).performClick()
-        idle()
-        activity.click(R.id.layoutNextMonth)
         // Tashkent–Urgench flies on Tuesdays, Thursdays and Saturdays
         val monday = LocalDate.now().plusMonths(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY))
-        activity.clickText("${monday.dayOfMonth}")
-        activity.click(R.id.btnSelectDate)
+        activity.rebookNextMonthOn(monday.dayOfMonth)
         waitUntil { lastToast() == "No flights from TAS to UGC on $monday" }
     }
 }
