@@ -49,6 +49,7 @@ import uz.airways.Screens.click
 import uz.airways.Screens.clickText
 import uz.airways.Screens.grantRequestedPermissions
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.settle
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.visibleTexts
@@ -145,7 +146,7 @@ class AccountJobsTest {
         main.type(R.id.inputConfirmPassword, "Nodira2024")
         main.click(R.id.btnRegistration)
         assertEquals("nodira@example.com", main.shown<TextView>(R.id.tvConfirmationEmail).text.toString())
-        val code = api.settledOtp(main, "nodira@example.com")
+        val code = api.settledOtp("nodira@example.com")
         main.type(R.id.inputSmsCode, code)
         main.click(R.id.btnRegistrationConfirm)
         main.waitForText("Nodira Yusupova")
@@ -162,7 +163,7 @@ class AccountJobsTest {
         main.type(R.id.inputMail, "aziz@example.com")
         main.click(R.id.btnRestore)
         main.shown<View>(R.id.btnSaveNewPassword)
-        main.type(R.id.inputSmsCode, api.settledOtp(main, "aziz@example.com"))
+        main.type(R.id.inputSmsCode, api.settledOtp("aziz@example.com"))
         main.type(R.id.inputPassword, "NewSecret1")
         main.type(R.id.inputConfirmPassword, "NewSecret1")
         main.click(R.id.btnSaveNewPassword)
@@ -180,7 +181,7 @@ class AccountJobsTest {
         main.type(R.id.inputMail, "timur@example.com")
         main.click(R.id.btnAddEmail)
         assertEquals("timur@example.com", main.shown<TextView>(R.id.tvConfirmationEmail).text.toString())
-        main.type(R.id.inputSmsCode, api.settledOtp(main, "timur@example.com"))
+        main.type(R.id.inputSmsCode, api.settledOtp("timur@example.com"))
         main.click(R.id.btnRegistrationConfirm)
         waitUntil { main.top<TextView>(R.id.tvUserEmail).text.toString() == "timur@example.com" }
         assertNotNull(api.server.users["timur@example.com"])
@@ -260,14 +261,9 @@ internal object AccountSteps {
     /** The activities started for a result since the last look, the latest first (a permission request is one of them). */
     fun startedForResult(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList()
 
-    /** Waits until no request of the screen is running (the app shows its loader while one is). */
-    fun settle(activity: MainActivity) = waitUntil {
-        activity.supportFragmentManager.fragments.none { it is LoaderDialog }
-    }
-
-    /** The code the stand-in sent last to this e-mail, once the screen's own requests for it are done. */
-    fun Screens.StandIn.settledOtp(activity: MainActivity, email: String): String {
-        settle(activity)
+    /** The code the stand-in sent last to this e-mail, once the app's requests in flight are done. */
+    fun Screens.StandIn.settledOtp(email: String): String {
+        settle()
         return server.otpFor(email)!!
     }
 

@@ -14,13 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.airways.AccountSteps.dialogClick
 import uz.airways.AccountSteps.pickDate
-import uz.airways.AccountSteps.settle
 import uz.airways.AccountSteps.settledOtp
 import uz.airways.AccountSteps.shown
 import uz.airways.AccountSteps.signIn
 import uz.airways.AccountSteps.socialSignIn
 import uz.airways.Screens.click
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.settle
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.visibleTexts
@@ -62,7 +62,7 @@ class AccountRulesTest {
         main.type(R.id.inputMail, "aziz@example.com")
         main.click(R.id.btnRestore)
         waitUntil { api.server.otpFor("aziz@example.com") != null }
-        settle(main)
+        settle()
         main.type(R.id.inputPassword, "NewSecret1")
         main.type(R.id.inputConfirmPassword, "NewSecret1")
         assertEquals(fill, toastAfter { main.click(R.id.btnSaveNewPassword) })
@@ -181,7 +181,7 @@ class AccountRulesTest {
         main.click(R.id.tvForgotPassword)
         main.type(R.id.inputMail, "aziz@example.com")
         main.click(R.id.btnRestore)
-        val code = api.settledOtp(main, "aziz@example.com")
+        val code = api.settledOtp("aziz@example.com")
         main.type(R.id.inputPassword, "NewSecret1")
         main.type(R.id.inputConfirmPassword, "NewSecret1")
         main.type(R.id.inputSmsCode, if (code == "111111") "222222" else "111111")
@@ -190,7 +190,7 @@ class AccountRulesTest {
         api.server.state["otpLifetimeMs"] = 1
         assertEquals("The time for payment is over", toastAfter { Screens.idle(90) })
         main.click(R.id.btnResend)
-        settle(main)
+        settle()
         main.type(R.id.inputSmsCode, code)
         assertEquals("The code has expired or was used; request a new one", toastAfter { main.click(R.id.btnSaveNewPassword) })
         assertEquals("Secret123", api.server.users["aziz@example.com"]!!["password"].asString)

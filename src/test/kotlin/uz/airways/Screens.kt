@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import apiserver.ApiServer
+import com.bumptech.glide.Glide
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import org.junit.Assert.assertEquals
@@ -22,6 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
+import kotlinx.coroutines.Job
+import moxy.MvpFacade
+import moxy.MvpPresenter
+import moxy.PresenterStore
+import moxy.presenterScope
 
 /** Drives the app under Robolectric as Android and a user would: time, started activities, permissions, the screen. */
 object Screens {
@@ -107,11 +114,50 @@ object Screens {
             // first by App) can read, for the HTTP clients the presenters build themselves.
             Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e")
             System.setProperty("javax.net.ssl.trustStoreProvider", "SUN")
+            presenters = Presenters()
+            MvpFacade.getInstance().presenterStore = presenters
             startProviders()
         }
 
-        override fun after() = server.stop()
+        /** Ends the test as the app's process would end: the stand-in stops once the app's requests are [settle]d. */
+        override fun after() {
+            settle()
+            server.stop()
+        }
     }
+
+    /**
+     * Lets the main thread run until the requests the app has in flight have been answered and the answers have run
+     * there, so that none of them lands in a later step or the next test.
+     */
+    fun settle() = waitUntil { presenters.idle() && imageLoadsIdle() }
+
+    /**
+     * The app's presenters (a new process starts with none); each runs its requests as coroutines in its own scope, kept
+     * from the start: a closed screen's presenter cancels its scope, and the coroutines still end on the main thread.
+     */
+    private var presenters = Presenters()
+
+    private class Presenters : PresenterStore() {
+        private val scopes = mutableListOf<Job>()
+
+        override fun <T : MvpPresenter<*>> add(tag: String, instance: T) {
+            scopes += instance.presenterScope.coroutineContext[Job]!!
+            super.add(tag, instance)
+        }
+
+        fun idle() = scopes.none { it.children.any() }
+    }
+
+    /** Glide's image loads: each posts its answer to the main thread from its pool's task, before the task ends. */
+    private fun imageLoadsIdle(): Boolean {
+        val glide = Glide::class.java.getDeclaredField("glide").apply { isAccessible = true }.get(null) ?: return true
+        val jobs = glide.field("engine").field("engineJobFactory")
+        return listOf("diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor")
+            .map { jobs.field(it).field("delegate") as ThreadPoolExecutor }.all { it.activeCount == 0 && it.queue.isEmpty() }
+    }
+
+    private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /**
      * What Android does when the app's process starts and Robolectric leaves out: it creates the content providers that

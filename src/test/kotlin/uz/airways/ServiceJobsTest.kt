@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import uz.airways.Screens.click
 import uz.airways.Screens.clickText
 import uz.airways.Screens.idle
+import uz.airways.Screens.settle
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.visibleTexts
@@ -202,7 +203,7 @@ class ServiceJobsTest {
         activity.waitForText("20" + activity.getString(R.string.kg))
         activity.click(R.id.btnBaggageWeightBooking)
         waitUntil { api.orders().any { it["baggage_weight"]?.asInt == 20 } }
-        AccountSteps.settle(activity)
+        settle()
         assertTrue(activity.shows(R.id.btnBaggageWeightBooking))
         // the ticket's screen reloads the ticket with the order, so its payment asks for the order's amount
         activity.click(R.id.ivClose)
