@@ -233,8 +233,10 @@ class ServiceJobsTest {
     fun d7_paysBaggageWithPoints() {
         val activity = addBaggageWithPoints()
         activity.click(R.id.btnBaggageWeightBooking)
-        waitUntil { api.orders().any { it["status"].asString == "paid" } }
-        val emd = api.orders().single()["emd"].asString
+        settle()
+        val order = api.orders().single()
+        assertEquals("paid", order["status"].asString)
+        val emd = order["emd"].asString
         activity.waitForText(emd)
         assertTrue(visibleTexts(activity).contains("traveller@example.com"))
     }
