@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import uz.airways.Screens.click
 import uz.airways.Screens.idle
 import uz.airways.Screens.lastToast
+import uz.airways.Screens.settle
 import uz.airways.Screens.top
 import uz.airways.Screens.type
 import uz.airways.Screens.visibleTexts
@@ -55,7 +56,6 @@ import uz.airways.ui.main.FillPassengerDataFragment
 import uz.airways.ui.main.FlightNotFoundFragment
 import uz.airways.ui.main.FlightTariffInfoFragment
 import uz.airways.ui.main.FlightTransferInfoFragment
-import uz.airways.ui.main.LoaderDialog
 import uz.airways.ui.main.PassengerCountFragment
 import uz.airways.ui.main.PassengersDataFragment
 import uz.airways.ui.main.PassengersInfoFragment
@@ -187,7 +187,7 @@ object Trip {
         search(from, to, leave, back)
         find(R.id.rvTariff) { true }.tap(R.id.tvCheckout)
         waitFor<PassengersDataFragment>()
-        waitUntil { supportFragmentManager.fragments.none { it is LoaderDialog } }
+        settle()
     }
 
     /** Answers the date dialog that the last tap opened with [date]. */

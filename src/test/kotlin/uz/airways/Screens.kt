@@ -136,7 +136,7 @@ object Screens {
      * The app's presenters (a new process starts with none); each runs its requests as coroutines in its own scope, kept
      * from the start: a closed screen's presenter cancels its scope, and the coroutines still end on the main thread.
      */
-    private var presenters = Presenters()
+    private lateinit var presenters: Presenters
 
     private class Presenters : PresenterStore() {
         private val scopes = mutableListOf<Job>()
