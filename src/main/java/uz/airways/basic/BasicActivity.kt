@@ -54,6 +54,11 @@ abstract class BasicActivity : MvpAppCompatActivity() {
         super.onCreate(savedInstanceState, persistentState)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setFullScreenMode()
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onResume() {
         super.onResume()
         // mIsValid is true only between onResume and onPause; subclasses can check it before
@@ -73,9 +78,12 @@ abstract class BasicActivity : MvpAppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        val hadBackStack = supportFragmentManager.backStackEntryCount > 0
         super.onBackPressed()
         activityOnBackPressed()
-        finish()
+        if (!hadBackStack) {
+            finish()
+        }
     }
 
     private fun init() {
