@@ -46,9 +46,10 @@ class PaymentBaggageWithPointsSuccess : BaseFragment {
         // here.
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
-        view?.setOnKeyListener { _, i, _ ->
+        view?.setOnKeyListener { _, i, event ->
             when (i) {
                 KeyEvent.KEYCODE_BACK -> {
+                    if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
                     // Notify the listener first, then pop. The exit button keeps the same order.
                     mListener?.onSuccessFinished()
                     parentFragmentManager.popBackStack()
