@@ -1,14 +1,15 @@
 package uz.airways.dependency.modules
 
-import android.annotation.SuppressLint
 import dagger.Module
 import dagger.Provides
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.inject.Singleton
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -22,15 +23,22 @@ import uz.airways.AppSettings
 @Module
 class NetworkModule {
 
+    private val platformTrustManager: X509TrustManager =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
+            init(null as KeyStore?)
+            trustManagers.filterIsInstance<X509TrustManager>().first()
+        }
+
     /**
-     * Accepts every certificate. provideHttpClient passes this same instance to OkHttp together
-     * with the socket factory built on it.
+     * Checks certificates against the platform's trusted roots. provideHttpClient passes this same
+     * instance to OkHttp together with the socket factory built on it.
      */
-    @SuppressLint("TrustAllX509TrustManager")
-    private val trustAllManager = object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
-        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+    private val trustManager = object : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) =
+            platformTrustManager.checkClientTrusted(chain, authType)
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) =
+            platformTrustManager.checkServerTrusted(chain, authType)
+        override fun getAcceptedIssuers(): Array<X509Certificate> = platformTrustManager.acceptedIssuers
     }
 
     @Provides
@@ -42,7 +50,7 @@ class NetworkModule {
     @Provides
     @Singleton
     fun provideTrustedManager(): Array<TrustManager> {
-        return arrayOf(trustAllManager)
+        return arrayOf(trustManager)
     }
 
     @Provides
@@ -68,7 +76,7 @@ class NetworkModule {
     fun provideHttpClient(interceptor: AuthAndLocaleInterceptor, sslContext: SSLContext?): OkHttpClient {
         val builder = OkHttpClient.Builder().addInterceptor(interceptor)
         if (sslContext != null) {
-            builder.sslSocketFactory(sslContext.socketFactory, trustAllManager)
+            builder.sslSocketFactory(sslContext.socketFactory, trustManager)
         }
         return builder.build()
     }
