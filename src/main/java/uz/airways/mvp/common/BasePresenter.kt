@@ -48,7 +48,7 @@ abstract class BasePresenter<V : BaseView> : MvpPresenter<V>() {
             } catch (e: Exception) {
                 errorHandler(e)
             } finally {
-                requestCount.decrementAndGet()
+                progressHandler(requestCount.decrementAndGet() > 0)
             }
         }
     }
