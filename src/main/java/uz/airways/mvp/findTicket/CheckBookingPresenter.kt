@@ -48,7 +48,7 @@ class CheckBookingPresenter : BasePresenter<CheckBookingView>() {
     fun cancelBooking(id: Int, isForClearing: Boolean) {
         runAsync {
             val response = mFindTicketRepo.cancelBooking(id)
-            viewState.cancelBooking(response, false)
+            viewState.cancelBooking(response, isForClearing)
         }
     }
 
@@ -125,14 +125,19 @@ class CheckBookingPresenter : BasePresenter<CheckBookingView>() {
         viewState.progressBar(true)
         val api = createRetrofit().create(PaymentRequestApi::class.java)
         CoroutineScope(Dispatchers.IO).launch {
-            val response = api.getHtmlModel(
-                requestData.merchant,
-                requestData.accountCode,
-                requestData.amount,
-                requestData.lang,
-                requestData.callback,
-                requestData.detail
-            )
+            val response = try {
+                api.getHtmlModel(
+                    requestData.merchant,
+                    requestData.accountCode,
+                    requestData.amount,
+                    requestData.lang,
+                    requestData.callback,
+                    requestData.detail
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { viewState.progressBar(false) }
+                return@launch
+            }
             // View updates run on the main thread. Only a successful response delivers HTML, but
             // the progress bar is hidden either way.
             withContext(Dispatchers.Main) {
