@@ -244,7 +244,7 @@ class SaveNewProfileDataPresenter : BasePresenter<NewProfileDataView>() {
 
     fun saveBitmapTOFile(context: Context, file: File): File? {
 
-
+        var inputStream: FileInputStream? = null
         try {
 
             val options = BitmapFactory.Options()
@@ -253,7 +253,7 @@ class SaveNewProfileDataPresenter : BasePresenter<NewProfileDataView>() {
 
             // The first pass reads only the image size and allocates no pixels. Decoding consumes
             // the stream, so it is closed here and a new one is opened for the second pass.
-            var inputStream = FileInputStream(file)
+            inputStream = FileInputStream(file)
             BitmapFactory.decodeStream(inputStream, null, options)
             inputStream.close()
 
@@ -316,6 +316,7 @@ class SaveNewProfileDataPresenter : BasePresenter<NewProfileDataView>() {
             }
 
         } catch (e: Exception) {
+            inputStream?.close()
             return null
         }
     }
