@@ -117,20 +117,28 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
 
     private fun getHtmlCode(requestData: PaymentRequestData) {
         // The spinner is hidden after any response. The view gets HTML only on a successful
-        // status, and an exception from the call skips this block.
+        // status, and an exception from the call only hides the spinner.
         viewState.progressBar(true)
         val api: PaymentRequestApi = createRetrofit().create(
             PaymentRequestApi::class.java
         )
         CoroutineScope(Dispatchers.IO).launch {
-            val response: Response<ResponseBody> = api.getHtmlModel(
-                requestData.merchant,
-                requestData.accountCode,
-                requestData.amount,
-                requestData.lang,
-                requestData.callback,
-                requestData.detail
-            )
+            val response: Response<ResponseBody> = try {
+                api.getHtmlModel(
+                    requestData.merchant,
+                    requestData.accountCode,
+                    requestData.amount,
+                    requestData.lang,
+                    requestData.callback,
+                    requestData.detail
+                )
+            } catch (e: Exception) {
+                Log.d("TTT", "getHtmlModel failed ${e.message}")
+                withContext(Dispatchers.Main) {
+                    viewState.progressBar(false)
+                }
+                return@launch
+            }
             // View callbacks are made back on the main thread.
             withContext(Dispatchers.Main) {
                 viewState.progressBar(false)
