@@ -36,7 +36,7 @@ class ServicePaymentSuccessPresenter : BasePresenter<ServicePaymentSuccessView>(
                     ServicePaymentInfoData(
                         fromStation =  getCityName(segment.fromStation?.name?:""),
                         toStation =  getCityName(segment.toStation?.name?:""),
-                        date = "${segment.dep_date?.let { TimeHelper.getDayNumber(it) }} ${segment.dep_date?.let { TimeHelper.getMonthName(it) }}",
+                        date = segment.dep_date?.let { "${TimeHelper.getDayNumber(it)} ${TimeHelper.getMonthName(it)}" } ?: "",
                         serviceCount = segment.booked_services?.size ?: 0
                     )
                 )
