@@ -65,6 +65,8 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
         fun onBind(data: BookingOutboundData) {
 
             itemView.ivIsHasTransfer.visibility = View.GONE
+            itemView.layoutTransferPlace.visibility = View.VISIBLE
+            itemView.layoutIntermediateLanding.visibility = View.GONE
 
             if (data?.isInternational == true) {
                 itemView.ivAirlineLogo.setImageResource(R.drawable.ic_international_logo)
@@ -89,11 +91,11 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
 
                 itemView.layoutIntermediateLanding.visibility = View.VISIBLE
                 // Keeps the text before the first comma of the landing name, e.g. "Tashkent,
-                // Uzbekistan" gives "Tashkent". The name is expected to contain a comma.
+                // Uzbekistan" gives "Tashkent". A name without a comma is shown whole.
                 itemView.tvLandingPlaceName.text = (itemView.context.getString(R.string.stopover_in_the_city)
                         + " " + data.intermediate_landing?.name?.substring(
                     0,
-                    data.intermediate_landing?.name?.indexOf(',') ?: 0
+                    data.intermediate_landing?.name?.let { if (it.contains(',')) it.indexOf(',') else it.length } ?: 0
                 ))
                 itemView.tvAirlineType.text = mContext.getText(R.string.with_landing)
                 itemView.tvAirlineType.setTextColor(
@@ -104,7 +106,7 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
                 itemView.tvTransferPlaceName.text = (mContext.getString(R.string.transfer_to)
                         + " " + if (data?.toStation != null) data.toStation?.name?.substring(
                     0,
-                    data.toStation?.name?.indexOf(',') ?: 0
+                    data.toStation?.name?.let { if (it.contains(',')) it.indexOf(',') else it.length } ?: 0
                 ) else null)
                 itemView.ivIsHasTransfer.visibility = View.GONE
                 itemView.ivIsHasTransfer.text = data?.toStation?.code
@@ -118,7 +120,7 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
             // The last leg has no following transfer, so its transfer block is hidden. Only the
             // first row keeps the airline header.
             if (adapterPosition == mList.size - 1) itemView.layoutTransferPlace.visibility = View.GONE
-            if (adapterPosition > 0) itemView.layoutAirline.visibility = View.GONE
+            itemView.layoutAirline.visibility = if (adapterPosition > 0) View.GONE else View.VISIBLE
 
 
             itemView.layoutAirlineFlight.isSelected = true
@@ -141,7 +143,7 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
 
             // Drops one leading zero, so "04:15" would read "4:15".
             val firstSymbol = timeDuration.take(1)
-            if (firstSymbol == "0") {
+            if (firstSymbol == "0" && timeDuration.getOrNull(1) != ':') {
                 timeDuration = timeDuration.substring(1, timeDuration.length)
             }
 
