@@ -31,9 +31,10 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
         fun onBind(data: BookingOutboundData) {
             itemView.apply {
 
-                // Holders are recycled, so the badge is hidden first; only the stopover branch
-                // below shows it again.
+                // Holders are recycled, so the badge and the landing block are hidden first; only
+                // the stopover branch below shows them again.
                 ivIsHasTransfer.visibility = View.GONE
+                layoutIntermediateLanding.visibility = View.GONE
 
                 if (data.isInternational == true) {
                     ivAirlineLogo.setImageResource(R.drawable.ic_international_logo)
@@ -61,7 +62,7 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
                     layoutIntermediateLanding.visibility = View.VISIBLE
                     // Only the city part of the landing name is shown, the text before its first
                     // comma.
-                    tvLandingPlaceName.text = "${context.getString(R.string.stopover_in_the_city)} ${data.intermediate_landing?.name?.substring(0, data.intermediate_landing?.name?.indexOf(',')!!)}"
+                    tvLandingPlaceName.text = "${context.getString(R.string.stopover_in_the_city)} ${data.intermediate_landing?.name?.substringBefore(',')}"
                     tvAirlineType.text = mContext.getText(R.string.with_landing)
                     tvAirlineType.setTextColor(
                         ContextCompat.getColor(
@@ -72,10 +73,7 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
                 } else {
                     tvTransferTime.text = "--"
                     tvTransferPlaceName.text =
-                        "${mContext.getString(R.string.transfer_to)} ${data.toStation?.name?.substring(
-                            0,
-                            data.toStation?.name?.indexOf(',') ?: -1
-                        )}"
+                        "${mContext.getString(R.string.transfer_to)} ${data.toStation?.name?.substringBefore(',').orEmpty()}"
                     ivIsHasTransfer.visibility = View.GONE
                     ivIsHasTransfer.text = data.toStation?.code
                     layoutAirline.isSelected = true
@@ -94,6 +92,8 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
                 // The airline header is shown on the first row only.
                 if (this@ViewHolder.adapterPosition > 0) {
                     layoutAirline.visibility = View.GONE
+                } else {
+                    layoutAirline.visibility = View.VISIBLE
                 }
 
                 layoutAirlineFlight.isSelected = true
