@@ -94,7 +94,7 @@ class CalendarDayAdapter(private val mContext: Context,private val mListener:Day
                     // days. The middle check only rejects a click when setData has made the
                     // selection equal to the previous one recorded here and that previous one is
                     // not -1; after a click the two always differ.
-                    if (mList[adapterPosition].date.isNotEmpty() && mLastPosition != adapterPosition && (mLastPosition2 == -1 || mLastPosition != mLastPosition2) &&  !mList[adapterPosition].isBefore ) {
+                    if (adapterPosition != RecyclerView.NO_POSITION && mList[adapterPosition].date.isNotEmpty() && mLastPosition != adapterPosition && (mLastPosition2 == -1 || mLastPosition != mLastPosition2) &&  !mList[adapterPosition].isBefore ) {
                         mLastPosition2 = mLastPosition
                         mLastPosition = adapterPosition
                         // Passes the adapter's own list through a cast, not a copy, along with the
