@@ -36,8 +36,9 @@ class DayAdapter(
         init {
             itemView.setOnClickListener {
                 // Days flagged isBefore ignore clicks.
-                if (!mList[adapterPosition].isBefore) {
-                    mListener.onDaySelected(mMonthData, mList[adapterPosition], adapterPosition, mMonthPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION && !mList[position].isBefore) {
+                    mListener.onDaySelected(mMonthData, mList[position], position, mMonthPosition)
                 }
             }
         }
