@@ -37,7 +37,7 @@ class ItemRawSeatsAdapter(
                 findViewById<RecyclerView>(R.id.rvSeats).apply {
                     // The span count equals the row's place count, so all seats sit on one line.
                     // GridLayoutManager needs this count to be at least 1.
-                    layoutManager = GridLayoutManager(mContext, size ?: 0)
+                    layoutManager = GridLayoutManager(mContext, (size ?: 0).coerceAtLeast(1))
                     adapter = adapterSeats
                 }
                     Log.d("LOGGGGGGGGGGG", "adapter set ketdi")
