@@ -220,7 +220,7 @@ class LeaveFlightsAdapter(
                     mContext.getString(R.string.transfer_to) + " " + if (data.toStation?.name != null) data.toStation?.name?.substring(
                         0,
                         data.toStation?.name!!.indexOf(',')
-                    ) else null
+                    ) else ""
                 itemView.layoutAboutTransfer.visibility = View.VISIBLE
                 itemView.viewAboutTransfer.visibility = View.GONE
                 itemView.tvAirlineType.text = mContext.getText(R.string.with_transfer)
@@ -259,7 +259,7 @@ class LeaveFlightsAdapter(
             // getTime gives the total duration of all legs, not just this one.
             var hourSum: String = getTime(mList)
             val hour = hourSum.take(1)
-            if (hour == "0") hourSum = hourSum.substring(1, hourSum.length)
+            if (hour == "0" && hourSum.indexOf(':') > 1) hourSum = hourSum.substring(1, hourSum.length)
 
 
             if (hourSum != "") {
@@ -357,7 +357,7 @@ class LeaveFlightsAdapter(
         fun getTimeInt(s: String): Int {
 
             val isLessThenZero = s[0]
-            val result: Int = if (isLessThenZero == '0') {
+            val result: Int = if (isLessThenZero == '0' && s.length > 1) {
                 s[1].toString().toInt()
             } else s.toInt()
 
