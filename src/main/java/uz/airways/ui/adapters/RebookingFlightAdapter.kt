@@ -90,10 +90,13 @@ class RebookingFlightAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.tvLeavePlaceCode).text =
                 data.fromStation?.code
 
-            // When there is no new date, the field's text is not touched.
+            // When there is no new date, the field's text is emptied.
             if (data.new_dep_date.isNullOrEmpty().not()) {
                 itemView.findViewById<AppCompatTextView>(R.id.etNewDepartureDate)
                     .setText(data.new_dep_date)
+            } else {
+                itemView.findViewById<AppCompatTextView>(R.id.etNewDepartureDate)
+                    .setText("")
             }
 
             val duration: String? = data.duration
