@@ -89,6 +89,7 @@ class RebookingFlightsDateAdapter(
             if (data.isNextBtn) {
                 itemView.findViewById<LinearLayoutCompat>(R.id.layoutOtherFlight)
                     .setBackgroundResource(R.drawable.background_other_flight_date)
+                itemView.findViewById<AppCompatImageView>(R.id.ivNext).rotation = 0f
                 itemView.findViewById<AppCompatTextView>(R.id.tvFlightDate).visibility = View.GONE
                 itemView.findViewById<AppCompatImageView>(R.id.ivNext).visibility = View.VISIBLE
             } else if (data.isFirstBtn) {
