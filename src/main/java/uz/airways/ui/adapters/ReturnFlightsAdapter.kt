@@ -280,9 +280,8 @@ class ReturnFlightsAdapter internal constructor(
         }
 
         fun getTimeInt(time: String):Int{
-            // Drops one leading zero, so "05" becomes 5. A value starting with '0' must have at
-            // least two characters.
-            return if (time[0] == '0'){
+            // Drops one leading zero, so "05" becomes 5. A lone "0" is read as it is.
+            return if (time[0] == '0' && time.length > 1){
                 time[1].toString().toInt()
             } else{
                 time.toInt()
