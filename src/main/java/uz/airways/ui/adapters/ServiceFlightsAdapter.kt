@@ -110,6 +110,7 @@ class ServiceFlightsAdapter(
                 )
             } else {
                 itemView.layoutAirline.isSelected = true
+                itemView.layoutAirline.visibility = View.VISIBLE
                 itemView.tvAirlineType.text = mContext.getText(R.string.with_transfer)
                 itemView.tvAirlineType.setTextColor(
                     ContextCompat.getColor(
