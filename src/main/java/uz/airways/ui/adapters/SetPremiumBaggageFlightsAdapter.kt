@@ -47,6 +47,8 @@ class SetPremiumBaggageFlightsAdapter(private val mContext: Context) :
                 // repeating it.
                 if (adapterPosition > 0) {
                     layoutAirline.visibility = View.GONE
+                } else {
+                    layoutAirline.visibility = View.VISIBLE
                 }
                 layoutAirlineFlight.isSelected = true
                 // The flight number gets an "HY" prefix, e.g. flight "053" is shown as "HY053".
