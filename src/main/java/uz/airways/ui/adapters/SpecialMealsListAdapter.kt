@@ -64,9 +64,9 @@ class SpecialMealsListAdapter(
                 // A new inner adapter is built on each bind. mAdapter holds only the most recently
                 // bound one.
                 mAdapter = SpecialMealsItemAdapter(mContext, this@SpecialMealsListAdapter)
-                // Span equals the meal count, so all meals of the category sit in one grid row.
+                // Span equals the meal count (at least one), so all meals of the category sit in one grid row.
                 rvSpecialMealsList.layoutManager =
-                    GridLayoutManager(mContext, data.service_meals?.size ?: 0)
+                    GridLayoutManager(mContext, (data.service_meals?.size ?: 0).coerceAtLeast(1))
                 rvSpecialMealsList.adapter = mAdapter
                 // The row position comes back as categoryPosition when a meal is tapped.
                 mAdapter?.setData(data, position)
