@@ -91,12 +91,15 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val mDefaultHandTint = if (Build.VERSION.SDK_INT >= 21) itemView.ivHandLuggage.backgroundTintList else null
+
         /**
          * Listeners are set once per holder, not per bind. The offer is looked up by
          * adapterPosition at click time, so a recycled holder reports the item it currently shows.
          */
         init {
             itemView.findViewById<AppCompatTextView>(R.id.tvCheckout).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 mListener.selectTariff(
                     mList[adapterPosition],
                     adapterPosition
@@ -130,7 +133,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                 tvTariffClassInbound.text =
                     (data.inboundClassSegment1 ?: "") + (data.inboundClassSegment2 ?: "")
 
-                if (tvTariffClassInbound.text.isEmpty()) tvTariffClassInbound.visibility = View.GONE
+                tvTariffClassInbound.visibility = if (tvTariffClassInbound.text.isEmpty()) View.GONE else View.VISIBLE
 
                 // Set tariffStatus
                 when(data.outboundCabinSegment1) {
@@ -158,10 +161,11 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                     // Each feature block below uses the same convention.
                     layoutHandLuggage.isSelected = false
                     ivHandLuggage.setImageResource(R.drawable.ic_luggage)
+                    if (Build.VERSION.SDK_INT >= 21) ivHandLuggage.backgroundTintList = mDefaultHandTint
                     tvHandLuggage.setTextColor(ContextCompat.getColor(mContext,
                         R.color.black_pearl))
                     tvHandLuggage.text = mContext.getString(R.string.hand_luggage) + " " + mContext.getString(
-                        R.string.weight_format, data.outboundBaggageSegment1?.hand ?: "")
+                        R.string.weight_format, data.mostLimitedBaggage?.hand ?: "")
                 } else {
                     if (isUzAirways) {
                         tvHandLuggage.setTextColor(ContextCompat.getColor(mContext,
@@ -216,6 +220,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                         tvPlaceLuggage.setTextColor(ContextCompat.getColor(mContext, R.color.black_pearl60))
                         ivPlaceLuggage.setImageResource(R.drawable.ic_place_luggage_inactive)
                     }else{
+                        layoutLuggageForPlace.isSelected = true
                         ivPlaceLuggage.setImageResource(R.drawable.ic_excess_baggage_inactive2)
                         tvPlaceLuggage.setTextColor(ContextCompat.getColor(mContext, R.color.red2))
                     }
@@ -245,6 +250,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                             ivRenewal.setImageResource(R.drawable.ic_has_renewal_inactive)
 
                         }else{
+                            layoutRenewal.isSelected = true
                             tvRenewal.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.red2))
                             ivRenewal.setImageResource(R.drawable.ic_has_renewal_inactive2)
@@ -268,6 +274,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                                 R.color.black_pearl60))
                             ivRefund.setImageResource(R.drawable.ic_refund_inactive)
                         }else{
+                            layoutRefund.isSelected = true
                             tvRefund.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.red2))
                             ivRefund.setImageResource(R.drawable.ic_refund_inactive2)
