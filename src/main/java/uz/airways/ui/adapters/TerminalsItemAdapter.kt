@@ -23,7 +23,10 @@ class TerminalsItemAdapter(private val mContext: Context, private var mListener:
         init {
             itemView.setOnClickListener {
                 // Reads the item at tap time, so the callback gets the current item at that row.
-                mListener.selectTerminal(mList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    mListener.selectTerminal(mList[position])
+                }
             }
         }
 
