@@ -121,7 +121,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView {
                 Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_LONG).show()
             } else if (error.message.toString().contains("UnknownHostException")) {
                 Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_LONG).show()
-            } else if (error.message.toString().contains("SocketTimeOutException")) {
+            } else if (error.message.toString().contains("SocketTimeoutException")) {
                 Toast.makeText(this, getString(R.string.server_error), Toast.LENGTH_LONG).show()
             }else if(error.message.isNullOrEmpty()){
                 Toast.makeText(this, getString(R.string.server_error), Toast.LENGTH_LONG).show()
@@ -172,13 +172,13 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView {
 
         val fragmentTransaction = supportFragmentManager
             .beginTransaction()
-            .add(layoutResId, fragment, tagName)
             .setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
+            .add(layoutResId, fragment, tagName)
 
         //track this fragment
         if (addToBackStack) {
@@ -190,13 +190,13 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView {
         val tagName = fragment.javaClass.simpleName
         val fragmentTransaction = supportFragmentManager
             .beginTransaction()
-            .replace(layoutResID, fragment, tagName)
             .setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
+            .replace(layoutResID, fragment, tagName)
         //track this fragment
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tagName)
@@ -208,11 +208,11 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView {
         val tagName = fragment.javaClass.simpleName
         val fragmentTransaction = supportFragmentManager
             .beginTransaction()
-            .replace(layoutResID, fragment, tagName)
             .setCustomAnimations(
                 R.anim.slide_up,
                 R.anim.slide_down
             )
+            .replace(layoutResID, fragment, tagName)
 
         //track this fragment
         if (addToBackStack) {
