@@ -71,6 +71,15 @@ class SelectLanguageFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Resumes the ticks that onStop cancelled, from the last remaining value.
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+            startTimer()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Stopping the ticks here keeps onTick from calling requireView, which throws once the
