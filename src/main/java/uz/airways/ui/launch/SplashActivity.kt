@@ -26,6 +26,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mSlideDownAnimation2: Animation
     private lateinit var mSlideDownAnimation3: Animation
     private lateinit var mScaleLogoAnimation: Animation
+    private val mHandler = Handler()
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -36,6 +37,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -62,7 +64,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         ivLogoSplash.startAnimation(slideAnimation)
         // Fires after 3000 ms whatever the animation progress; the route is read from settings at
         // that moment. A null isFirstTime counts as not first time and opens MainActivity.
-        Handler().postDelayed({
+        mHandler.postDelayed({
             if (App.settings.isFirstTime == true) {
                 val mIntent = Intent(this@SplashActivity, LauncherActivity::class.java)
                 startActivity(mIntent)
