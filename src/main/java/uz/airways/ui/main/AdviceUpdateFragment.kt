@@ -22,6 +22,11 @@ class AdviceUpdateFragment : BaseFragment {
      * mListener.
      */
     constructor() : super()
+
+    private fun listener(): AdviceUpdateFragmentInterface? =
+        if (::mListener.isInitialized) mListener
+        else parentFragmentManager.fragments.lastOrNull { it is AdviceUpdateFragmentInterface } as? AdviceUpdateFragmentInterface
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -35,15 +40,15 @@ class AdviceUpdateFragment : BaseFragment {
 
         //btnUpdateApp
         view.findViewById<AppCompatButton>(R.id.btnUpdateApp).setOnClickListener {
-            // mListener must have been set by the listener constructor, as lateinit throws
-            // otherwise. The listener is called before the pop, which runs asynchronously.
-            mListener.onUpdateClickListener()
+            // mListener is used when set by the listener constructor; otherwise the host is
+            // asked. The listener is called before the pop, which runs asynchronously.
+            listener()?.onUpdateClickListener()
             parentFragmentManager.popBackStack()
         }
 
         //btnCancelUpdate
         view.findViewById<AppCompatButton>(R.id.btnCancelUpdate).setOnClickListener {
-            mListener.onCancelUpdateClickListener()
+            listener()?.onCancelUpdateClickListener()
             parentFragmentManager.popBackStack()
         }
     }
