@@ -164,7 +164,7 @@ class BookingFlightInfoFragment : BasicBottomFragment(), View.OnClickListener {
             } else if (pcTmp == null || pcTmp == 0) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvPlaceLuggage).text = getString(R.string.baggage_title) + " " + getString(R.string.weight_format, baggageTmp.toString())
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.tvPlaceLuggage).text = getString(R.string.baggage_title) + " " + getString(R.string.weight_format, pcTmp.toString())
+                requireView().findViewById<AppCompatTextView>(R.id.tvPlaceLuggage).text = getString(R.string.baggage_title) + " " + pcTmp.toString() + " " + getString(R.string.baggage_places_count)
             }
             requireView().findViewById<AppCompatImageView>(R.id.ivPlaceLuggage).setImageResource(R.drawable.ic_place_luggage)
         } else {
