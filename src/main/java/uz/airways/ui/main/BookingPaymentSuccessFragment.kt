@@ -61,13 +61,15 @@ class BookingPaymentSuccessFragment : BaseFragment(), PaymentSuccessView {
         // activity's default handling.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                mIsForClose=true
-                clearFragments()
-                startFragment(FindTicketFragment(), R.id.frameContainerMain)
+                if (event.action == KeyEvent.ACTION_UP) {
+                    mIsForClose=true
+                    clearFragments()
+                    startFragment(FindTicketFragment(), R.id.frameContainerMain)
+                }
                 // Consumes back so the default pop does not also run after the stack has been
                 // cleared.
                 true
@@ -202,20 +204,14 @@ class BookingPaymentSuccessFragment : BaseFragment(), PaymentSuccessView {
         }
 
         // Only the text before the first comma is shown, e.g. "Tashkent, Uzbekistan" becomes
-        // "Tashkent", so a station name must contain a comma.
+        // "Tashkent"; a name without a comma is shown whole.
         requireView().findViewById<AppCompatTextView>(R.id.tvLeavePlaceName).text =
             data?.book?.journey_object?.outbound?.get(0)?.fromStation?.name?.let { name ->
-                name.substring(
-                    0,
-                    name.indexOf(',')
-                )
+                name.substringBefore(',')
             }
         requireView().findViewById<AppCompatTextView>(R.id.tvArrivedPlaceName).text =
             data?.book?.journey_object?.outbound?.get(0)?.toStation?.name?.let { name ->
-                name.substring(
-                    0,
-                    name.indexOf(',')
-                )
+                name.substringBefore(',')
             }
     }
 }
