@@ -1,5 +1,6 @@
 package uz.airways.ui.main
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,18 +11,25 @@ import uz.airways.R
 import uz.airways.ui.common.BaseFragment
 
 /**
- * Asks whether to cancel the booking. Every exit reports the choice to mListener and then leaves
- * the screen.
+ * Asks whether to cancel the booking. Every exit reports the choice to mListener, when one is set,
+ * and then leaves the screen.
  */
 class CancelBookingFragment() : BaseFragment() {
     private lateinit var mListener: CancelBookingInterface
 
     /**
-     * Only this constructor sets mListener; the click handlers below read it and throw if it was
-     * never set.
+     * This constructor sets mListener; after recreation onAttach takes it from the screen below that
+     * opened it, and the click handlers skip it if it is still not set.
      */
     constructor(listener: CancelBookingInterface) : this() {
         mListener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mListener.isInitialized) {
+            (parentFragmentManager.fragments.lastOrNull { it is CancelBookingInterface } as? CancelBookingInterface)?.let { mListener = it }
+        }
     }
 
 
@@ -43,18 +51,18 @@ class CancelBookingFragment() : BaseFragment() {
         // The listener is called before popBackStack, which runs asynchronously, so the result is
         // delivered while this fragment is still shown.
         view?.findViewById<AppCompatButton>(R.id.btnCancelBooking)?.setOnClickListener {
-            mListener.onSelectTypeCanceling(true)
+            if (::mListener.isInitialized) mListener.onSelectTypeCanceling(true)
             parentFragmentManager.popBackStack()
         }
 
         view?.findViewById<AppCompatButton>(R.id.btnStayHere)?.setOnClickListener {
-            mListener.onSelectTypeCanceling(false)
+            if (::mListener.isInitialized) mListener.onSelectTypeCanceling(false)
             parentFragmentManager.popBackStack()
         }
 
         // Dismissing through tvCancel counts as staying, the same as btnStayHere.
         view?.findViewById<AppCompatTextView>(R.id.tvCancel)?.setOnClickListener {
-            mListener.onSelectTypeCanceling(false)
+            if (::mListener.isInitialized) mListener.onSelectTypeCanceling(false)
             parentFragmentManager.popBackStack()
         }
     }
