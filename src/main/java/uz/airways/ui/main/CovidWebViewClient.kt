@@ -36,10 +36,10 @@ class CovidWebViewClient(private val context: Context?, private val progressbar:
     }
 
     /**
-     * After a failed load it steps back when there is history, then logs the error.
+     * After a failed main-frame load it steps back when there is history, then logs the error.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        if (view != null && view.canGoBack()) {
+        if (request?.isForMainFrame == true && view != null && view.canGoBack()) {
             view.goBack()
         }
         Log.e("WEB_VIEW_ERROR", "$error")
