@@ -224,6 +224,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                     val token = task.result
                     Log.d("TTT", "token received")
                     App.settings.firebaseToken = token
+                    if (!isAdded) return@addOnCompleteListener
                     // devicesCreate is sent only when READ_PHONE_STATE is granted. If it is
                     // denied, the denied list is shown as a toast and this path never reaches
                     // getNotificationCount or getBookingData.
@@ -534,7 +535,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
             }
             // layoutBall and layoutBall2 share mIsSelectedBall. getSettings shows only one of
             // them, depending on isStudentValid.
-            R.id.layoutBall -> {
+            R.id.layoutBall, R.id.ivCheckboxBall -> {
                 mIsSelectedBall = !mIsSelectedBall
                 view?.findViewById<AppCompatImageView>(R.id.ivCheckboxBall)!!.isSelected =
                     mIsSelectedBall
@@ -577,7 +578,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                     }
                 }
             }
-            R.id.layoutBall2 -> {
+            R.id.layoutBall2, R.id.ivCheckboxBall2 -> {
                 mIsSelectedBall = !mIsSelectedBall
                 view?.findViewById<AppCompatImageView>(R.id.ivCheckboxBall2)!!.isSelected =
                     mIsSelectedBall
@@ -626,6 +627,8 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
                 App.settings.isStudent = mIsStudent
                 view?.findViewById<LinearLayoutCompat>(R.id.layoutBall)!!.isEnabled = !mIsStudent
                 view?.findViewById<LinearLayoutCompat>(R.id.layoutBall2)!!.isEnabled = !mIsStudent
+                view?.findViewById<View>(R.id.ivCheckboxBall)!!.isEnabled = !mIsStudent
+                view?.findViewById<View>(R.id.ivCheckboxBall2)!!.isEnabled = !mIsStudent
 
                 if (mIsStudent) {
                     view?.findViewById<TabLayout>(R.id.tabLayoutForPayment)!!.getTabAt(0)
@@ -1207,6 +1210,7 @@ class FindTicketFragment() : BaseFragment(), FindTicketView,
     private fun startTimer() {
         // The countdown ticks once per second. onTick stores the remaining milliseconds in timer
         // so that setTextTimer formats the current value.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(timer, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timer = millisUntilFinished
