@@ -221,6 +221,7 @@ class FlightCalendarFragment : BaseFragment, CalendarView, CalendarDayAdapter.Da
             } else {
                 mIsDaySelected = true
                 mIsFirstTime = false
+                mLastSelectedOrder = mLastOrder
                 mSelectedCalendarDate = mDayList[mSelectedDatePosition]
             }
         }
@@ -280,6 +281,7 @@ class FlightCalendarFragment : BaseFragment, CalendarView, CalendarDayAdapter.Da
         // the items in list.
         val listUpdate = ArrayList(list)
         mSelectedDate = listUpdate[selectedPos].date
+        mLastSelected = mSelectedDate
         // A negative lastPosition means there was no previous selection to clear.
         if (lastPosition >= 0) {
             listUpdate[lastPosition].isSelected = false
