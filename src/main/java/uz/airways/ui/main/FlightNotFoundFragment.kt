@@ -108,7 +108,7 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
                 otherList.addAll(mOtherLeaveDateList)
                 mOtherLeaveDateList = otherList
 
-                mLeaveSelectedDatePosition = mPresenter.getInitialPosition(otherList, mMainFragmentTransferData?.firstDate ?: "")
+                mLeaveSelectedDatePosition = mPresenter.getInitialPosition(otherList, mSelectedLeaveOtherDate)
                 // A copy is passed, so the adapter gets a different list object than
                 // mOtherLeaveDateList.
                 mOtherLeaveDateAdapter.setData(ArrayList(mOtherLeaveDateList), mLeaveSelectedDatePosition)
@@ -268,8 +268,10 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
         view?.requestFocus()
         view?.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                mListener.onOntFoundWindowFinish()
-                parentFragmentManager.popBackStack()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    mListener.onOntFoundWindowFinish()
+                    parentFragmentManager.popBackStack()
+                }
                 // Returning true consumes the back key after reporting and popping.
                 true
             } else {
@@ -318,30 +320,29 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
 
     // Place names come as "City, Country"; only the part before the comma is shown
     private fun shortName(name: String?): String? {
-        // indexOf gives -1 when there is no comma, and substring(0, -1) then throws, so names must
-        // contain a comma. For example, "Tashkent, Uzbekistan" gives "Tashkent".
-        return name?.substring(0, name.indexOf(','))
+        // A name without a comma is returned whole. For example, "Tashkent, Uzbekistan" gives "Tashkent".
+        return name?.substringBefore(',')
     }
 
     private fun getPlaceName(data: GetPlacesResponse): String {
         var placeName = ""
         placeName = when (App.settings.language) {
             "uz" -> {
-                shortName(data.name_uz).toString()
+                shortName(data.name_uz).orEmpty()
             }
             "ru" -> {
-                shortName(data.name_ru).toString()
+                shortName(data.name_ru).orEmpty()
             }
             "en" -> {
-                shortName(data.name_en).toString()
+                shortName(data.name_en).orEmpty()
             }
             else -> {
                 shortName(data.name).toString()
             }
         }
 
-        // Falls back only on an empty short name, such as one starting with a comma. A null
-        // localized name has already become "null" through toString().
+        // Falls back on an empty short name, such as one starting with a comma or a missing
+        // localized name.
         if(placeName.isEmpty()){
             placeName = shortName(data.name).toString()
         }
