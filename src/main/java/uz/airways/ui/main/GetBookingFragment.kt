@@ -69,13 +69,14 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
     lateinit var mPresenter: CheckBookingPresenter
 
     private var mIsPaymentSuccess = false
+    private var mTimerFinishedPending = false
     private var mListPassengers = arrayListOf<PassengerInfoData>()
     private var payMeUrl = ""
     private var clickUrl = ""
 
     /**
      * Only this constructor sets mBookingCancelListener. cancelBooking and the timer's onFinish
-     * read it, so those paths need the fragment built this way.
+     * notify it only when it has been set this way.
      */
     constructor(listener: BookingCancelListener) : this() {
         mBookingCancelListener = listener
@@ -85,6 +86,10 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         setStatusBarColor(R.color.white, false)
+        if (mTimerFinishedPending) {
+            mTimerFinishedPending = false
+            countDownTimer.onFinish()
+        }
     }
 
     /**
@@ -112,6 +117,7 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
         } else {
             // Booking id 0 clears the stored booking, so it is not resumed later.
             App.settings.bookingId = 0
+            countDownTimer.cancel()
             val paymentSuccess = BookingPaymentSuccessFragment()
             val bundle = Bundle().apply {
                 putSerializable("bookingResponse", mBookingResponse)
@@ -156,10 +162,10 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
     override fun cancelBooking(response: GetCheckBookingResponse, isForClearing: Boolean) {
         App.settings.bookingId = 0
         if (isForClearing) {
-            mBookingCancelListener.onBookingCancel()
+            if (::mBookingCancelListener.isInitialized) mBookingCancelListener.onBookingCancel()
             clearFragments()
         } else {
-            mBookingCancelListener.onBookingCancel()
+            if (::mBookingCancelListener.isInitialized) mBookingCancelListener.onBookingCancel()
             parentFragmentManager.popBackStack()
         }
     }
@@ -470,8 +476,12 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
 
             // When time runs out, the listener is notified and the whole back stack is cleared.
             override fun onFinish() {
+                if (isStateSaved) {
+                    mTimerFinishedPending = true
+                    return
+                }
                 getString(R.string.payment_timer_finish).showToast(requireContext())
-                mBookingCancelListener.onBookingCancel()
+                if (::mBookingCancelListener.isInitialized) mBookingCancelListener.onBookingCancel()
                 clearFragments()
             }
         }.start()
