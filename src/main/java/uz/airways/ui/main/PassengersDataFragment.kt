@@ -57,8 +57,8 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
 
     private lateinit var mPassengersAdapter: PassengerAdapter
     /**
-     * Only the listener constructor sets this. The flight-not-found paths below read it, so they
-     * rely on that constructor having been used.
+     * Only the listener constructor sets this. The flight-not-found paths below read it; the error
+     * handler skips it when it was never set.
      */
     private lateinit var mFlightNotFoundListener: FlightNotFoundInterface
     private var mMainFragmentTransferData: MainFragmentTransferData? = null
@@ -135,7 +135,9 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
                         val message2 = message.substring(indexOfColon + 1)
                         Log.d("TTT", "$message2 $message1")
                         if ("1005" == message2) {
-                            mFlightNotFoundListener.onFlightNotFoundListener()
+                            if (::mFlightNotFoundListener.isInitialized) {
+                                mFlightNotFoundListener.onFlightNotFoundListener()
+                            }
                             parentFragmentManager.popBackStack()
                         }
                     }
@@ -219,9 +221,12 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://www.airline.example/ru/press-center/news/student-discounts")
+                    Intent.createChooser(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://www.airline.example/ru/press-center/news/student-discounts")
+                        ),
+                        null
                     )
                 )
             }
