@@ -53,7 +53,7 @@ class PassengersInfoFragment: BaseFragment,
 
     override fun onFlightNotFound() {
         // Notify the previous screen, then return to it
-        mFlightNotFoundListener.onFlightNotFoundListener2()
+        if (::mFlightNotFoundListener.isInitialized) mFlightNotFoundListener.onFlightNotFoundListener2()
         parentFragmentManager.popBackStack()
     }
 
