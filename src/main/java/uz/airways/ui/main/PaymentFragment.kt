@@ -161,7 +161,7 @@ class PaymentFragment() : BaseFragment(), View.OnClickListener, CheckBookingView
                     val errorMessage = error.message?.substring(0, (error.message?.lastIndexOf(",")) ?: 0)
                     Log.d("TTT", "$errorCode $errorMessage")
                     if ("1005" == errorCode) {
-                        mFlightNotFoundListener.onFlightNotFound()
+                        if (::mFlightNotFoundListener.isInitialized) mFlightNotFoundListener.onFlightNotFound()
                         parentFragmentManager.popBackStack()
                     }
                 }
@@ -219,7 +219,7 @@ class PaymentFragment() : BaseFragment(), View.OnClickListener, CheckBookingView
         if (isForClearing) {
             clearFragments()
         } else {
-            mFlightNotFoundListener.onFlightNotFound()
+            if (::mFlightNotFoundListener.isInitialized) mFlightNotFoundListener.onFlightNotFound()
             parentFragmentManager.popBackStack()
         }
     }
