@@ -240,11 +240,11 @@ class PaymentSuccessFragment : BaseFragment(), PaymentSuccessView {
             .text = mainFragmentTransferData.firstPlaceData.name?.let {
             // Keeps only the text before the first comma, so "Tashkent, Uzbekistan" becomes
             // "Tashkent".
-            it.substring(0, it.indexOf(','))
+            it.substringBefore(',')
         }
         requireView().findViewById<AppCompatTextView>(R.id.tvArrivedPlaceName)
             .text = mainFragmentTransferData.secondPlaceData?.name?.let {
-            it.substring(0, it.indexOf(','))
+            it.substringBefore(',')
         }
 
     }
