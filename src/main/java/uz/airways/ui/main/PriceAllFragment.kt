@@ -37,6 +37,10 @@ class PriceAllFragment : BasicBottomFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mOfferData.isInitialized) {
+            dismiss()
+            return
+        }
         requireView().findViewById<AppCompatTextView>(R.id.tvCancel).setOnClickListener {
             dismiss()
         }
