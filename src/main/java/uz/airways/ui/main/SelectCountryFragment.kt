@@ -107,8 +107,8 @@ class SelectCountryFragment() : BaseFragment(),
 
     override fun selectCountry(data: GetCountryResponse) {
         // The listener is notified before the back stack is popped. mListener is set only by the
-        // one-argument constructor.
-        mListener.selectCountry(data)
+        // one-argument constructor, so it is skipped when the fragment was recreated without it.
+        if (::mListener.isInitialized) mListener.selectCountry(data)
         parentFragmentManager.popBackStack()
         Log.d("TTT","selectCountry-----parentFragmentManager.popBackStack()")
     }
@@ -148,9 +148,9 @@ class SelectCountryFragment() : BaseFragment(),
             val nameEnU = list[i].nameEn.toString().uppercase()
 
             // When the query is shorter than the base name, any of the four names may contain it,
-            // case-insensitively. Otherwise only the base name is checked, and the query must
-            // contain it. Example: "uzb" (3 < 10) matches "UZBEKISTAN"; "Uzbekistan Rep" (14 ≥ 10)
-            // matches because it contains "UZBEKISTAN".
+            // case-insensitively. Otherwise the query must contain the base name, or a localized
+            // name must contain the query. Example: "uzb" (3 < 10) matches "UZBEKISTAN";
+            // "Uzbekistan Rep" (14 ≥ 10) matches because it contains "UZBEKISTAN".
             if(name.length< nameU.length) {
                 if (nameU.contains(nameE) || nameEnU.contains(nameE)
                     || nameRuU.contains(nameE)
@@ -159,7 +159,10 @@ class SelectCountryFragment() : BaseFragment(),
                         finalList.add(list[i])
                 }
             }else{
-                if(nameE.contains(nameU)){
+                if(nameE.contains(nameU) || nameEnU.contains(nameE)
+                    || nameRuU.contains(nameE)
+                    || nameUzU.contains(nameE)
+                ){
                     finalList.add(list[i])
                 }
             }
