@@ -66,8 +66,9 @@ class SelectFlightFragment2() :
     PassengersDataFragment.FlightNotFoundInterface {
 
     /**
-     * mListener is set only here. onClick for ivExit and onOntFoundWindowFinish read this lateinit
-     * property, so the fragment must be built through this constructor before those run.
+     * mListener is set only here. onOntFoundWindowFinish reads this lateinit property, so the
+     * fragment must be built through this constructor before it runs. onClick for ivExit skips
+     * the call when it is unset.
      */
     constructor(listener: SelectFragmentInterface) : this() {
         mListener = listener
@@ -149,6 +150,11 @@ class SelectFlightFragment2() :
             // response.
             App.settings.flightResponse = Gson().toJson(places)
             mOutboundItemList = getFlightListFormatted2(places.journeySet!!)
+            if (mOutboundItemList.isEmpty()) {
+                flightNotFound()
+                requireView().findViewById<TabLayout>(R.id.tabLayoutForStatus).visibility = View.GONE
+                return
+            }
             // The screen opens on the first outbound/return pair flagged cheap, or on (0, 0) when
             // none is flagged.
             val selectedPos = getCheapPositions(mOutboundItemList)
@@ -343,12 +349,11 @@ class SelectFlightFragment2() :
         mSelectedOutboundItem = response.journeySet?.let {
             getFlightListFormatted2(it)[selectedPos]
         }
-        // The chosen outbound item needs a non-empty inbound list, because get(0) on an empty list
-        // throws.
-        mSelectedInboundItem = mSelectedOutboundItem?.inboundList?.get(mSelectedInboundPos)
+        // An outbound item with an empty inbound list leaves no return option selected.
+        mSelectedInboundItem = mSelectedOutboundItem?.inboundList?.getOrNull(mSelectedInboundPos)
         mLeaveFlightAdapter.setData(mSelectedOutboundItem!!)
-        mSelectedOutboundItem?.inboundList?.get(0)?.isSelected = true
-        mSelectedOutboundItem?.inboundList?.get(0)?.let { inboundData ->
+        mSelectedOutboundItem?.inboundList?.getOrNull(0)?.isSelected = true
+        mSelectedOutboundItem?.inboundList?.getOrNull(0)?.let { inboundData ->
             if (inboundData.offers != null) {
                 mOfferList = inboundData.offers!!
                 if (mPlaceClassStatus == PlaceClass.ECONOM.toString()) {
@@ -692,7 +697,7 @@ class SelectFlightFragment2() :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivExit -> {
-                mListener.onBackPressedListener()
+                if (::mListener.isInitialized) mListener.onBackPressedListener()
                 parentFragmentManager.popBackStack()
             }
             R.id.btnSelectOtherData -> {
@@ -833,25 +838,24 @@ class SelectFlightFragment2() :
     // Place name in the app language, cut before the first comma
     private fun getPlaceName(data: GetPlacesResponse): String {
         // Each name is cut at its first comma, e.g. "Tashkent, Uzbekistan" becomes "Tashkent". A
-        // name without a comma makes substring throw, because indexOf returns -1.
+        // name without a comma is kept whole.
         val name = when (App.settings.language) {
             "uz" -> {
-                data.name_uz?.let { it.substring(0, it.indexOf(',')) }
+                data.name_uz?.substringBefore(',')
             }
             "ru" -> {
-                data.name_ru?.let { it.substring(0, it.indexOf(',')) }
+                data.name_ru?.substringBefore(',')
             }
             "en" -> {
-                data.name_en?.let { it.substring(0, it.indexOf(',')) }
+                data.name_en?.substringBefore(',')
             }
             else -> {
-                data.name?.let { it.substring(0, it.indexOf(',')) }
+                data.name?.substringBefore(',')
             }
-        }.toString()
-        // A null name becomes the text "null" through toString, so this fallback runs only when
-        // the name starts with a comma.
+        } ?: ""
+        // A null or empty name falls back to the generic name.
         return if (name.isEmpty()) {
-            data.name?.let { it.substring(0, it.indexOf(',')) }.toString()
+            data.name?.substringBefore(',') ?: ""
         } else name
     }
 
