@@ -255,7 +255,11 @@ class MenuFragment : BaseFragment(), View.OnClickListener, MenuView,
         // still confirms.
         val call = Intent(Intent.ACTION_DIAL)
         call.data = Uri.parse("tel:+998781400200")
-        startActivity(call)
+        try {
+            startActivity(call)
+        } catch (ex: ActivityNotFoundException) {
+            Log.d("TTT", "No dialer available")
+        }
     }
 
     private fun openAtGooglePlay() {
