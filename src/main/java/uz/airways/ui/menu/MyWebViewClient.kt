@@ -93,9 +93,10 @@ class MyWebViewClient(private val mListener: GetCodeInterface, private val conte
             val indexSubs = redirectUrl.indexOf("code")
 
             Log.d("TTT", "indexSubs " + indexSubs)
-            // Skips "code=" (5 characters) and ends at the last '&', giving "XYZ"; substring
-            // throws if no '&' follows the code.
-            return redirectUrl.substring(indexSubs + 5, indexLastSubs)
+            // Skips "code=" (5 characters) and ends at the last '&', giving "XYZ", or at the end
+            // of the URL when no '&' follows the code.
+            val indexEnd = if (indexLastSubs > indexSubs) indexLastSubs else redirectUrl.length
+            return redirectUrl.substring(indexSubs + 5, indexEnd)
         }
         return ""
     }
