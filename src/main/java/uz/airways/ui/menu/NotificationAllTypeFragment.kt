@@ -56,10 +56,12 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
 
     constructor(type: NotificationType) : super(){
         mNotificationType = type
+        arguments = Bundle().apply { putSerializable("notificationType", type) }
     }
 
     constructor(type: NotificationType, listener: NotificationOfferTypeSelectListener) : super(){
         mNotificationType = type
+        arguments = Bundle().apply { putSerializable("notificationType", type) }
         mListener = listener
     }
 
@@ -139,6 +141,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (arguments?.getSerializable("notificationType") as? NotificationType)?.let { mNotificationType = it }
         // Both type lists start empty and are filled only by the filter callback. They must exist
         // before onLastItemVisible or the filter callback reads them.
         mNewsTypeList = arrayListOf()
@@ -188,7 +191,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
         // request. The special-offer branch uses mListener, which only the two-argument
         // constructor sets.
         if (mSelectedResponse.type == "special_offers") {
-            mListener.onOfferTypeSelectListener(mSelectedResponse)
+            if (::mListener.isInitialized) mListener.onOfferTypeSelectListener(mSelectedResponse)
             parentFragmentManager.popBackStack()
         } else {
             val newsItemFragment = NewsItemFragment()
@@ -290,7 +293,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
         mSelectedPos = position
         if (selectNotification.unread == true) mPresenter.notificationRead(selectNotification.id ?: 0)
         else if (selectNotification.type == "special_offers") {
-            mListener.onOfferTypeSelectListener(mSelectedResponse)
+            if (::mListener.isInitialized) mListener.onOfferTypeSelectListener(mSelectedResponse)
             parentFragmentManager.popBackStack()
         } else {
             val newsItemFragment = NewsItemFragment()
