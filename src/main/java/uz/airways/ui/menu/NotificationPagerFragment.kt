@@ -78,9 +78,12 @@ class NotificationPagerFragment :
     }
 
     override fun notificationReadAll(successResponse: NotificationReadResponse) {
-        // Reloads by adding a new instance built without a listener, so exit and offer selection
-        // there reach no one.
-        addFragment(NotificationPagerFragment(), R.id.frameContainerNotification, false)
+        // Reloads by adding a new instance that keeps this screen's listener, if any.
+        addFragment(
+            mListener?.let { NotificationPagerFragment(it) } ?: NotificationPagerFragment(),
+            R.id.frameContainerNotification,
+            false
+        )
     }
 
     override fun notificationClearAll(successResponse: NotificationReadResponse) {
@@ -182,12 +185,14 @@ class NotificationPagerFragment :
         // The view must hold focus, or the key listener below never receives BACK.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                Log.d("TTT", "Pager back pressed")
-                mListener?.onNotificationExitListener()
-                parentFragmentManager.popBackStack()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    Log.d("TTT", "Pager back pressed")
+                    mListener?.onNotificationExitListener()
+                    parentFragmentManager.popBackStack()
+                }
                 // Returning true consumes BACK so the activity does not also handle it.
                 true
             } else
