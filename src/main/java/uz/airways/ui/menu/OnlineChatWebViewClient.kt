@@ -64,7 +64,7 @@ class OnlineChatWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         view?.loadUrl("${request?.url}"
         )
-        return false
+        return true
     }
 
     private fun writeData(webView: WebView) {
