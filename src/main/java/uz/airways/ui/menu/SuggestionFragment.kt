@@ -79,9 +79,9 @@ class SuggestionFragment : BaseFragment(), SuggestionView {
             .setOnClickListener {
                 val feedback =
                     requireView().findViewById<TextInputEditText>(R.id.inputFeedback).text
-                // Empty feedback is ignored without a message. A null stored email is sent as the
-                // text "null", since Kotlin's toString on null returns that.
-                if (! feedback.isNullOrEmpty()) {
+                // Empty feedback is ignored without a message, and so is feedback when no email is
+                // stored.
+                if (! feedback.isNullOrEmpty() && ! App.settings.email.isNullOrEmpty()) {
                     mPresenter.sendSuggestion(
                         feedback.toString(),
                         App.settings.username.toString(),
