@@ -24,7 +24,7 @@ class RateMyTicketFragment() : BasicBottomFragment(), RatingTicketView,
 
     /**
      * Only this constructor sets mSelectMyTicketData. onViewCreated reads it, so a fragment built
-     * with the no-argument constructor fails there with an uninitialised lateinit.
+     * with the no-argument constructor dismisses itself there.
      */
     constructor(selectedData: MyTicketData) : this() {
         mSelectMyTicketData = selectedData
@@ -56,6 +56,10 @@ class RateMyTicketFragment() : BasicBottomFragment(), RatingTicketView,
         mRatingLayoutAdapter = RatingAdapter(requireContext(), this)
         requireView().findViewById<RecyclerView>(R.id.rvRatingLayout).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvRatingLayout).adapter = mRatingLayoutAdapter
+        if (!::mSelectMyTicketData.isInitialized) {
+            dismiss()
+            return
+        }
         // A null ticket id is sent as 0. The result comes back through getRateTicket.
         mPresenter.getRatingTicket(mSelectMyTicketData.id ?: 0)
         requireView().findViewById<AppCompatTextView>(R.id.tvCancel).setOnClickListener {
