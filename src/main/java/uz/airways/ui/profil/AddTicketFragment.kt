@@ -16,8 +16,8 @@ import uz.airways.mvp.profile.AddTicketView
 import uz.airways.ui.common.BaseFragment
 
 /**
- * The listener is only set by the one-argument constructor, and addTicket calls it after a
- * successful add.
+ * The listener is only set by the one-argument constructor, and addTicket calls it, when set,
+ * after a successful add.
  */
 class AddTicketFragment : BaseFragment, AddTicketView {
 
@@ -44,7 +44,7 @@ class AddTicketFragment : BaseFragment, AddTicketView {
      */
     override fun addTicket(addTicketResponse: AddTicketResponse) {
         showToast(getString(R.string.done_successfully), requireContext())
-        mListener.onTicketAddedListener()
+        if (::mListener.isInitialized) mListener.onTicketAddedListener()
         parentFragmentManager.popBackStack()
     }
 
