@@ -47,12 +47,12 @@ class ChangeImageDialogFragment : BasicBottomFragment {
         requireView().findViewById<AppCompatButton>(R.id.btnGallery).setOnClickListener {
             // false means gallery and true means camera. The listener is told before the sheet is
             // dismissed.
-            mListener.onItemClickListener(false)
+            if (::mListener.isInitialized) mListener.onItemClickListener(false)
             dismiss()
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btnCamera).setOnClickListener {
-            mListener.onItemClickListener(true)
+            if (::mListener.isInitialized) mListener.onItemClickListener(true)
             dismiss()
         }
     }
