@@ -53,7 +53,9 @@ class ConfirmationFragment : BaseFragment, RegisterConfirmationView, View.OnClic
     override fun onRegisterConfirmationFinish(response: RegistrationConfirmationResponse) {
         countDownTimer?.cancel()
         countDownTimer = null
-        mInterface.onConfirmationSuccess(true)
+        if (::mInterface.isInitialized) {
+            mInterface.onConfirmationSuccess(true)
+        }
         parentFragmentManager.popBackStack()
     }
 
@@ -162,18 +164,19 @@ class ConfirmationFragment : BaseFragment, RegisterConfirmationView, View.OnClic
     }
 
     private fun startTimer() {
+        countDownTimer?.cancel()
         requireView().findViewById<View>(R.id.btnResend).visibility = View.GONE
         countDownTimer = object : CountDownTimer(timer, 1000) {
             override fun onFinish() {
                 // next countdown (after resend) starts from the full duration again
                 timer = start
-                // The timer can finish after the fragment is paused, so views are touched only
+                // The timer can finish after the fragment is paused, so the toast is shown only
                 // while resumed.
                 if (isResumed) {
                     getString(R.string.payment_timer_finish).showToast(requireContext())
-                    requireView().findViewById<View>(R.id.layoutTimeText).visibility = View.GONE
-                    requireView().findViewById<View>(R.id.btnResend).visibility = View.VISIBLE
                 }
+                view?.findViewById<View>(R.id.layoutTimeText)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.btnResend)?.visibility = View.VISIBLE
             }
 
             override fun onTick(millisUntilFinished: Long) {
