@@ -88,7 +88,13 @@ class ForgotPasswordFragment : BaseFragment,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("mMail")?.let { mMail = it }
         initListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mMail", mMail)
     }
 
     private fun initListener() {
