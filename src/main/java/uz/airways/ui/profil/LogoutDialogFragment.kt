@@ -41,8 +41,14 @@ class LogoutDialogFragment : BasicBottomFragment {
         return inflater.inflate(R.layout.dialog_fragment_logout, container, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isForDelete", mIsForDelete)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let { mIsForDelete = it.getBoolean("isForDelete", mIsForDelete) }
 
         if (mIsForDelete) {
             requireView().apply {
@@ -58,12 +64,12 @@ class LogoutDialogFragment : BasicBottomFragment {
 
         requireView().findViewById<AppCompatButton>(R.id.btnLogout).setOnClickListener {
             // The listener gets the choice before the dialog is dismissed.
-            mListener.onLogoutButtonClickListener(true)
+            if (::mListener.isInitialized) mListener.onLogoutButtonClickListener(true)
             dismiss()
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btnCancel).setOnClickListener {
-            mListener.onLogoutButtonClickListener(false)
+            if (::mListener.isInitialized) mListener.onLogoutButtonClickListener(false)
             dismiss()
         }
     }
