@@ -80,10 +80,10 @@ class LoyaltyProgramAuthAuthFragment : BaseFragment, LoyaltyProgramAuthView {
 
     /**
      * The presenter calls this after a successful save. The response content is not read. The
-     * listener is notified before the fragment is popped.
+     * listener, when set, is notified before the fragment is popped.
      */
     override fun saveUzAirPlusPoints(response: LoyaltyProgramResponse) {
-        mListener.onAirPlusPointsSaved()
+        if (::mListener.isInitialized) mListener.onAirPlusPointsSaved()
         parentFragmentManager.popBackStack()
     }
 }
