@@ -157,8 +157,7 @@ class LoyaltyProgramFragment : BaseFragment(), LoyaltyProgramView {
             else requireView().findViewById<AppCompatTextView>(R.id.tvBirthDate).text =
                 "${response.birthDate}"
         } else {
-            requireView().findViewById<AppCompatTextView>(R.id.tvBirthDate).text =
-                "${response.birthDate}"
+            requireView().findViewById<AppCompatTextView>(R.id.tvBirthDate).text = ""
         }
         // Only the first passport's number is shown. A null list, an empty list or a null number
         // sets null text, which TextView shows as empty.
