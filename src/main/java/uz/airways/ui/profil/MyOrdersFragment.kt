@@ -38,14 +38,15 @@ class MyOrdersFragment : BaseFragment(), MyOrdersView, View.OnClickListener,
     private var mPage = 1
 
     override fun onErrorHandlerListener(error: Throwable) {
-
+        if (mPage > 1) mPage--
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun getMyOrders(response: GetMyOrdersResponse) {
-        // Any response with null or empty orders hides the list and shows the error layout, whose
-        // texts initView set from login state.
+        // A first-page response with null or empty orders hides the list and shows the error layout,
+        // whose texts initView set from login state.
         if (response.orders.isNullOrEmpty()) {
+            if (mPage > 1) return
             requireView().findViewById<View>(R.id.rvMyOrders).visibility = View.GONE
             requireView().findViewById<View>(R.id.layoutError).visibility = View.VISIBLE
         } else {
