@@ -21,9 +21,9 @@ class MyWebViewClient(
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // Goes back to the previous page when history allows, so a failed load does not stay on
-        // screen.
-        if (view != null && view.canGoBack()) {
+        // Goes back to the previous page when the main frame fails and history allows, so a failed
+        // load does not stay on screen.
+        if (request?.isForMainFrame == true && view != null && view.canGoBack()) {
             view.goBack()
         }
         Log.e("WEB_VIEW_ERROR", error.toString())
@@ -55,12 +55,12 @@ class MyWebViewClient(
 
     // Extracts the value of the "code" parameter, which is expected to be followed by '&'
     private fun getRedirectUrl(url: String): String {
-        // Drops the first 7 characters, then takes the text after "code=" up to the last '&'.
-        // Example: remainder "x.io/cb?code=AB12&s=1" has "code" at 8 and the last '&' at 17,
+        // Drops the first 7 characters, then takes the text after "code=" up to the next '&'.
+        // Example: remainder "x.io/cb?code=AB12&s=1" has "code" at 8 and the next '&' at 17,
         // giving "AB12". With no '&' after the value, the result is "".
         if (url.contains("code") && url.length >= 7) {
             val code = url.substring(7, url.length)
-            val from = code.lastIndexOf('&')
+            val from = code.indexOf('&', code.indexOf("code") + 5)
             code.lastIndexOf('/')
             val firstIndexSubs = code.indexOf("code")
             Log.d("TTT","indexSubs $firstIndexSubs")
