@@ -137,7 +137,9 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
      */
     override fun saveNewProfileData(response: SuccessResponse) {
         showToast(getString(R.string.your_data_successfully_send_to_admin), requireContext())
-        mListener.onUpdateSuccess()
+        if (::mListener.isInitialized) {
+            mListener.onUpdateSuccess()
+        }
         parentFragmentManager.popBackStack()
     }
 
@@ -400,7 +402,7 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
                 val imageStream = data?.data?.let {
                     requireContext().contentResolver?.openInputStream(it)
                 }
-                bitmap = BitmapFactory.decodeStream(imageStream)
+                bitmap = imageStream?.use { BitmapFactory.decodeStream(it) }
                 Log.d("TTT", "bitmap $bitmap")
                 requireView().findViewById<AppCompatImageView>(R.id.ivScan).setImageBitmap(bitmap)
 
@@ -428,7 +430,7 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
                 val imageStream = Uri.fromFile(imageFile).let {
                     requireContext().contentResolver?.openInputStream(it)
                 }
-                bitmap = BitmapFactory.decodeStream(imageStream)
+                bitmap = imageStream?.use { BitmapFactory.decodeStream(it) }
                 requireView().findViewById<AppCompatImageView>(R.id.ivScan).setImageBitmap(bitmap)
 
                 // Same handling as the gallery branch, but the saved file is derived from
@@ -479,7 +481,7 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
             mNationalityCode = userMeResponse?.nationality.toString()
             requireView().findViewById<AppCompatTextView>(R.id.tvPassengerCitizenship).text = mNationality
         }
-        if (!userMeResponse?.name.isNullOrEmpty()) {
+        if (!userMeResponse?.first_name.isNullOrEmpty()) {
             mFirstName = userMeResponse?.first_name.toString()
             requireView().findViewById<TextInputEditText>(R.id.inputName).setText(mFirstName)
         }
