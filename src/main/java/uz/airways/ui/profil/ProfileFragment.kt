@@ -70,8 +70,8 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
     private var mIsHasEmail = false
 
     /**
-     * Only the one-argument constructor sets this, and deleteProfile reads it, so an instance
-     * built with the no-argument constructor must not reach deleteProfile.
+     * Only the one-argument constructor sets this. deleteProfile reads it, and notifies the host
+     * activity instead when an instance built with the no-argument constructor left it unset.
      */
     private lateinit var mListener: ProfileLogoutInterface
 
@@ -83,6 +83,11 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
 
     constructor(listener: ProfileLogoutInterface) : super() {
         mListener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("imageFile")?.let { imageFile = File(it) }
     }
 
     override fun onCreateView(
@@ -112,6 +117,11 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
         setStatusBarColor(R.color.white, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.absolutePath) }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult $data")
@@ -126,11 +136,9 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
                 val uri = Uri.fromFile(imageFile)
                 // The decoded bitmap only feeds the preview. The upload uses the file returned by
                 // saveBitmapTOFile.
-                bitmap = BitmapFactory.decodeStream(
-                    uri?.let {
-                        requireContext().contentResolver.openInputStream(it)
-                    }
-                )
+                bitmap = uri?.let {
+                    requireContext().contentResolver.openInputStream(it)
+                }.use { BitmapFactory.decodeStream(it) }
                 ivProfileImage.setImageBitmap(bitmap)
                 mSelectedImage = imageFile?.let {
                     mPresenter.saveBitmapTOFile(it, requireContext())
@@ -157,7 +165,7 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
                 val inputStream = data?.data?.let {
                     requireContext().contentResolver.openInputStream(it)
                 }
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 Log.d(TAG, "bitmap $bitmap")
                 ivProfileImage.setImageBitmap(bitmap)
 
@@ -556,14 +564,14 @@ class ProfileFragment : BaseFragment, View.OnClickListener,
 
     /**
      * Only these three settings keys are reset here. Values written by saveUserData stay stored.
-     * mListener must already be set.
+     * When mListener was never set, the host activity is notified instead.
      */
     private fun deleteProfile() {
         App.settings.authToken = ""
         App.settings.email = ""
         App.settings.fullName = ""
         mIsVerified = false
-        mListener.onProfileLogoutListener()
+        (if (::mListener.isInitialized) mListener else activity as? ProfileLogoutInterface)?.onProfileLogoutListener()
     }
 
     /**
