@@ -80,8 +80,8 @@ class RegistrationFragment : BaseFragment, RegistrationView,
         }
 
     /**
-     * Set only by the one-argument constructor. onConfirmationSuccess calls it, so a fragment
-     * built with the empty constructor must not reach that path.
+     * Set only by the one-argument constructor. When it is unset, onConfirmationSuccess falls
+     * back to the screen below that implements the interface.
      */
     private lateinit var mListener: RegistrationFinishInterface
 
@@ -117,7 +117,9 @@ class RegistrationFragment : BaseFragment, RegistrationView,
     }
 
     override fun onConfirmationSuccess(isConfirmed: Boolean) {
-        mListener.onRegistrationSuccess()
+        if (::mListener.isInitialized) mListener.onRegistrationSuccess()
+        else (parentFragmentManager.fragments.lastOrNull { it is RegistrationFinishInterface } as? RegistrationFinishInterface)
+            ?.onRegistrationSuccess()
         // The listener is told first, then this fragment removes itself from the back stack.
         parentFragmentManager.popBackStack()
     }
