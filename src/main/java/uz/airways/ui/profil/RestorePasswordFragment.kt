@@ -37,7 +37,7 @@ class RestorePasswordFragment() : BaseFragment(), RestorePasswordView, View.OnCl
         App.settings.authToken = response.access_token
         App.settings.email = response.user_details?.email ?: ""
         App.settings.fullName = response.user_details?.name.toString()
-        mListener.onPasswordRestored()
+        if (::mListener.isInitialized) mListener.onPasswordRestored()
         parentFragmentManager.popBackStack()
     }
 
@@ -84,6 +84,7 @@ class RestorePasswordFragment() : BaseFragment(), RestorePasswordView, View.OnCl
     override fun onResume() {
         super.onResume()
         setStatusBarColor(R.color.white, false)
+        if (countDownTimer == null && layoutTimeText.visibility == View.VISIBLE) startTimer()
     }
 
     override fun onClick(view: View?) {
