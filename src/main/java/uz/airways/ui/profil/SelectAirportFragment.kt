@@ -83,12 +83,12 @@ class SelectAirportFragment : BaseFragment, SelectPlaceView, PlacesAdapter.Place
         // recent list.
         if (forSearched) {
 
-            mListener.onPlaceSelected(mIsForFirstPlace, selectedData)
+            if (::mListener.isInitialized) mListener.onPlaceSelected(mIsForFirstPlace, selectedData)
             parentFragmentManager.popBackStack()
 
         } else {
 
-            mListener.onPlaceSelected(mIsForFirstPlace, selectedData)
+            if (::mListener.isInitialized) mListener.onPlaceSelected(mIsForFirstPlace, selectedData)
             addSearchedList(selectedData)
             // The recent list is saved to settings only when search text is present; otherwise the
             // addition stays in memory for this screen only.
