@@ -88,7 +88,7 @@ class SignInFragment() : BaseFragment(), LoginView,
      */
     override fun onLoginFinish(response: LoginResponse) {
         App.settings.authToken = response.access_token
-        App.settings.fullName = response.user_details?.name.toString()
+        App.settings.fullName = response.user_details?.name ?: ""
         App.settings.email = response.user_details?.email
         mListener.onAuthorizationFinish()
         if (mIsForUnAuthorized)
