@@ -106,10 +106,6 @@ class AuthRebookingTicketFragment() : BaseFragment(), View.OnClickListener,
     private fun initTab() {
         // Tabs are added once per call, one for each currency code. A null code gives an empty tab
         // label.
-        mCurrencyList?.forEach {
-            tabLayoutCurrency.addTab(tabLayoutCurrency.newTab().setText(it.code ?: ""))
-        }
-
         tabLayoutCurrency.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Only tab labels equal to USD, UZS or RUB change the payment type. Any other code
@@ -135,6 +131,10 @@ class AuthRebookingTicketFragment() : BaseFragment(), View.OnClickListener,
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
         })
+
+        mCurrencyList?.forEach {
+            tabLayoutCurrency.addTab(tabLayoutCurrency.newTab().setText(it.code ?: ""))
+        }
     }
 
 
