@@ -43,7 +43,7 @@ class BookingHotelWebViewClient(
     ) {
         // On a failed load, step back to the previous page if there is history. On the first page
         // the error stays on screen.
-        if (view?.canGoBack() == true) {
+        if (request?.isForMainFrame == true && view?.canGoBack() == true) {
             view.goBack()
         }
         Log.e("WEB_VIEW_ERROR", error.toString())
@@ -68,8 +68,8 @@ class BookingHotelWebViewClient(
         Log.i("WebViewURLLLhdhds", getRedirectUrl(request?.url.toString()))
         mCode = getRedirectUrl(request?.url.toString())
         view?.loadUrl(request?.url.toString())
-        // Returning false lets the WebView carry on with the request itself.
-        return false
+        // Returning true tells the WebView the client has started the load itself.
+        return true
     }
 
     private fun getRedirectUrl(url: String): String {
