@@ -65,11 +65,14 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
 
     constructor()
     /**
-     * The no-argument constructor leaves mSelectedServiceType null. The bundle then carries the
-     * string "null" as selectedServiceType.
+     * The no-argument constructor leaves mSelectedServiceType null until it is read back from the
+     * arguments. The bundle then carries the string "null" as selectedServiceType.
      */
     constructor(serviceType: SelectedServiceType) {
         mSelectedServiceType = serviceType
+        arguments = (arguments ?: Bundle()).apply {
+            putSerializable("selectedServiceType", serviceType)
+        }
     }
 
     override fun checkoutTicketChooseSeat(response: GetTicketResponse) {
@@ -294,6 +297,10 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (mSelectedServiceType == null) {
+            mSelectedServiceType =
+                    arguments?.getSerializable("selectedServiceType") as? SelectedServiceType
+        }
         initView()
         initListener()
         // The currency tabs are built in initTab only once this request answers. Before that,
@@ -388,6 +395,7 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
+                onTabSelected(tab)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
