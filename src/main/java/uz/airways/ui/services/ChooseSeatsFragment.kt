@@ -214,9 +214,8 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
         val displayHeight = metrics.heightPixels
         val displayWidth = metrics.widthPixels
         Log.d("TTT", displayWidth.toString())
-        // Compared in raw pixels, not dp, so the same device density decides horizontal versus
-        // vertical.
-        if (displayWidth > 380) {
+        // Compared in dp, so the physical screen width decides horizontal versus vertical.
+        if (displayWidth / metrics.density > 380) {
             layoutTopInfo.orientation = LinearLayoutCompat.HORIZONTAL
         } else {
             layoutTopInfo.orientation = LinearLayoutCompat.VERTICAL
