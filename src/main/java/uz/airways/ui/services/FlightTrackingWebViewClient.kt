@@ -30,8 +30,8 @@ class FlightTrackingWebViewClient(private val context: Context?, private val pro
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // On a load error, steps back to the previous page if there is one.
-        if (view != null && view.canGoBack()) {
+        // On a main-frame load error, steps back to the previous page if there is one.
+        if (request?.isForMainFrame == true && view != null && view.canGoBack()) {
             view.goBack()
         }
         Log.e("WEB_VIEW_ERROR", error.toString())
