@@ -36,9 +36,9 @@ class OnlineRegWebViewClient(private val context: Context?, private val progress
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // On a load error, the view steps back one page if there is history; otherwise it stays
-        // where it is.
-        if (view != null) {
+        // On a main-frame load error, the view steps back one page if there is history; otherwise
+        // it stays where it is.
+        if (view != null && request?.isForMainFrame == true) {
             if (view.canGoBack()) {
                 view.goBack()
             }
@@ -64,7 +64,7 @@ class OnlineRegWebViewClient(private val context: Context?, private val progress
         if (view != null) {
             view.loadUrl(request?.url.toString())
         }
-        return false
+        return true
     }
 
     /**
