@@ -54,8 +54,8 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
      */
     private var mCheckoutResponse: GetTicketResponse = GetTicketResponse()
     /**
-     * Comes from the optional "checkoutTicketDataFull" argument and stays an empty
-     * GetTicketResponse when that argument is absent.
+     * Comes from the optional "checkoutTicketDataFull" argument. When that argument is absent it
+     * is an empty GetTicketResponse until a reload is requested.
      */
     private var mTicketResponse: GetTicketResponse = GetTicketResponse()
     private var mList: ArrayList<MainServiceData> = arrayListOf()
@@ -81,7 +81,7 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
             val bundle = Bundle()
             // Before any reload this passes the argument ticket. After getTicketInfo both fields
             // hold the same response. Between onTicketInfoInterface and the reply, it is still the
-            // "checkoutTicketDataFull" value.
+            // "checkoutTicketDataFull" value, or the current ticket when that argument is absent.
             if (mIsFirstTime) {
                 bundle.putSerializable("checkoutTicketDataFull", mCheckoutResponse)
             } else {
@@ -157,6 +157,9 @@ class PassengerTicketInfoFragment : BaseFragment(), CheckoutTicketInfoView,
     override fun onTicketInfoInterface() {
         // Cleared before the request is sent, so a payment started before the reply arrives
         // already uses mTicketResponse.
+        if (arguments?.getSerializable("checkoutTicketDataFull") == null) {
+            mTicketResponse = mCheckoutResponse
+        }
         mIsFirstTime = false
         mPresenter.checkoutTicket(GetTicketRequest(uuid = App.settings.uuid.toString()))
     }
