@@ -147,7 +147,7 @@ class PlacesFragment : BaseFragment, SelectPlaceView, TextWatcher,
     }
 
     // A query shorter than the default name may match any localized name;
-    // otherwise the query has to contain the default name.
+    // otherwise the query has to contain the default name or be part of a localized name.
     private fun getSearched(
         name: String,
         list: ArrayList<GetPlacesResponse>
@@ -172,7 +172,12 @@ class PlacesFragment : BaseFragment, SelectPlaceView, TextWatcher,
                     mList.add(list[i])
                 }
             } else {
-                if (mName.contains(mDefaultName)) {
+                if (
+                    mName.contains(mDefaultName) ||
+                    mEnName.contains(mName) ||
+                    mRuName.contains(mName) ||
+                    mUzName.contains(mName)
+                ) {
                     mList.add(list[i])
                 }
             }
