@@ -98,6 +98,7 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
             if (mListDates!!.size<7){
                 val list = initDates(++mMonthOrder)
                 mListDates?.addAll(list)
+                listLoop.addAll(list)
             }
         }
         // The presenter's trailing item goes after the generated dates, and position 0 starts
@@ -212,10 +213,11 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
 
     override fun getRebookingFlights(response: JourneySetData) {
         mOutboundItemList = getFlightListFormatted2(response)
+        if (mOutboundItemList.isEmpty()) return
         val pairPositions = getCheapPositions(mOutboundItemList)
         mSelectedOutboundPos = pairPositions.first
         mSelectedInboundPos = pairPositions.second
-        // Requires at least one outbound group; an empty list throws here.
+        // At least one outbound group exists here; an empty list returned above.
         mOutboundItemList[pairPositions.first].isSelected = true
         mOutboundItemListTimer = mOutboundItemList
         mSelectedOutboundItem = mOutboundItemListTimer[mSelectedOutboundPos]
