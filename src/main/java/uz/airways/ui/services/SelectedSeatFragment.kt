@@ -56,6 +56,12 @@ class SelectedSeatFragment: BaseFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
+        // A fragment recreated by the system through the no-arg constructor has no seat data, so it closes itself
+        if (!::mSeatClassType.isInitialized || !::mSeatData.isInitialized || !::mRowData.isInitialized || !::mListener.isInitialized) {
+            parentFragmentManager.popBackStack()
+            return
+        }
+
         requireView().findViewById<AppCompatTextView>(R.id.tvSeatOrderNumber).text = mSeatData.col_number + mSeatData.row_number
 
         requireView().findViewById<AppCompatTextView>(R.id.tvSeatDescription).text = mSeatClassType + ", " + getString(R.string.row) + " " + mSeatData.col_number + ", " + getString(R.string.seat) + " " + mSeatData.row_number
