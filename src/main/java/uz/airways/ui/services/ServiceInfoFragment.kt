@@ -39,7 +39,7 @@ class ServiceInfoFragment() : BaseFragment(), ServiceInfoView,
 
     /**
      * mListener is assigned only by this constructor. An instance made through the no-arg
-     * constructor has no listener, so the refresh calls after a deletion would throw.
+     * constructor has no listener, so the refresh calls after a deletion are skipped.
      */
     constructor(listener: ServiceInfoRefreshInterface) : this() {
         mListener = listener
@@ -80,7 +80,7 @@ class ServiceInfoFragment() : BaseFragment(), ServiceInfoView,
         // least one service was deleted.
         requireView().findViewById<AppCompatTextView>(R.id.tvCancel).setOnClickListener {
             parentFragmentManager.popBackStack()
-            if (mHasDeletedService) mListener.onServiceInfoRefreshListener()
+            if (mHasDeletedService && ::mListener.isInitialized) mListener.onServiceInfoRefreshListener()
         }
         // The root view must hold focus to receive the back key through the listener below.
         view.isFocusableInTouchMode = true
@@ -90,7 +90,7 @@ class ServiceInfoFragment() : BaseFragment(), ServiceInfoView,
             return@setOnKeyListener if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (mHasDeletedService) {
                     parentFragmentManager.popBackStack()
-                    mListener.onServiceInfoRefreshListener()
+                    if (::mListener.isInitialized) mListener.onServiceInfoRefreshListener()
                 }
                 true
             } else
