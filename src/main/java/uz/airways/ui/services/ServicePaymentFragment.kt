@@ -2,6 +2,7 @@ package uz.airways.ui.services
 
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +59,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
      */
     private var timer: Long = start
     lateinit var countDownTimer: CountDownTimer
+    private var mTimerStoppedAt: Long = 0L
 
     interface ServicePaymentFragmentInterface {
         fun onCanceled(isCanceled: Boolean)
@@ -150,6 +152,22 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
     override fun onResume() {
         super.onResume()
         setStatusBarColor(R.color.white, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (mTimerStoppedAt != 0L) {
+            timer -= SystemClock.elapsedRealtime() - mTimerStoppedAt
+            startTimer()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+            mTimerStoppedAt = SystemClock.elapsedRealtime()
+        }
     }
 
     override fun onDestroy() {
@@ -277,6 +295,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
     }
 
     private fun startTimer() {
+        mTimerStoppedAt = 0L
         countDownTimer = object : CountDownTimer(timer, 1000) {
             override fun onFinish() {
                 getString(R.string.payment_timer_finish).showToast(requireContext())
@@ -304,6 +323,10 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
         // opens.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                if (parentFragmentManager.findFragmentById(R.id.frameContainerAllScreen) is ServicePaymentDetailFragment) {
+                    parentFragmentManager.popBackStack()
+                    return
+                }
                 if (!mDialogIsOpened) {
                     if (mPaymentIsSelected) {
                         getString(R.string.please_wait_payment_is_checking).showToast(requireContext())
