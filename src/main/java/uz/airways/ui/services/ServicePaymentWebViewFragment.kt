@@ -19,8 +19,8 @@ import uz.airways.ui.common.BaseFragment
 import uz.airways.R
 
 /**
- * Hosts a payment page in a WebView. Exit, back and a received code all call mListener, which only
- * the listener constructor sets.
+ * Hosts a payment page in a WebView. Exit, back and a received code all call mListener when it is
+ * set, which only the listener constructor does.
  */
 class ServicePaymentWebViewFragment : BaseFragment, View.OnClickListener,
     ServiceWebViewClient.GetCodeInterface {
@@ -40,7 +40,7 @@ class ServicePaymentWebViewFragment : BaseFragment, View.OnClickListener,
     override fun onClick(v: View?) {
         if (v?.id == uz.uzairways.R.id.btnExit) {
             Log.d("TTT", "override fun onClick -- R.id.btnExit")
-            mListener.onPaymentSuccess()
+            if (::mListener.isInitialized) mListener.onPaymentSuccess()
             parentFragmentManager.popBackStack()
         }
     }
@@ -121,7 +121,7 @@ class ServicePaymentWebViewFragment : BaseFragment, View.OnClickListener,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     Log.d("TTT", "requireActivity().onBackPressedDispatcher.addCallback")
-                    mListener.onPaymentSuccess()
+                    if (::mListener.isInitialized) mListener.onPaymentSuccess()
                     parentFragmentManager.popBackStack()
                 }
             })
@@ -132,7 +132,7 @@ class ServicePaymentWebViewFragment : BaseFragment, View.OnClickListener,
      * manager, not parentFragmentManager.
      */
     override fun onGetCodeListener(code: String) {
-        mListener.onPaymentSuccess()
+        if (::mListener.isInitialized) mListener.onPaymentSuccess()
         requireActivity().supportFragmentManager.popBackStack()
     }
 
