@@ -42,9 +42,9 @@ class ServiceWebViewClient (private val mListener: GetCodeInterface, private val
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // On a load error, step back to the previous page if there is one, so the view does not
+        // On a main-frame load error, step back to the previous page if there is one, so the view does not
         // stay on the failed page.
-        if (view?.canGoBack() == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request?.isForMainFrame == true && view?.canGoBack() == true) {
             view?.goBack()
         }
         Log.e("WEB_VIEW_ERROR", error.toString())
@@ -78,6 +78,7 @@ class ServiceWebViewClient (private val mListener: GetCodeInterface, private val
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
             view.loadUrl(request?.url.toString())
+            return true
         }
 
         return false
