@@ -26,7 +26,7 @@ import uz.airways.ui.common.BaseFragment
 import uz.airways.ui.pager_adapter.ServicesPagerAdapter
 
 /**
- * Shows one pager page per service and one tab per selected service. Once every selected page is
+ * Shows one pager page and one tab per selected service. Once every selected page is
  * filled, it pops itself and calls mListener.
  */
 class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesTabAdapter.MainServicesTabAdapterInterface, ServicesPagerAdapter.ServicePagerInterface {
@@ -100,7 +100,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
         mSelectedList = getSelectedServices()
         setStepsList()
 
-        mPagerAdapter = ServicesPagerAdapter(this, mList, this)
+        mPagerAdapter = ServicesPagerAdapter(this, mSelectedList, this)
         mTabAdapter = MainServicesTabAdapter(requireContext(), this)
         // The tab strip is hidden when fewer than two services are selected. The grid uses one
         // column per selected service, for example three selected services give three equal
@@ -121,8 +121,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    // Page positions are used to index mSelectedList here, but mList in
-                    // onPagerFilled.
+                    // Page positions index mSelectedList here and in onPagerFilled.
                     when (mSelectedList[position].serviceType) {
                         SelectedServiceType.CHOOSE_SEAT -> requireView().findViewById<AppCompatTextView>(R.id.tvTitleAppbar).text = getString(
                             R.string.choose_seat)
@@ -221,11 +220,10 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
 
 
     /**
-     * Marks the page filled in both lists, then moves to the next unfilled selected page. When
+     * Marks the page filled (both lists share the items), then moves to the next unfilled selected page. When
      * none is left, it pops this screen and notifies mListener.
      */
     override fun onPagerFilled(position: Int) {
-        mList[position].isFilled = true
         mSelectedList[position].isFilled = true
         mCurrentPosition = position
 
@@ -246,7 +244,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
     /** Finds the next selected but unfilled page, searching forward from [position] and then from the start. */
     private fun getNextPagerItemPosition(position: Int): Pair<Int, Boolean> {
 
-        val size = mList.size
+        val size = mSelectedList.size
         var isNextPosition = false
         var nextPosition = 0
         // The forward scan includes position itself. A position at or past the end skips straight
@@ -254,7 +252,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
         if (position < size){
             run breaking@{
                 for (index in position until size){
-                    if (mList[index].isSelected && mList[index].isFilled.not()) {
+                    if (mSelectedList[index].isSelected && mSelectedList[index].isFilled.not()) {
                         isNextPosition = true
                         nextPosition = index
                         return@breaking
@@ -270,7 +268,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
         if (isNextPosition.not() && position > 0) {
             run breaking@{
                 for (index in 0 until position) {
-                    if (mList[index].isSelected && mList[index].isFilled.not()) {
+                    if (mSelectedList[index].isSelected && mSelectedList[index].isFilled.not()) {
                         isNextPosition = true
                         nextPosition = index
                         return@breaking
