@@ -77,9 +77,9 @@ class SpecialMealsListFragment() : BaseFragment(), SpecialMealsListView, View.On
     override fun mealsBooking(response: SpecialMealsBookingResponse) {
         if (mSelectedServiceType == SelectedServiceType.SPECIAL_MEALS.toString()) {
             parentFragmentManager.popBackStack()
-            mListener.onSelectedSpecialMeals(mPagerPosition)
+            if (::mListener.isInitialized) mListener.onSelectedSpecialMeals(mPagerPosition)
         } else {
-            mListener.onSelectedSpecialMeals(mPagerPosition)
+            if (::mListener.isInitialized) mListener.onSelectedSpecialMeals(mPagerPosition)
         }
     }
 
