@@ -170,7 +170,7 @@ class TimeHelper {
                 // seconds.
                 calendar.timeInMillis = time.toLong()
                 simpleDateFormat.format(calendar.time)
-            } catch (ex: TimeFormatException) {
+            } catch (ex: Exception) {
                 "--/--/----"
             }
         }
@@ -180,7 +180,7 @@ class TimeHelper {
                 val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd")
                 inputFormat.format(outputFormat.parse(date))
-            } catch (ex: TimeFormatException) {
+            } catch (ex: Exception) {
                 "--/--/----"
             }
         }
@@ -190,7 +190,7 @@ class TimeHelper {
                 val outputFormat = SimpleDateFormat("dd-MM-yyyy")
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd")
                 outputFormat.format(inputFormat.parse(date))
-            } catch (ex: TimeFormatException) {
+            } catch (ex: Exception) {
                 "--/--/----"
             }
         }
@@ -200,7 +200,7 @@ class TimeHelper {
                 val outputFormat = SimpleDateFormat("yyyy-MM-dd")
                 val inputFormat = SimpleDateFormat("dd-MM-yyyy")
                 outputFormat.format(inputFormat.parse(date))
-            } catch (ex: TimeFormatException) {
+            } catch (ex: Exception) {
                 "--/--/----"
             }
         }
@@ -212,7 +212,7 @@ class TimeHelper {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = time.toLong() * 1000
                 simpleDateFormat.format(calendar.time)
-            } catch (ex: TimeFormatException) {
+            } catch (ex: Exception) {
                 "--/--/----"
             }
         }
@@ -425,7 +425,7 @@ class TimeHelper {
         fun getTimeDifferenceWithFormatted(time1: String, time2: String): String {
             var result = ""
             val sdf = SimpleDateFormat("hh:mm")
-            val format = SimpleDateFormat("yyyy-MM-dd hh:mm")
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
             val date1 = format.parse(time1)
             val date2 = format.parse(time2)
