@@ -196,10 +196,7 @@ class LeaveFlightsAdapter(
 
                 // Only the city part before the comma is shown
                 itemView.tvAboutTransfer.text =
-                    itemView.context.getString(R.string.stopover_in_the_city) + " " + data.intermediate_landing!!.name?.substring(
-                        0,
-                        data.intermediate_landing!!.name!!.indexOf(',')
-                    )
+                    itemView.context.getString(R.string.stopover_in_the_city) + " " + data.intermediate_landing!!.name?.substringBefore(',')
                 itemView.layoutAboutTransfer.visibility = View.VISIBLE
                 itemView.viewAboutTransfer.visibility = View.GONE
                 itemView.tvAirlineType.text = mContext.getText(R.string.with_landing)
@@ -217,10 +214,7 @@ class LeaveFlightsAdapter(
                 itemView.layoutAirline.isSelected = true
 
                 itemView.tvAboutTransfer.text =
-                    mContext.getString(R.string.transfer_to) + " " + if (data.toStation?.name != null) data.toStation?.name?.substring(
-                        0,
-                        data.toStation?.name!!.indexOf(',')
-                    ) else ""
+                    mContext.getString(R.string.transfer_to) + " " + if (data.toStation?.name != null) data.toStation?.name?.substringBefore(',') else ""
                 itemView.layoutAboutTransfer.visibility = View.VISIBLE
                 itemView.viewAboutTransfer.visibility = View.GONE
                 itemView.tvAirlineType.text = mContext.getText(R.string.with_transfer)
@@ -233,7 +227,7 @@ class LeaveFlightsAdapter(
             }
 
             // Only the row at position 0 shows the airline block.
-            if (adapterPosition > 0) itemView.layoutAirline.visibility = View.GONE
+            itemView.layoutAirline.visibility = if (adapterPosition > 0) View.GONE else View.VISIBLE
 
             itemView.layoutAirlineFlight.isSelected = true
             itemView.tvAirlineFlight.text = "HY" + data.flight
