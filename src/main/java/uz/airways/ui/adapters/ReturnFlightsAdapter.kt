@@ -154,14 +154,10 @@ class ReturnFlightsAdapter internal constructor(
                 ivIsHasTransfer.visibility = View.GONE
                 ivIsHasTransfer.text = item.toStation?.code
                 layoutAirline.isSelected = true
-                // The station name must contain a comma; indexOf returns -1 otherwise and
-                // substring throws. For example, "X, Y" shows as "X".
+                // Only the city part before the comma is shown. For example, "X, Y" shows as "X".
                 tvAboutTransfer.text =
                     itemView.context.getString(R.string.stopover_in_the_city) + " " +
-                            item.intermediate_landing!!.name?.substring(
-                                0,
-                                item.intermediate_landing!!.name!!.indexOf(',')
-                            )
+                            item.intermediate_landing!!.name?.substringBefore(',')
                 layoutAboutTransfer.visibility = View.VISIBLE
                 viewAboutTransfer.visibility = View.GONE
                 tvAirlineType.text = mContext.getText(R.string.with_landing)
@@ -176,7 +172,7 @@ class ReturnFlightsAdapter internal constructor(
                 ivIsHasTransfer.text = item.toStation?.code
                 layoutAirline.isSelected = true
                 tvAboutTransfer.text = mContext.getString(R.string.transfer_to) + " " +
-                        item.toStation?.name?.substring(0, item.toStation!!.name!!.indexOf(','))
+                        item.toStation?.name?.substringBefore(',').orEmpty()
                 layoutAboutTransfer.visibility = View.VISIBLE
                 viewAboutTransfer.visibility = View.GONE
                 tvAirlineType.text = mContext.getText(R.string.with_transfer)
@@ -192,6 +188,8 @@ class ReturnFlightsAdapter internal constructor(
             }
             if (adapterPosition > 0) {
                 layoutAirline.visibility = View.GONE
+            } else {
+                layoutAirline.visibility = View.VISIBLE
             }
             layoutAirlineFlight.isSelected = true
 
@@ -212,7 +210,7 @@ class ReturnFlightsAdapter internal constructor(
             // The duration is the sum over every leg in mList, not only the bound item.
             var timeTravel = getTime(mList!!)
             val firstP = timeTravel.take(1)
-            if (firstP == "0") {
+            if (firstP == "0" && timeTravel.getOrNull(1) != ':') {
                 timeTravel = timeTravel.substring(1, timeTravel.length)
             }
             if (timeTravel != "") {
