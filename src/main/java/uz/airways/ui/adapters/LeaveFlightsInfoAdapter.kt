@@ -42,13 +42,10 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
 
             if (data.intermediate_landing != null) {
                 layoutIntermediateLanding.visibility = View.VISIBLE
-                // The name must contain a comma; only the text before the first comma is shown,
-                // e.g. "Tashkent, Uzbekistan" gives "Tashkent".
+                // Only the text before the first comma is shown, e.g. "Tashkent, Uzbekistan" gives
+                // "Tashkent".
                 tvLandingPlaceName.text =
-                    mContext.getString(R.string.landing_place) + " " + data.intermediate_landing?.name?.substring(
-                        0,
-                        data.intermediate_landing?.name?.indexOf(',')!!
-                    )
+                    mContext.getString(R.string.landing_place) + " " + data.intermediate_landing?.name?.substringBefore(',')
             } else {
                 layoutIntermediateLanding.visibility = View.GONE
             }
@@ -66,10 +63,7 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
                 layoutAirline.isSelected = true
                 layoutIntermediateLanding.visibility = View.VISIBLE
                 tvLandingPlaceName.text =
-                    context.getString(R.string.stopover_in_the_city) + " " + data.intermediate_landing?.name?.substring(
-                        0,
-                        data.intermediate_landing?.name?.indexOf(',')!!
-                    )
+                    context.getString(R.string.stopover_in_the_city) + " " + data.intermediate_landing?.name?.substringBefore(',')
 
                 tvAirlineType.text = mContext.getText(R.string.with_landing)
                 tvAirlineType.setTextColor(ContextCompat.getColor(context, R.color.lighter))
@@ -87,13 +81,9 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
                             TimeHelper.getMinutName(transferTimeDifference)
                         } " +
                         context.getString(R.string.min)
-                // As above, the arrival station name must contain a comma, and only the part
-                // before it is kept.
+                // As above, only the part of the arrival station name before the comma is kept.
                 tvTransferPlaceName.text =
-                    mContext.getString(R.string.transfer_to) + " " + data.toStation?.name?.substring(
-                        0,
-                        data.toStation?.name?.indexOf(',')!!
-                    )
+                    mContext.getString(R.string.transfer_to) + " " + data.toStation?.name?.substringBefore(',').orEmpty()
                 ivIsHasTransfer.visibility = View.GONE
                 ivIsHasTransfer.text = data.toStation?.code
                 layoutAirline.isSelected = true
@@ -110,6 +100,8 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
             // Rows after the first hide the airline header, so it is drawn once per journey.
             if (adapterPosition > 0) {
                 layoutAirline.visibility = View.GONE
+            } else {
+                layoutAirline.visibility = View.VISIBLE
             }
             layoutAirlineFlight.isSelected = true
             tvAirlineFlight.text = "HY" + data.flight
@@ -133,7 +125,7 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
 
                 val timeFirstChar: String = time.substring(0, 1)
 
-                if (timeFirstChar == "0") {
+                if (timeFirstChar == "0" && time.getOrNull(1) != ':') {
                     time = time.substring(1, time.length)
                 }
 
@@ -207,7 +199,7 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
          * second digit is read, e.g. "07" gives 7 and "12" gives 12.
          */
         fun getTimeInt(s: String): Int {
-            return if (s[0] == '0')
+            return if (s[0] == '0' && s.length > 1)
                 s[1].toString().toInt()
             else
                 s.toInt()
