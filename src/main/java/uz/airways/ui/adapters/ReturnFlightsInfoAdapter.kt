@@ -64,13 +64,9 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
                     ivIsHasTransfer.text = data.intermediate_landing!!.code
                     layoutAirline.isSelected = true
                     layoutIntermediateLanding.visibility = View.VISIBLE
-                    // Keeps the part of the landing name before its first comma, so the name must
-                    // contain one.
+                    // Keeps the part of the landing name before its first comma.
                     tvLandingPlaceName.text =
-                        "${context.getString(R.string.stopover_in_the_city)} ${data.intermediate_landing!!.name?.substring(
-                            0,
-                            data.intermediate_landing!!.name!!.indexOf(',')
-                        )}"
+                        "${context.getString(R.string.stopover_in_the_city)} ${data.intermediate_landing!!.name?.substringBefore(',')}"
                     tvAirlineType.text = mContext.getText(R.string.with_landing)
                     tvAirlineType.setTextColor(ContextCompat.getColor(context, R.color.lighter))
                 } else {
@@ -85,10 +81,7 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
                         )} ${context.getString(R.string.min)}"
 
                     tvTransferPlaceName.text =
-                        "${mContext.getString(R.string.transfer_to)} ${data.toStation?.name?.substring(
-                            0,
-                            data.toStation!!.name!!.indexOf(',')
-                        )}"
+                        "${mContext.getString(R.string.transfer_to)} ${data.toStation?.name?.substringBefore(',').orEmpty()}"
 
                     ivIsHasTransfer.text = data.toStation?.code
                     layoutAirline.isSelected = true
@@ -103,6 +96,8 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
                 // Rows after the first drop the airline header, so an option shows it once.
                 if(adapterPosition > 0){
                     layoutAirline.visibility = View.GONE
+                } else {
+                    layoutAirline.visibility = View.VISIBLE
                 }
 
                 //flight number
@@ -135,7 +130,7 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
                 } else {
                     var time = getTime(mList)
                     val s = time.substring(0, 1)
-                    if (s == "0") {
+                    if (s == "0" && time.getOrNull(1) != ':') {
                         time = time.substring(1, time.length)
                     }
                     // An empty string from getTime means the total is zero, and the text is left
@@ -218,7 +213,7 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
 
         // Reads a one- or two-digit hour or minute field, so "07" gives 7.
         fun getTimeInt(t: String): Int {
-            return if (t[0] == '0') {
+            return if (t[0] == '0' && t.length > 1) {
                 t[1].toString().toInt()
             } else t.toInt()
         }
