@@ -34,40 +34,28 @@ class PlacesAdapter(private val mContext: Context, private val forSearched: Bool
                 when (App.settings.language) {
                     AppLanguage.uz.toString() -> {
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceName).text =
-                            data.name_uz?.substring(
-                                0,
-                                data.name_uz?.indexOf(',')!!
-                            )
+                            data.name_uz?.substringBefore(',')
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceFullName).text =
                             data.name_uz
                     }
                     AppLanguage.en.toString() -> {
                         // English uses the generic name when name_en is null. The full-name line
-                        // below shows name_en only. For example, "Tashkent, Uzbekistan" has its
-                        // comma at index 8, so the short name is substring(0, 8) = "Tashkent".
+                        // below shows name_en only. For example, "Tashkent, Uzbekistan" gives the
+                        // short name "Tashkent".
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceName).text =
-                            (data.name_en ?: data.name)?.substring(
-                                0,
-                                (data.name_en ?: data.name)?.indexOf(',')!!
-                            )
+                            (data.name_en ?: data.name)?.substringBefore(',')
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceFullName).text =
                             data.name_en
                     }
                     AppLanguage.ru.toString() -> {
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceName).text =
-                            data.name_ru?.substring(
-                                0,
-                                data.name_ru?.indexOf(',')!!
-                            )
+                            data.name_ru?.substringBefore(',')
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceFullName).text =
                             data.name_ru
                     }
                     else -> {
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceName).text =
-                            data.name?.substring(
-                                0,
-                                data.name?.indexOf(',')!!
-                            )
+                            data.name?.substringBefore(',')
                         itemView.findViewById<AppCompatTextView>(R.id.tvPlaceFullName).text =
                             data.name
                     }
