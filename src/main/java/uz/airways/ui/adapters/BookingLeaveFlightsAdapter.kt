@@ -107,7 +107,7 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
                         + " " + if (data?.toStation != null) data.toStation?.name?.substring(
                     0,
                     data.toStation?.name?.let { if (it.contains(',')) it.indexOf(',') else it.length } ?: 0
-                ) else null)
+                ).orEmpty() else "")
                 itemView.ivIsHasTransfer.visibility = View.GONE
                 itemView.ivIsHasTransfer.text = data?.toStation?.code
                 itemView.layoutAirline.isSelected = true
@@ -227,11 +227,11 @@ class BookingLeaveFlightsAdapter(private val mContext: Context) : RecyclerView.A
         }
 
         /**
-         * Needs a non-empty string. A value starting with '0' must have a second digit, which is
-         * read alone: "05" gives 5, "12" gives 12.
+         * Needs a non-empty string. A second digit after a leading '0' is read alone: "05" gives 5,
+         * "0" gives 0, "12" gives 12.
          */
         fun getTimeInt(s: String): Int {
-            return if (s[0] == '0') s[1].toString().toInt() else s.toInt()
+            return if (s[0] == '0' && s.length > 1) s[1].toString().toInt() else s.toInt()
         }
 
     }
