@@ -119,7 +119,7 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
 
                 // Drops one leading '0' before splitting at ':' into hours and minutes.
                 val dd = if (mTime.isNotEmpty()) mTime.substring(0, 1) else ""
-                if (dd == "0") {
+                if (dd == "0" && mTime.getOrNull(1) != ':') {
                     mTime = mTime.substring(1, mTime.length)
                 }
 
@@ -147,9 +147,9 @@ class BookingReturnFlightsAdapter(private val mContext: Context) :
         }
 
         fun getTimeInt(string: String): Int {
-            // Expects two-digit fields. With a leading '0' it reads the second character, so "07"
-            // gives 7 and "12" gives 12.
-            return if (string[0] == '0') string[1].toString().toInt() else string.toInt()
+            // With a leading '0' and a second character it reads that character, so "07" gives 7,
+            // "0" gives 0 and "12" gives 12.
+            return if (string[0] == '0' && string.length > 1) string[1].toString().toInt() else string.toInt()
         }
 
         // Sums the "hh:mm" durations of all segments into "h:m"; empty when the total is zero
