@@ -302,6 +302,7 @@ class OtherLeaveDatesAdapter(
                         R.drawable.background_other_flight_date
                     )
 
+                itemView.findViewById<AppCompatImageView>(R.id.ivNext).rotation = 0f
                 itemView.findViewById<AppCompatTextView>(R.id.tvFlightCount).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(R.id.tvFlightDate).visibility = View.GONE
                 itemView.findViewById<AppCompatImageView>(R.id.ivNext).visibility = View.VISIBLE
