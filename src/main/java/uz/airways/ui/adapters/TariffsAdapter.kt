@@ -106,11 +106,13 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                 )
             }
             itemView.findViewById<AppCompatTextView>(R.id.tvDetailTariff).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 mListener.detailClickListener(
                     mList[adapterPosition]
                 )
             }
             itemView.findViewById<AppCompatImageView>(R.id.ivPriceInfo).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 mListener.priceDetailClickListener(
                     mList[adapterPosition]
                 )
@@ -190,8 +192,8 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                     // Picks the checked-baggage text from mostLimitedBaggage, treating null and 0
                     // alike. With both pc and baggage set, say pc=1 and baggage=23, the text is "1
                     // <places> <23 in weight_format>". With neither set, it is without_baggage.
-                    // With only pc set, pc is shown in weight_format after baggage_title. With
-                    // only baggage set, baggage is shown the same way.
+                    // With only pc set, pc is shown with baggage_places_count after baggage_title.
+                    // With only baggage set, baggage is shown in weight_format after it.
                     val text: String = if (data.mostLimitedBaggage?.pc != null && data.mostLimitedBaggage?.pc != 0 && data.mostLimitedBaggage?.baggage != null && data.mostLimitedBaggage?.baggage != 0) {
                         data.mostLimitedBaggage?.pc.toString() + " " + mContext.getString(R.string.baggage_places_count) + " " + mContext.getString(
                             R.string.weight_format, data.mostLimitedBaggage?.baggage.toString())
@@ -206,7 +208,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                                 data.mostLimitedBaggage?.pc.toString() + " " + mContext.getString(R.string.baggage_places_count) + " " + mContext.getString(
                                     R.string.weight_format, data.mostLimitedBaggage?.baggage.toString())
                             } else {
-                                mContext.getString(R.string.baggage_title) + " " + mContext.getString(R.string.weight_format, data.mostLimitedBaggage?.pc.toString())
+                                mContext.getString(R.string.baggage_title) + " " + data.mostLimitedBaggage?.pc.toString() + " " + mContext.getString(R.string.baggage_places_count)
                             }
                         } else {
                             mContext.getString(R.string.baggage_title) + " " + mContext.getString(R.string.weight_format, (data.mostLimitedBaggage?.baggage ?: 0).toString())
