@@ -220,12 +220,7 @@ class FlightInfoFragment : BasicBottomFragment(), View.OnClickListener, Passenge
                 }
             } else {
                 requireView().findViewById<AppCompatTextView>(R.id.tvPlaceLuggage).text =
-                    "${getString(R.string.baggage_title)} ${
-                        getString(
-                            R.string.weight_format,
-                            "$placesLuggageCount"
-                        )
-                    }"
+                    "${getString(R.string.baggage_title)} $placesLuggageCount ${getString(R.string.baggage_places_count)}"
             }
             requireView().findViewById<AppCompatImageView>(R.id.ivPlaceLuggage)
                 .setImageResource(R.drawable.ic_place_luggage)
