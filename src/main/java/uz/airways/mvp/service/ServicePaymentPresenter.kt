@@ -172,24 +172,8 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
                             ServicePaymentDetailData(
                                 fromStation = getCityName(it.fromStation?.name ?: ""),
                                 toStation = getCityName(it.toStation?.name ?: ""),
-                                fromDate = "${it.dep_date?.let { it1 ->
-                                    TimeHelper.getDayNumber(
-                                        it1
-                                    )
-                                }} ${it.dep_date?.let { it1 ->
-                                    TimeHelper.getMonthName(
-                                        it1
-                                    )
-                                }}",
-                                toDate ="${it.arr_date?.let { it1 ->
-                                    TimeHelper.getDayNumber(
-                                        it1
-                                    )
-                                }} ${it.arr_date?.let { it1 ->
-                                    TimeHelper.getMonthName(
-                                        it1
-                                    )
-                                }}",
+                                fromDate = it.dep_date?.let { it1 -> "${TimeHelper.getDayNumber(it1)} ${TimeHelper.getMonthName(it1)}" } ?: "",
+                                toDate =it.arr_date?.let { it1 -> "${TimeHelper.getDayNumber(it1)} ${TimeHelper.getMonthName(it1)}" } ?: "",
                                 selectSeatAmount = getSeatsAmount(it.booked_services),
                                 extremeBaggageAmount = getBaggageAmount(it.booked_services),
                                 mealsAmount = getMealsAmount(it.booked_services),
