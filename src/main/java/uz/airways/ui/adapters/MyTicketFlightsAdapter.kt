@@ -109,9 +109,11 @@ class MyTicketFlightsAdapter(private val mContext: Context) :
 
 				// Built as the day number, then the month name and a comma, then the day name cut
 				// to its first three characters.
-				tvLeaveDate.text = "${data.dep_date?.let { TimeHelper.getDayNumber(it) }} " +
-						"${data.dep_date?.let { TimeHelper.getMonthName(it) }}, " +
-						data.dep_date?.let { TimeHelper.getDayName(it).substring(0, 3) }
+				tvLeaveDate.text = data.dep_date?.let {
+					"${TimeHelper.getDayNumber(it)} " +
+							"${TimeHelper.getMonthName(it)}, " +
+							TimeHelper.getDayName(it).substring(0, 3)
+				} ?: ""
 
 				tvLeavePlaceCode.text = data.from_station?.code
 
@@ -125,9 +127,11 @@ class MyTicketFlightsAdapter(private val mContext: Context) :
 					tvArrivedTime.text = data.arr_time
 				}
 
-				tvArrivedDate.text = "${data.arr_date?.let { TimeHelper.getDayNumber(it) }} " +
-						"${data.arr_date?.let { TimeHelper.getMonthName(it) }}, " +
-						data.arr_date?.let { TimeHelper.getDayName(it).substring(0, 3) }
+				tvArrivedDate.text = data.arr_date?.let {
+					"${TimeHelper.getDayNumber(it)} " +
+							"${TimeHelper.getMonthName(it)}, " +
+							TimeHelper.getDayName(it).substring(0, 3)
+				} ?: ""
 
 				tvArrivedPlaceCode.text = data.to_station?.code
 
