@@ -381,10 +381,10 @@ class TimeHelper {
         }
 
         fun getHourName(date: String): String {
-            val formatter = SimpleDateFormat("hh:mm")
+            val formatter = SimpleDateFormat("HH:mm")
             val dt: Date = formatter.parse(date)
-            // Twelve-hour clock without a leading zero.
-            val sdfNewDate = SimpleDateFormat("h")
+            // Hours of the day without a leading zero.
+            val sdfNewDate = SimpleDateFormat("H")
             return sdfNewDate.format(dt)
         }
 
