@@ -90,7 +90,7 @@ class SignInFragment() : BaseFragment(), LoginView,
         App.settings.authToken = response.access_token
         App.settings.fullName = response.user_details?.name ?: ""
         App.settings.email = response.user_details?.email
-        mListener.onAuthorizationFinish()
+        if (::mListener.isInitialized) mListener.onAuthorizationFinish()
         if (mIsForUnAuthorized)
             startFragment(ProfileFragment(requireActivity() as ProfileFragment.ProfileLogoutInterface), R.id.frameContainerMain, false)
         else
@@ -99,10 +99,10 @@ class SignInFragment() : BaseFragment(), LoginView,
 
     override fun onRegistrationSuccess() {
         if (mIsForUnAuthorized) {
-            mListener.onAuthorizationFinish()
+            if (::mListener.isInitialized) mListener.onAuthorizationFinish()
             startFragment(ProfileFragment(requireActivity() as ProfileFragment.ProfileLogoutInterface), R.id.frameContainerMain, false)
         } else {
-            mListener.onAuthorizationFinish()
+            if (::mListener.isInitialized) mListener.onAuthorizationFinish()
             parentFragmentManager.popBackStack()
         }
     }
@@ -158,7 +158,7 @@ class SignInFragment() : BaseFragment(), LoginView,
     }
 
     override fun onPasswordRestored() {
-        mListener.onAuthorizationFinish()
+        if (::mListener.isInitialized) mListener.onAuthorizationFinish()
         parentFragmentManager.popBackStack()
     }
 
