@@ -592,7 +592,7 @@ class EditProfileFragment : BaseFragment,
     }
 
     override fun onEditProfileFinish(response: UpdateProfileResponse) {
-        mListener.onUpdateSuccess()
+        if (::mListener.isInitialized) mListener.onUpdateSuccess()
         parentFragmentManager.popBackStack()
     }
 
@@ -638,7 +638,7 @@ class EditProfileFragment : BaseFragment,
     override fun deleteProfile(response: SuccessResponse) {
         // The auth token is cleared before the listener and the back-stack pop run.
         App.getSettings().authToken = ""
-        mListener.onDeleteProfile()
+        if (::mListener.isInitialized) mListener.onDeleteProfile()
         parentFragmentManager.popBackStack()
     }
 
