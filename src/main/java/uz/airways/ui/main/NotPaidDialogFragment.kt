@@ -17,8 +17,8 @@ class NotPaidDialogFragment() : BaseFragment() {
     private lateinit var mListener: NotPaidDialogFragmentInterface
 
     /**
-     * The listener is set only here, so this constructor must be used before either view is
-     * tapped.
+     * The listener is set only here. An instance made through the no-arg constructor has no
+     * listener, so a tap on either view only pops the fragment.
      */
     constructor(listener: NotPaidDialogFragmentInterface) : this() {
         mListener = listener
@@ -33,11 +33,11 @@ class NotPaidDialogFragment() : BaseFragment() {
         layoutBackgroundDialog.setOnClickListener {
             // The listener is notified first, then the fragment pops itself off the parent back
             // stack. Both tap targets behave the same.
-            mListener.onNotPaidDialogCancelListener()
+            if (::mListener.isInitialized) mListener.onNotPaidDialogCancelListener()
             parentFragmentManager.popBackStack()
         }
         viewLayout.setOnClickListener {
-            mListener.onNotPaidDialogCancelListener()
+            if (::mListener.isInitialized) mListener.onNotPaidDialogCancelListener()
             parentFragmentManager.popBackStack()
         }
     }
