@@ -18,8 +18,8 @@ class HasVisaFragment() : BasicBottomFragment() {
     private lateinit var mListener: HasVisaInterface
 
     /**
-     * The listener is set only here, so the fragment must be built through this constructor before
-     * any button is tapped.
+     * The listener is set only here. An instance made through the no-arg constructor has no
+     * listener, so a tapped button only dismisses the sheet.
      */
     constructor(listener: HasVisaInterface) : this() {
         mListener = listener
@@ -38,13 +38,13 @@ class HasVisaFragment() : BasicBottomFragment() {
         btnHasVisa.setOnClickListener {
             // The listener is told before dismiss(), so the choice is delivered as the sheet
             // closes. Cancel reports nothing.
-            mListener.onSelectTypeVisa(true)
+            if (::mListener.isInitialized) mListener.onSelectTypeVisa(true)
             dismiss()
             Log.d("TTT", "tnHasVisa.setOnClickListener")
         }
 
         btnHasNotVisa.setOnClickListener {
-            mListener.onSelectTypeVisa(false)
+            if (::mListener.isInitialized) mListener.onSelectTypeVisa(false)
             dismiss()
         }
 
