@@ -44,8 +44,7 @@ class BaggageServiceByCountFragment() : BaseFragment(), BaggageServiceByCountVie
 
     /**
      * mListener is assigned only here, so an instance built through the no-argument constructor
-     * has no listener and any callback that reaches mListener throws
-     * UninitializedPropertyAccessException.
+     * has no listener and the callbacks to it are skipped.
      */
     constructor(position: Int, listener: BaggageByCountInterface) : this() {
         mPagerPosition = position
@@ -80,10 +79,10 @@ class BaggageServiceByCountFragment() : BaseFragment(), BaggageServiceByCountVie
                 // The fragment is popped before the listener is told, so the listener runs with
                 // this screen already gone.
                 parentFragmentManager.popBackStack()
-                mListener.onBaggageByCountBooking(mPagerPosition)
+                if (::mListener.isInitialized) mListener.onBaggageByCountBooking(mPagerPosition)
             }
         } else {
-            mListener.onBaggageByCountBooking(mPagerPosition)
+            if (::mListener.isInitialized) mListener.onBaggageByCountBooking(mPagerPosition)
         }
     }
 
@@ -103,11 +102,11 @@ class BaggageServiceByCountFragment() : BaseFragment(), BaggageServiceByCountVie
 
     override fun deleteBaggage(response: SuccessResponse?) {
         parentFragmentManager.popBackStack()
-        mListener.onPaymentFinishSuccess()
+        if (::mListener.isInitialized) mListener.onPaymentFinishSuccess()
     }
 
     override fun onSuccessFinished() {
-        mListener.onPaymentFinishSuccess()
+        if (::mListener.isInitialized) mListener.onPaymentFinishSuccess()
         parentFragmentManager.popBackStack()
     }
 
