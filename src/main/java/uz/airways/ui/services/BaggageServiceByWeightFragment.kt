@@ -43,7 +43,7 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
 
     /**
      * Set only by the two-argument constructor. With the no-argument constructor it stays unset,
-     * and any callback that uses it throws.
+     * and the callbacks to it are skipped.
      */
     private lateinit var mListener: BaggageByWeightInterface
 
@@ -94,7 +94,7 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
             requireView().findViewById<View>(R.id.btnAddBaggageWeight).visibility = View.GONE
             requireView().findViewById<View>(R.id.btnBaggageWeightBooking).visibility = View.VISIBLE
         }
-        mListener.onBaggageByWeightBooking(mPagerPosition)
+        if (::mListener.isInitialized) mListener.onBaggageByWeightBooking(mPagerPosition)
     }
 
     /**
@@ -135,11 +135,11 @@ class BaggageServiceByWeightFragment : BaseFragment, BaggageServiceByWeightView,
      */
     override fun deleteBaggage(response: SuccessResponse?) {
         parentFragmentManager.popBackStack()
-        mListener.onPaymentFinishSuccess()
+        if (::mListener.isInitialized) mListener.onPaymentFinishSuccess()
     }
 
     override fun onSuccessFinished() {
-        mListener.onPaymentFinishSuccess()
+        if (::mListener.isInitialized) mListener.onPaymentFinishSuccess()
         parentFragmentManager.popBackStack()
     }
 
