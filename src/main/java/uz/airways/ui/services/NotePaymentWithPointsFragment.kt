@@ -23,7 +23,7 @@ class NotePaymentWithPointsFragment : BasicBottomFragment {
     private lateinit var mListener: NotePaymentWithPointsInterface
 
     /**
-     * With the no-arg constructor mListener stays unset, so tapping any button throws.
+     * With the no-arg constructor mListener stays unset, so tapping any button only dismisses.
      */
     constructor(listener: NotePaymentWithPointsInterface) : super() {
         mListener = listener
@@ -52,17 +52,17 @@ class NotePaymentWithPointsFragment : BasicBottomFragment {
         // Cancel-tap reports onDismissDialog, which is distinct from the order-cancel button's
         // onCancelSelected.
         tvCancel.setOnClickListener {
-            mListener.onDismissDialog()
+            if (::mListener.isInitialized) mListener.onDismissDialog()
             dismiss()
         }
         btnOrderCancel.setOnClickListener {
-            mListener.onCancelSelected()
+            if (::mListener.isInitialized) mListener.onCancelSelected()
             dismiss()
             Log.d("TTT", "tnHasVisa.setOnClickListener")
 
         }
         btnIssue.setOnClickListener {
-            mListener.onIssueSelected()
+            if (::mListener.isInitialized) mListener.onIssueSelected()
             dismiss()
         }
     }
