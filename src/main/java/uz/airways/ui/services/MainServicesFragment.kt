@@ -27,7 +27,7 @@ class MainServicesFragment : BaseFragment
     private lateinit var mListener: TicketInfoUpdateInterface
 
     // onServicesBookingListener relies on this constructor. After the no-arg one, mListener is
-    // unset and reading it throws.
+    // unset and the refresh is skipped.
     constructor(listener: TicketInfoUpdateInterface) : super() {
         mListener = listener
     }
@@ -37,7 +37,7 @@ class MainServicesFragment : BaseFragment
     // This fragment is popped before the listener is told to refresh ticket info.
     override fun onServicesBookingListener() {
         parentFragmentManager.popBackStack()
-        mListener.onTicketInfoInterface()
+        if (::mListener.isInitialized) mListener.onTicketInfoInterface()
     }
 
     override fun onItemClickListener(data: MainServiceData, position: Int) {
