@@ -32,8 +32,8 @@ import uz.airways.ui.pager_adapter.ServicesPagerAdapter
 class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesTabAdapter.MainServicesTabAdapterInterface, ServicesPagerAdapter.ServicePagerInterface {
 
     /**
-     * mListener is set only through this constructor. It must be set before the last page is
-     * filled, because onPagerFilled calls it.
+     * mListener is set only through this constructor. When it is unset, onPagerFilled skips the
+     * call after the last page is filled.
      */
     constructor(listener: ServicesBookingInterface) : this() {
         mListener = listener
@@ -237,7 +237,7 @@ class ServicesPagerFragment() : BaseFragment(), ServicesPagerView, MainServicesT
             mPaymentType = App.settings.currency.toString()
 
             parentFragmentManager.popBackStack()
-            mListener.onServicesBookingListener()
+            if (::mListener.isInitialized) mListener.onServicesBookingListener()
         }
     }
 
