@@ -29,7 +29,7 @@ class AddEmailFragment : BaseFragment, AddEmailView, View.OnClickListener,
     private var mMail = ""
     /**
      * This is set only by the listener constructor. With the no-argument constructor,
-     * onConfirmationSuccess throws UninitializedPropertyAccessException.
+     * onConfirmationSuccess skips the call.
      */
     private lateinit var mListener: AddEmailInterface
 
@@ -60,7 +60,7 @@ class AddEmailFragment : BaseFragment, AddEmailView, View.OnClickListener,
 
     override fun onConfirmationSuccess(isSuccess: Boolean) {
         // This runs whatever isSuccess holds.
-        mListener.onAddEmailRestored()
+        if (::mListener.isInitialized) mListener.onAddEmailRestored()
         parentFragmentManager.popBackStack()
     }
 
