@@ -110,7 +110,7 @@ class ForgotPasswordFragment : BaseFragment,
      * Tell the caller first, then pop the top back-stack entry.
      */
     override fun onPasswordRestored() {
-        mListener.onPasswordRestored()
+        if (::mListener.isInitialized) mListener.onPasswordRestored()
         parentFragmentManager.popBackStack()
     }
 
