@@ -65,8 +65,8 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
     }
 
     /**
-     * Must be created through this constructor, because mListener is lateinit and every completed
-     * selection and the back key read it.
+     * mListener is set only here. After the no-arg constructor it stays unset, and every completed
+     * selection and the back key skip the call to it.
      */
     constructor(listener: FlightNotFoundInterface) : this() {
         mListener = listener
@@ -148,7 +148,7 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
                 otherList.addAll(mOtherReturnDateList)
                 mOtherReturnDateList = otherList
 
-                mReturnSelectedDatePosition = mPresenter.getInitialPosition(otherList, mMainFragmentTransferData?.secondDate ?: "")
+                mReturnSelectedDatePosition = mPresenter.getInitialPosition(otherList, mSelectedReturnOtherDate)
                 mOtherReturnDateAdapter.setData(ArrayList(mOtherReturnDateList), mReturnSelectedDatePosition)
                 rvOtherNotFoundReturnFlightDates.scrollToPosition(0)
             }
@@ -205,14 +205,14 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
             // For a round trip both flags must be set. Whichever strip is picked second reports
             // both dates.
             if (mLeaveOtherDateSelected && mReturnOtherDateSelected) {
-                mListener.onSelectDatesListener(
+                if (::mListener.isInitialized) mListener.onSelectDatesListener(
                     mSelectedLeaveOtherDate,
                     mSelectedReturnOtherDate
                 )
                 parentFragmentManager.popBackStack()
             } else if (mMainFragmentTransferData?.secondDate == "" && mLeaveOtherDateSelected) {
                 // One-way trip: the leave date alone completes the selection
-                mListener.onSelectDatesListener(
+                if (::mListener.isInitialized) mListener.onSelectDatesListener(
                     mSelectedLeaveOtherDate,
                     ""
                 )
@@ -251,7 +251,7 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
             mOtherReturnDateAdapter.updatePosition(lastPosition, selectedPos)
             mOtherReturnDateAdapter.setData(list, selectedPos)
             if (mLeaveOtherDateSelected && mReturnOtherDateSelected) {
-                mListener.onSelectDatesListener(
+                if (::mListener.isInitialized) mListener.onSelectDatesListener(
                     mSelectedLeaveOtherDate,
                     mSelectedReturnOtherDate
                 )
@@ -269,7 +269,7 @@ class FlightNotFoundFragment() : BaseFragment(), FlightNotFoundView, OtherLeaveD
         view?.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.action == KeyEvent.ACTION_UP) {
-                    mListener.onOntFoundWindowFinish()
+                    if (::mListener.isInitialized) mListener.onOntFoundWindowFinish()
                     parentFragmentManager.popBackStack()
                 }
                 // Returning true consumes the back key after reporting and popping.
