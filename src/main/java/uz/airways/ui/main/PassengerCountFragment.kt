@@ -142,7 +142,7 @@ class PassengerCountFragment() : BasicBottomFragment(), View.OnClickListener {
                 App.settings.placeClass = mPlaceClass
                 // The listener fires after settings are written, so it reads the new values.
                 // mListener is set only through the secondary constructor.
-                mListener.passengersCountChangeListener()
+                if (::mListener.isInitialized) mListener.passengersCountChangeListener()
                 dismiss()
             }
         }
