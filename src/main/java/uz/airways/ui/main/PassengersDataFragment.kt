@@ -57,8 +57,8 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
 
     private lateinit var mPassengersAdapter: PassengerAdapter
     /**
-     * Only the listener constructor sets this. The flight-not-found paths below read it; the error
-     * handler skips it when it was never set.
+     * Only the listener constructor sets this. The flight-not-found paths below skip it when it
+     * was never set.
      */
     private lateinit var mFlightNotFoundListener: FlightNotFoundInterface
     private var mMainFragmentTransferData: MainFragmentTransferData? = null
@@ -155,11 +155,11 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
     }
 
     override fun onFlightNotFound() {
-        mFlightNotFoundListener.onFlightNotFoundListener()
+        if (::mFlightNotFoundListener.isInitialized) mFlightNotFoundListener.onFlightNotFoundListener()
         parentFragmentManager.popBackStack()
     }
     override fun onFlightNotFoundListener2() {
-        mFlightNotFoundListener.onFlightNotFoundListener()
+        if (::mFlightNotFoundListener.isInitialized) mFlightNotFoundListener.onFlightNotFoundListener()
         parentFragmentManager.popBackStack()
     }
 
