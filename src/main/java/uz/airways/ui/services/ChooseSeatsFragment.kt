@@ -92,7 +92,7 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
             tvClassName.text = requireContext().getString(R.string.economic_class)
             // One grid column per seat letter, so the letter header lines up with the seats in
             // each row.
-            rvLetters.layoutManager = GridLayoutManager(requireContext(), response.seat_map?.rowLetter?.size ?: 0)
+            rvLetters.layoutManager = GridLayoutManager(requireContext(), (response.seat_map?.rowLetter?.size ?: 0).coerceAtLeast(1))
             rvLetters.adapter = mLettersAdapter
             Log.d("LOGGGGGGGGGGG", "adapter set")
             mAdapter.setData(response.seat_map?.economy_rows)
@@ -103,7 +103,7 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
                 mResponse = response
                 mSeatClassType = requireContext().getString(R.string.businesses_class)
                 tvClassName.text = requireContext().getString(R.string.businesses_class)
-                rvLetters.layoutManager = GridLayoutManager(requireContext(), response.seat_map?.business_row_layout?.size ?: 0)
+                rvLetters.layoutManager = GridLayoutManager(requireContext(), (response.seat_map?.business_row_layout?.size ?: 0).coerceAtLeast(1))
                 rvLetters.adapter = mLettersAdapter
                 mAdapter.setData(response.seat_map?.business_rows)
                 response.seat_map?.business_row_layout?.let { mLettersAdapter.setData(it) }
@@ -116,9 +116,9 @@ class ChooseSeatsFragment() : BaseFragment(), View.OnClickListener, GetSeatsMapV
         // listener is told and the screen stays.
         if (mSelectedServiceType == SelectedServiceType.CHOOSE_SEAT.toString()) {
             parentFragmentManager.popBackStack()
-            mListener.onSeatBooking(mPagerPosition)
+            if (::mListener.isInitialized) mListener.onSeatBooking(mPagerPosition)
         } else {
-            mListener.onSeatBooking(mPagerPosition)
+            if (::mListener.isInitialized) mListener.onSeatBooking(mPagerPosition)
         }
     }
 
