@@ -66,9 +66,8 @@ class SelectFlightFragment2() :
     PassengersDataFragment.FlightNotFoundInterface {
 
     /**
-     * mListener is set only here. onOntFoundWindowFinish reads this lateinit property, so the
-     * fragment must be built through this constructor before it runs. onClick for ivExit skips
-     * the call when it is unset.
+     * mListener is set only here. onOntFoundWindowFinish and onClick for ivExit skip the call
+     * when it is unset.
      */
     constructor(listener: SelectFragmentInterface) : this() {
         mListener = listener
@@ -625,7 +624,7 @@ class SelectFlightFragment2() :
 
     override fun onOntFoundWindowFinish() {
         Log.d("TTT","onOntFoundWindowFinish")
-        mListener.onBackPressedListener()
+        if (::mListener.isInitialized) mListener.onBackPressedListener()
         parentFragmentManager.popBackStack()
     }
 
