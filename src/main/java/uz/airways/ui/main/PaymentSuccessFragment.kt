@@ -86,6 +86,7 @@ class PaymentSuccessFragment : BaseFragment(), PaymentSuccessView {
         view.requestFocus()
         view.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                 mIsForClose = true
                 // Clearing the back stack first makes the search screen the only entry, so Back
                 // from there cannot return to this result screen.
