@@ -86,8 +86,9 @@ class ServiceInfoFragment() : BaseFragment(), ServiceInfoView,
         view.isFocusableInTouchMode = true
         view.requestFocus()
         // The back key is always consumed; it only closes the screen after a service was deleted
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
             return@setOnKeyListener if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                 if (mHasDeletedService) {
                     parentFragmentManager.popBackStack()
                     if (::mListener.isInitialized) mListener.onServiceInfoRefreshListener()
