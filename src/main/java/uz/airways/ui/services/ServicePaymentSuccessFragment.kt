@@ -83,8 +83,9 @@ class ServicePaymentSuccessFragment : BaseFragment(), ServicePaymentSuccessView 
         // focus for the back-key listener below to fire.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                 clearFragments()
                 addFragment(ServiceFragment(), R.id.frameContainerMain)
                 return@setOnKeyListener true
