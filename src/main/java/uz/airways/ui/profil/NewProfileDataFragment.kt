@@ -192,9 +192,19 @@ class NewProfileDataFragment : BaseFragment, NewProfileDataView, View.OnClickLis
         mListener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("imageFile")?.let { imageFile = File(it) }
+    }
+
     override fun onResume() {
         super.onResume()
         setStatusBarColor(R.color.white, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.absolutePath) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
