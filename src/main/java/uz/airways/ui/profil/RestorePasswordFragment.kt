@@ -36,7 +36,7 @@ class RestorePasswordFragment() : BaseFragment(), RestorePasswordView, View.OnCl
         // email. Missing user details store an empty email.
         App.settings.authToken = response.access_token
         App.settings.email = response.user_details?.email ?: ""
-        App.settings.fullName = response.user_details?.name.toString()
+        App.settings.fullName = response.user_details?.name ?: ""
         if (::mListener.isInitialized) mListener.onPasswordRestored()
         parentFragmentManager.popBackStack()
     }
