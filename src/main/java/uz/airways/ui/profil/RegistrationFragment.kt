@@ -101,7 +101,7 @@ class RegistrationFragment : BaseFragment, RegistrationView,
     override fun onRegisterFinish(response: RegistrationResponse) {
         App.settings.authToken = response.access_token
         App.settings.email = response.user_details?.email ?: ""
-        App.settings.fullName = response.user_details?.name.toString()
+        App.settings.fullName = response.user_details?.name ?: ""
 
         val fragment = ConfirmationFragment(this)
         // Keys must match what ConfirmationFragment reads, and both objects must be Serializable.
