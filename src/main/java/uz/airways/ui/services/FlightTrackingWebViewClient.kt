@@ -50,7 +50,7 @@ class FlightTrackingWebViewClient(private val context: Context?, private val pro
         mCode = getRedirectUrl(request?.url.toString())
 
         view?.loadUrl(request?.url.toString())
-        return false
+        return true
     }
 
     // Stores the locale setting in the page's local storage
