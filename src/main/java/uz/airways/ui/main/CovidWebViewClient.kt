@@ -27,7 +27,7 @@ class CovidWebViewClient(private val context: Context?, private val progressbar:
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         view?.loadUrl(request?.url.toString())
-        return false
+        return true
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
