@@ -49,7 +49,7 @@ class MyWebViewClient(
             mListener.onGetCodeListener(mCode)
         }
         view?.loadUrl("${request?.url}")
-        return false
+        return true
     }
 
 
