@@ -38,8 +38,8 @@ class MyWebViewClient(
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        // On a load error, steps back when history allows, leaving the failed page.
-        if (view?.canGoBack() == true) {
+        // On a main-frame load error, steps back when history allows, leaving the failed page.
+        if (request?.isForMainFrame == true && view?.canGoBack() == true) {
             view.goBack()
         }
 
@@ -65,7 +65,7 @@ class MyWebViewClient(
         }
         // Navigation is never blocked. Every URL keeps loading, the redirect one included.
         view?.loadUrl(request?.url.toString())
-        return false
+        return true
     }
 
     // Returns the url itself when it contains the redirect address, otherwise an empty string
