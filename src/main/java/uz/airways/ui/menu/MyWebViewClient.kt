@@ -26,8 +26,8 @@ class MyWebViewClient(private val mListener: GetCodeInterface, private val conte
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // On a load error the page steps back when history allows, before logging.
-        if (view?.canGoBack() == true) {
+        // On a main-frame load error the page steps back when history allows, before logging.
+        if (request?.isForMainFrame == true && view?.canGoBack() == true) {
             view.goBack()
         }
         Log.e("WEB_VIEW_ERROR", error.toString())
@@ -60,10 +60,10 @@ class MyWebViewClient(private val mListener: GetCodeInterface, private val conte
             mListener.onGetCodeListener(mCode)
         }
 
-        // The URL is loaded explicitly, and returning false also lets the WebView continue the
-        // navigation.
+        // The URL is loaded explicitly, and returning true keeps the WebView from loading it a
+        // second time.
         view?.loadUrl(request?.url.toString())
-        return false
+        return true
     }
 
     private fun writeData(webView: WebView) {
@@ -88,14 +88,14 @@ class MyWebViewClient(private val mListener: GetCodeInterface, private val conte
         if (url.contains("code")) {
             val redirectUrl = url.substring(7, url.length)
 
-            val indexLastSubs = redirectUrl.lastIndexOf('&')
+            val indexNextSubs = redirectUrl.indexOf('&', redirectUrl.indexOf("code") + 5)
             val indexCodeText = redirectUrl.lastIndexOf('/')
             val indexSubs = redirectUrl.indexOf("code")
 
             Log.d("TTT", "indexSubs " + indexSubs)
-            // Skips "code=" (5 characters) and ends at the last '&', giving "XYZ", or at the end
+            // Skips "code=" (5 characters) and ends at the next '&', giving "XYZ", or at the end
             // of the URL when no '&' follows the code.
-            val indexEnd = if (indexLastSubs > indexSubs) indexLastSubs else redirectUrl.length
+            val indexEnd = if (indexNextSubs > indexSubs) indexNextSubs else redirectUrl.length
             return redirectUrl.substring(indexSubs + 5, indexEnd)
         }
         return ""
