@@ -33,11 +33,11 @@ class OnlineChatWebViewClient(
     }
 
     /**
-     * On a load error the WebView steps back one page when it has history. The loader is not
-     * hidden here, so it stays visible if no later page finishes.
+     * On a main-frame load error the WebView steps back one page when it has history. The loader is
+     * not hidden here, so it stays visible if no later page finishes.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        if (view != null) {
+        if (view != null && request?.isForMainFrame == true) {
             if(view.canGoBack()){
                 view.goBack()
             }
