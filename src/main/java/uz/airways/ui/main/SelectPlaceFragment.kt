@@ -208,8 +208,8 @@ class SelectPlaceFragment : BaseFragment, SelectPlaceView, PlacesAdapter.PlacesA
                 val currentTitleEng = list[i].name_en.toString().uppercase(Locale.ROOT)
 
                 // A query shorter than the title must appear in any of the four names. Otherwise
-                // only `name` is checked, and it must appear inside the query, so "TASHKENT CITY"
-                // still matches "Tashkent".
+                // `name` must appear inside the query, so "TASHKENT CITY" still matches "Tashkent",
+                // or a localized name must contain the query.
                 if (placeName.length < currentTitle.length) {
                     if (currentTitle.contains(currentName)
                         || currentTitleEng.contains(currentName)
@@ -219,7 +219,11 @@ class SelectPlaceFragment : BaseFragment, SelectPlaceView, PlacesAdapter.PlacesA
                         searchedList.add(list[i])
                     }
                 } else {
-                    if (currentName.contains(currentTitle)) {
+                    if (currentName.contains(currentTitle)
+                        || currentTitleEng.contains(currentName)
+                        || currentTitleRu.contains(currentName)
+                        || currentTitleUz.contains(currentName)
+                    ) {
                         searchedList.add(list[i])
                     }
                 }
