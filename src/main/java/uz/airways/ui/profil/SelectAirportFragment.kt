@@ -188,7 +188,7 @@ class SelectAirportFragment : BaseFragment, SelectPlaceView, PlacesAdapter.Place
 
             // Queries shorter than the default name are matched as substrings of the name in any
             // language; otherwise the default name must occur inside the query, so "TASHKENT
-            // AIRPORT" still matches a place named "Tashkent".
+            // AIRPORT" still matches a place named "Tashkent", or a localized name must contain it.
             if (name.length < placeName.length) {
                 if (query in placeName ||
                     query in list[i].name_en.toString()
@@ -199,7 +199,14 @@ class SelectAirportFragment : BaseFragment, SelectPlaceView, PlacesAdapter.Place
                         .uppercase(Locale.ROOT)
                 )
                     listAdapter.add(list[i])
-            } else if (placeName in query) {
+            } else if (placeName in query ||
+                query in list[i].name_en.toString()
+                    .uppercase(Locale.ROOT) ||
+                query in list[i].name_ru.toString()
+                    .uppercase(Locale.ROOT) ||
+                query in list[i].name_uz.toString()
+                    .uppercase(Locale.ROOT)
+            ) {
                 listAdapter.add(list[i])
             }
         }
