@@ -196,6 +196,7 @@ class PaymentFragment() : BaseFragment(), View.OnClickListener, CheckBookingView
         } else {
             // Zero clears the stored booking once it is paid.
             App.settings.bookingId = 0
+            countDownTimer.cancel()
             val paymentSuccessFragment = PaymentSuccessFragment()
             val bundle = Bundle()
             bundle.putSerializable("mainFragmentTransferData", mMainFragmentTransferData)
