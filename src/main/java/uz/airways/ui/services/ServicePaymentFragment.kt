@@ -60,6 +60,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
     private var timer: Long = start
     lateinit var countDownTimer: CountDownTimer
     private var mTimerStoppedAt: Long = 0L
+    private var mPaymentIsConfirmed: Boolean = false
 
     interface ServicePaymentFragmentInterface {
         fun onCanceled(isCanceled: Boolean)
@@ -81,6 +82,9 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
         }
 
         if (mIsPaymentSuccess) {
+            // The payment is done, so the timer stops for good and onStart does not restart it.
+            countDownTimer.cancel()
+            mPaymentIsConfirmed = true
             val nextFragment = ServicePaymentSuccessFragment()
             val nextBundle = Bundle()
             nextBundle.putSerializable("checkoutTicketDataFull", mCheckoutTicketInfoData as Serializable)
@@ -156,7 +160,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
 
     override fun onStart() {
         super.onStart()
-        if (mTimerStoppedAt != 0L) {
+        if (mTimerStoppedAt != 0L && !mPaymentIsConfirmed) {
             timer -= SystemClock.elapsedRealtime() - mTimerStoppedAt
             startTimer()
         }
