@@ -1,10 +1,12 @@
 package uz.airways.ui.main
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -254,7 +256,11 @@ class PaymentSuccessFragment : BaseFragment(), PaymentSuccessView {
         // so no call permission is needed.
         val dialIntent = Intent(Intent.ACTION_DIAL)
         dialIntent.data = Uri.parse("tel:+998700000000")
-        startActivity(dialIntent)
+        try {
+            startActivity(dialIntent)
+        } catch (ex: ActivityNotFoundException) {
+            Log.d("TTT", "No dialer available")
+        }
     }
     override fun onErrorHandlerListener(error: Throwable) {
     }
