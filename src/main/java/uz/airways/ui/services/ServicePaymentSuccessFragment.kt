@@ -1,10 +1,12 @@
 package uz.airways.ui.services
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -156,7 +158,11 @@ class ServicePaymentSuccessFragment : BaseFragment(), ServicePaymentSuccessView 
         // no call permission.
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:+15555550100")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            Log.d("TTT", "No dialer available")
+        }
     }
 
 }
