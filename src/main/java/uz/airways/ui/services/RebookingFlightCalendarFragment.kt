@@ -223,6 +223,7 @@ class RebookingFlightCalendarFragment : BaseFragment, CalendarDayAdapter.DayAdap
         // holds.
         val listUpdate = ArrayList(list)
         mSelectedDate = listUpdate[selectedPos].date
+        mLastSelected = mSelectedDate
         if (lastPosition >= 0) {
             listUpdate[lastPosition].isSelected = false
             listUpdate[lastPosition].dayType = CalendarDayTypes.UNSELECTED
