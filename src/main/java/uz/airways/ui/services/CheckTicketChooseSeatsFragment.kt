@@ -357,22 +357,8 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
     }
 
     private fun initTab() {
-        if (mCurrencyList != null) {
-
-            // One tab is added per currency, using the code as text. A null code gives an empty
-            // tab that matches no payment type.
-            for (currencies in mCurrencyList!!) {
-                requireView().findViewById<TabLayout>(R.id.tabLayoutCurrency).addTab(
-                        requireView().findViewById<TabLayout>(R.id.tabLayoutCurrency).newTab()
-                                .setText(
-                                        currencies.code ?: ""
-                                )
-                )
-            }
-        }
-        // The listener is attached after the tabs are added, so the automatic selection of the
-        // first tab never reaches it. mPaymentType keeps its UZS default until the user picks a
-        // tab.
+        // The listener is attached before the tabs are added, so the automatic selection of the
+        // first tab reaches it and mPaymentType matches the shown tab.
         requireView().findViewById<TabLayout>(R.id.tabLayoutCurrency).addOnTabSelectedListener(object :
                 TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -401,6 +387,20 @@ class CheckTicketChooseSeatsFragment : BaseFragment,
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
+
+        if (mCurrencyList != null) {
+
+            // One tab is added per currency, using the code as text. A null code gives an empty
+            // tab that matches no payment type.
+            for (currencies in mCurrencyList!!) {
+                requireView().findViewById<TabLayout>(R.id.tabLayoutCurrency).addTab(
+                        requireView().findViewById<TabLayout>(R.id.tabLayoutCurrency).newTab()
+                                .setText(
+                                        currencies.code ?: ""
+                                )
+                )
+            }
+        }
 
     }
 
