@@ -110,6 +110,11 @@ class BookingJobsTest {
         main.click(R.id.btnSave)
         main.waitFor<PassengersDataFragment>()
         assertTrue(main.top<View>(R.id.layoutGoToPayment).isShown)
+        main.item(R.id.rvPassengers, "SARDOR").tap(R.id.layoutPassengerItem)
+        main.waitFor<FillPassengerDataFragment>()
+        assertEquals("IAA1234567", main.top<TextView>(R.id.inputSerialNumber).text.toString())
+        main.onBackPressed()
+        main.waitFor<PassengersDataFragment>()
         main.giveContacts()
         main.waitFor<PassengersInfoFragment>()
         main.top<CheckBox>(R.id.checkboxConfirm).isChecked = true
@@ -214,6 +219,8 @@ class BookingJobsTest {
         main.waitFor<PaymentSuccessFragment>()
         main.waitForText(main.getString(R.string.ticket_bought))
         assertEquals(0, App.settings.bookingId)
+        Screens.idle(31 * 60)
+        main.waitFor<PaymentSuccessFragment>()
     }
 
     @Test
@@ -277,6 +284,8 @@ class BookingJobsTest {
         main.click(R.id.btnExit)
         main.waitForText(main.getString(R.string.ticket_bought))
         assertEquals(0, App.settings.bookingId)
+        Screens.idle(31 * 60)
+        main.waitForText(main.getString(R.string.ticket_bought))
     }
 
     @Test

@@ -24,6 +24,8 @@ import uz.airways.Screens.idle
 import uz.airways.Screens.top
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
+import uz.airways.Trip.nextDay
+import uz.airways.Trip.pickDate
 import uz.airways.ui.launch.SplashActivity
 import uz.airways.ui.menu.NotificationFilterDialog
 
@@ -99,6 +101,10 @@ class NotificationJobsTest {
         waitUntil { main.top<TextView>(R.id.tvWhereTo).text.isNotEmpty() }
         assertEquals("Tashkent", main.top<TextView>(R.id.tvWhereFrom).text.toString())
         assertEquals("Istanbul", main.top<TextView>(R.id.tvWhereTo).text.toString())
+        main.pickDate(R.id.layoutLeaveDate, nextDay(1, 2, 3, 4, 5, 6, 7))
+        main.click(R.id.btnFindTicket)
+        waitUntil { main.top<TextView>(R.id.tvLeavePlaceName).text == "Tashkent" }
+        assertEquals("Istanbul", main.top<TextView>(R.id.tvArrivedPlaceName).text.toString())
     }
 
     @Test

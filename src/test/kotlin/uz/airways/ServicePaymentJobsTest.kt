@@ -30,7 +30,9 @@ import uz.airways.ServiceSteps.selectSegment
 import uz.airways.ServiceSteps.shows
 import uz.airways.Trip.dialog
 import uz.airways.Trip.view
+import uz.airways.ui.main.CancelBookingFragment
 import uz.airways.ui.services.RebookingFlightPriceInfoFragment
+import uz.airways.ui.services.ServicePaymentDetailFragment
 import java.time.LocalDate
 
 /** Jobs D10–D19 of jobs.md §3.D: paying for services, rebooking, premium baggage, the web pages and the "soon" tiles. */
@@ -47,6 +49,11 @@ class ServicePaymentJobsTest {
         activity.identify(R.id.layoutSelectPlace)
         activity.click(R.id.btnGoToPayment)
         waitUntil { activity.shows(R.id.layoutPayWithClick) }
+        activity.click(R.id.tvServicePaymentDetail)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is ServicePaymentDetailFragment } }
+        activity.onBackPressed()
+        waitUntil { activity.supportFragmentManager.fragments.none { it is ServicePaymentDetailFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CancelBookingFragment })
         activity.click(R.id.layoutPayWithClick)
         assertEquals("${api.server.url}pages/services-pay/click/${ServiceSteps.UUID}", activity.page(R.id.webViewPayment))
         assertEquals(1, api.server.markServicesPaid(ServiceSteps.NUMBER))
