@@ -125,8 +125,8 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
             itemView.apply {
                 // The true result drives the muted black_pearl60 and sea_buckthorn styling below.
                 // Otherwise missing features are marked in red2.
-                val isUzAirways = getBoardIsAirplane(data)
-                Log.d("TTT", "isUzAirways ${isUzAirways}")
+                val isUzHelicopters = getBoardIsHelicopter(data)
+                Log.d("TTT", "isUzHelicopters ${isUzHelicopters}")
                 // Set tariffClass
                 tvTariffClassOutbound.text =
                     (data.outboundClassSegment1 ?: "") + (data.outboundClassSegment2 ?: "")
@@ -144,7 +144,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                     "economy" -> {
                         // Economy on the "uzhelicopters" carrier gets the aircraft name appended
                         // to the class label.
-                        if (isUzAirways) tvTariffStatus.text = mContext.getString(R.string.economic) + " - LET L-410"
+                        if (isUzHelicopters) tvTariffStatus.text = mContext.getString(R.string.economic) + " - LET L-410"
                         else tvTariffStatus.text =
                             mContext.getString(R.string.economic)
                     }
@@ -153,7 +153,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                 }
 
                 tvRemainsPlacesCount.text = mContext.getString(R.string.remains_seats) + " " + data.seats
-                if (isUzAirways) tvTariffStatus.setTextColor(ContextCompat.getColor(mContext,
+                if (isUzHelicopters) tvTariffStatus.setTextColor(ContextCompat.getColor(mContext,
                     R.color.sea_buckthorn))
                 else tvTariffStatus.setTextColor(ContextCompat.getColor(mContext,
                     R.color.black_pearl))
@@ -169,7 +169,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                     tvHandLuggage.text = mContext.getString(R.string.hand_luggage) + " " + mContext.getString(
                         R.string.weight_format, data.mostLimitedBaggage?.hand ?: "")
                 } else {
-                    if (isUzAirways) {
+                    if (isUzHelicopters) {
                         tvHandLuggage.setTextColor(ContextCompat.getColor(mContext,
                             R.color.black_pearl60))
                         ivHandLuggage.setImageResource(R.drawable.ic_luggage_inactive)
@@ -217,7 +217,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                     tvPlaceLuggage.setTextColor(ContextCompat.getColor(mContext, R.color.black_pearl))
                     ivPlaceLuggage.setImageResource(R.drawable.ic_place_luggage)
                 } else {
-                    if (isUzAirways){
+                    if (isUzHelicopters){
                         layoutLuggageForPlace.isSelected = true
                         tvPlaceLuggage.setTextColor(ContextCompat.getColor(mContext, R.color.black_pearl60))
                         ivPlaceLuggage.setImageResource(R.drawable.ic_place_luggage_inactive)
@@ -245,7 +245,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                         ivRenewal.setImageResource(R.drawable.ic_has_renewal)
                     }
                     else -> {
-                        if (isUzAirways) {
+                        if (isUzHelicopters) {
                             layoutRenewal.isSelected = true
                             tvRenewal.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.black_pearl60))
@@ -270,7 +270,7 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
                         ivRefund.setImageResource(R.drawable.ic_refund)
                     }
                     else -> {
-                        if (isUzAirways) {
+                        if (isUzHelicopters) {
                             layoutRefund.isSelected = true
                             tvRefund.setTextColor(ContextCompat.getColor(mContext,
                                 R.color.black_pearl60))
@@ -309,33 +309,33 @@ class TariffsAdapter(private val mContext: Context, private var mListener: Tarif
         }
 
         // Checks the carrier of the last filled segment (inbound 2, inbound 1, outbound 2, outbound 1)
-        fun getBoardIsAirplane(offerData: OfferData): Boolean {
+        fun getBoardIsHelicopter(offerData: OfferData): Boolean {
             // Only the last non-empty carrier name is compared, in the order inbound 2, inbound 1,
             // outbound 2, outbound 1. Earlier segments never affect the result. If all four are
             // null or empty, the result is false.
-            var isUzAirways = false
+            var isUzHelicopters = false
             if (offerData.inboundCarrierNameSegment2.isNullOrEmpty()) {
                 if (offerData.inboundCarrierNameSegment1.isNullOrEmpty()) {
                     if (offerData.outboundCarrierNameSegment2.isNullOrEmpty()) {
                         if (offerData.outboundCarrierNameSegment1 == "uzhelicopters") {
-                            isUzAirways = true
+                            isUzHelicopters = true
                         }
                     } else {
                         if (offerData.outboundCarrierNameSegment2 == "uzhelicopters") {
-                            isUzAirways = true
+                            isUzHelicopters = true
                         }
                     }
                 } else {
                     if (offerData.inboundCarrierNameSegment1 == "uzhelicopters") {
-                        isUzAirways = true
+                        isUzHelicopters = true
                     }
                 }
             } else {
                 if (offerData.inboundCarrierNameSegment2 == "uzhelicopters") {
-                    isUzAirways = true
+                    isUzHelicopters = true
                 }
             }
-            return isUzAirways
+            return isUzHelicopters
         }
     }
 
