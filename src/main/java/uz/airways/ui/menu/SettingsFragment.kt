@@ -66,8 +66,8 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
         // Only request code 444 is handled as a Google sign-in result here.
         if (requestCode == 444) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            val count = GoogleSignIn.getLastSignedInAccount(requireContext())
-            Log.d("TTT", "onActivityResult id token present-> ${count?.idToken != null}")
+            val lastAccount = GoogleSignIn.getLastSignedInAccount(requireContext())
+            Log.d("TTT", "onActivityResult id token present-> ${lastAccount?.idToken != null}")
             handleSignInResult(task)
         }
         if (requestCode == 1123) {
@@ -141,7 +141,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
         requireView().findViewById<SwitchButton>(R.id.switchGoogleCalendar)
             .setOnCheckedChangeListener { view, isChecked ->
                 if (isChecked) {
-                    val newIntent1 = Uri.parse("https://accounts.google.com/o/oauth2/auth?")
+                    val authUrl = Uri.parse("https://accounts.google.com/o/oauth2/auth?")
                         .buildUpon()
                         .appendQueryParameter(
                             "scope",
@@ -170,7 +170,7 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
                     // onGetCodeListener.
                     requireView().findViewById<WebView>(R.id.webViewCalendar).webViewClient =
                         MyWebViewClient(this, requireContext())
-                    requireView().findViewById<WebView>(R.id.webViewCalendar).loadUrl(newIntent1)
+                    requireView().findViewById<WebView>(R.id.webViewCalendar).loadUrl(authUrl)
 
                 } else {
                     mPresenter.disableCalendar()
@@ -275,13 +275,13 @@ class SettingsFragment : BaseFragment(), SettingsView, MyWebViewClient.GetCodeIn
             account.serverAuthCode?.let {
                 mPresenter.setCalendar(it)
             }
-            val idToken2 = completedTask.isSuccessful
+            val successful = completedTask.isSuccessful
             completedTask.addOnCompleteListener { task ->
                 val result = task.result as GoogleSignInAccount
                 Log.d("TTT", "completedTask.addOnCompleteListener id token present ${result.idToken != null}")
 
             }
-            Log.d("TTT", "id token isSuccessful $idToken2")
+            Log.d("TTT", "id token isSuccessful $successful")
             Log.d("TTT", "id token present ${idToken != null}")
             Log.d("TTT", "account id token present ${account.idToken != null}")
             Log.d("TTT", "account id ${account.id}")
