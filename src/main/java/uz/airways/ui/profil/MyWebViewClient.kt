@@ -59,19 +59,17 @@ class MyWebViewClient(
         // Example: remainder "x.io/cb?code=AB12&s=1" has "code" at 8 and the next '&' at 17,
         // giving "AB12". With no '&' after the value, the result is "".
         if (url.contains("code") && url.length >= 7) {
-            val code = url.substring(7, url.length)
-            val from = code.indexOf('&', code.indexOf("code") + 5)
-            code.lastIndexOf('/')
-            val firstIndexSubs = code.indexOf("code")
+            val remainder = url.substring(7, url.length)
+            val codeEnd = remainder.indexOf('&', remainder.indexOf("code") + 5)
+            val firstIndexSubs = remainder.indexOf("code")
             Log.d("TTT","indexSubs $firstIndexSubs")
-            if (from < firstIndexSubs + 5) {
+            if (codeEnd < firstIndexSubs + 5) {
                 return ""
             }
-            val code2 = code.substring(
+            return remainder.substring(
                 firstIndexSubs + 5,
-                from
+                codeEnd
             )
-            return code2
         } else {
             return ""
         }
