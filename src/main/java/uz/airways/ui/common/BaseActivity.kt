@@ -129,9 +129,8 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseView {
                 // Message holds two texts separated by the last comma; the first one is shown
                 val lastIndexOf = error.message?.lastIndexOf(",") ?: 0
                 // For "A,B,C", lastIndexOf is 3, so "A,B" is shown.
-                val textUz = error.message?.substring(0, lastIndexOf)
-                val textRu = error.message?.substring(lastIndexOf + 1)
-                Toast.makeText(this, textUz.toString(), Toast.LENGTH_LONG).show()
+                val errorText = error.message?.substring(0, lastIndexOf)
+                Toast.makeText(this, errorText.toString(), Toast.LENGTH_LONG).show()
             }else {
                 val snackbar = view?.let { Snackbar.make(this, it, error.message.toString(), Snackbar.LENGTH_LONG) }
                 // Change Background Color and Text Color of Snackbar

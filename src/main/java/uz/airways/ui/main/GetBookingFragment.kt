@@ -266,9 +266,9 @@ class GetBookingFragment() : BaseFragment(), View.OnClickListener,
             return
         } else if (error.message.toString().contains(",")) {
             val errorText = error.message
-            val message = errorText?.lastIndexOf(",")
-            val ss = error.message?.substring(0, message!!)
-            val s = error.message?.substring(message!!+1)
+            val commaIndex = errorText?.lastIndexOf(",")
+            val ss = error.message?.substring(0, commaIndex!!)
+            val s = error.message?.substring(commaIndex!!+1)
             Log.d("TTT", "$s $ss")
             if ("1005" == s) {
                 parentFragmentManager.popBackStack()

@@ -130,9 +130,9 @@ class PassengersDataFragment : BaseFragment, PassengerDataView, PassengerAdapter
                         // For "Flight not found,1005", message1 is "Flight not found" and message2
                         // is "1005". Nothing is trimmed, so ", 1005" would not match. Other codes
                         // show nothing.
-                        val indexOfColon = message.lastIndexOf(",")
-                        val message1 = message.substring(0, indexOfColon)
-                        val message2 = message.substring(indexOfColon + 1)
+                        val indexOfComma = message.lastIndexOf(",")
+                        val message1 = message.substring(0, indexOfComma)
+                        val message2 = message.substring(indexOfComma + 1)
                         Log.d("TTT", "$message2 $message1")
                         if ("1005" == message2) {
                             if (::mFlightNotFoundListener.isInitialized) {
