@@ -64,7 +64,7 @@ class CalendarFragment() : BaseFragment(), MonthAdapter.MonthAdapterInterface {
      * selected earlier are not reset here. dayPosition counts the leading blank cells too.
      */
     override fun onDaySelected(monthData: CalendarFlightMonthData, data: CalendarFlightDayData, dayPosition: Int, monthPosition: Int) {
-        (monthData.dayList[dayPosition] as CalendarFlightDayData).dayType = CalendarDayTypes.SELECTED
+        monthData.dayList[dayPosition].dayType = CalendarDayTypes.SELECTED
         mMonthAdapter?.update(monthData, monthPosition)
     }
 

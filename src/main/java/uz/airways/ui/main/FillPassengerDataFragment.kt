@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
 import com.permissionx.guolindev.PermissionX
-import java.io.Serializable
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_passenger_data.*
 import moxy.presenter.InjectPresenter
@@ -1155,7 +1154,7 @@ class FillPassengerDataFragment() : BaseFragment(), TextWatcher, FillPassengerDa
         val intent = Intent(requireContext(), CaptureActivity::class.java)
         // CaptureActivity receives the passport document kind under DOC_TYPE and replies with
         // MRZ_RESULT.
-        intent.putExtra(DOC_TYPE, uz.airways.passport_scanner.model.DocType.PASSPORT as Serializable)
+        intent.putExtra(DOC_TYPE, uz.airways.passport_scanner.model.DocType.PASSPORT)
         startActivityForResult(intent, APP_CAMERA_ACTIVITY_REQUEST_CODE)
     }
 

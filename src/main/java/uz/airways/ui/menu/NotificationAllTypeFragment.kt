@@ -231,7 +231,7 @@ class NotificationAllTypeFragment : BaseFragment, NotificationAllTypesView,
                     // The item is read before removeItem so its id is still available afterwards.
                     // A null id is sent as 0.
                     mSwipedPos = viewHolder.adapterPosition
-                    val item = mAdapter.getData()[mSwipedPos] as NotificationAllTypesResponse
+                    val item = mAdapter.getData()[mSwipedPos]
                     // The row is removed locally before the server call, and notificationClearById
                     // does not reload the list.
                     mAdapter.removeItem(mSwipedPos)

@@ -25,7 +25,6 @@ import uz.airways.ui.common.BaseFragment
 import uz.airways.ui.main.CancelBookingFragment
 import uz.airways.ui.main.NotPaidDialogFragment
 import uz.airways.utils.NumberFormatHelper
-import java.io.Serializable
 
 /**
  * Service payment screen: shows per-service and total amounts, the payment providers listed in the
@@ -87,7 +86,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
             mPaymentIsConfirmed = true
             val nextFragment = ServicePaymentSuccessFragment()
             val nextBundle = Bundle()
-            nextBundle.putSerializable("checkoutTicketDataFull", mCheckoutTicketInfoData as Serializable)
+            nextBundle.putSerializable("checkoutTicketDataFull", mCheckoutTicketInfoData)
             nextFragment.arguments = nextBundle
             this.addFragment(nextFragment, R.id.frameContainerAllScreen, true)
         } else {
@@ -226,7 +225,7 @@ class ServicePaymentFragment : BaseFragment(), ServicePaymentView,
         requireView().findViewById<AppCompatTextView>(R.id.tvServicePaymentDetail).setOnClickListener {
             val nextFragment = ServicePaymentDetailFragment()
             val nextBundle = Bundle()
-            nextBundle.putSerializable("servicePaymentDetail", mPresenter.getServicePaymentDetailList(mCheckoutTicketInfoData) as Serializable)
+            nextBundle.putSerializable("servicePaymentDetail", mPresenter.getServicePaymentDetailList(mCheckoutTicketInfoData))
             nextFragment.arguments = nextBundle
             this.addFragment(nextFragment, R.id.frameContainerAllScreen, true)
         }
