@@ -350,12 +350,10 @@ class LeaveFlightsAdapter(
         // Parses a two-digit number, dropping a leading zero
         fun getTimeInt(s: String): Int {
 
-            val isLessThenZero = s[0]
-            val result: Int = if (isLessThenZero == '0' && s.length > 1) {
+            val firstChar = s[0]
+            return if (firstChar == '0' && s.length > 1) {
                 s[1].toString().toInt()
             } else s.toInt()
-
-            return result
 
         }
 

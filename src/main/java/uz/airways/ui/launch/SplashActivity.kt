@@ -97,9 +97,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onAnimationStart(animation: Animation?) {
-                var hhh = tvSecurity
-                hhh.visibility = View.VISIBLE
-                hhh.startAnimation(mSlideDownAnimation1)
+                tvSecurity.visibility = View.VISIBLE
+                tvSecurity.startAnimation(mSlideDownAnimation1)
             }
         })
 
@@ -109,9 +108,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                var hhh = tvStability
-                hhh.visibility = View.VISIBLE
-                hhh.startAnimation(mSlideDownAnimation2)
+                tvStability.visibility = View.VISIBLE
+                tvStability.startAnimation(mSlideDownAnimation2)
             }
 
             override fun onAnimationStart(animation: Animation?) {
@@ -125,9 +123,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                var iii = tvComfort
-                iii.visibility = View.VISIBLE
-                iii.startAnimation(mSlideDownAnimation3)
+                tvComfort.visibility = View.VISIBLE
+                tvComfort.startAnimation(mSlideDownAnimation3)
             }
 
             override fun onAnimationStart(animation: Animation?) {

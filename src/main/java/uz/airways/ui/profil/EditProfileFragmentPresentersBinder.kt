@@ -30,8 +30,7 @@ class `EditProfileFragment$$PresentersBinder` :
 
         override fun providePresenter(delegateTarget: EditProfileFragment): MvpPresenter<*> {
             // A fresh presenter is built whenever Moxy asks for one; no arguments are passed.
-            val presenter = EditProfilePresenter()
-            return presenter
+            return EditProfilePresenter()
         }
     }
 }
