@@ -141,7 +141,7 @@ class AddFlightFragment : BaseFragment(), AddFlightView, SelectAirportFragment.S
         view?.findViewById<LinearLayoutCompat>(R.id.layoutFlightDate)?.setOnClickListener {
             // 1000 ms is one second, so the cap is the current moment minus one second; future
             // days cannot be picked.
-            val yesterday: Long = System.currentTimeMillis() - 1000
+            val maxDate: Long = System.currentTimeMillis() - 1000
 
             val searchDatePickerDialog = DatePickerDialog(
                 requireContext(), R.style.MyDatePickerDialogTheme,
@@ -149,7 +149,7 @@ class AddFlightFragment : BaseFragment(), AddFlightView, SelectAirportFragment.S
                 mCal[Calendar.YEAR], mCal[Calendar.MONTH], mCal[Calendar.DAY_OF_MONTH]
             )
             // maxDate is set before show() so the limit applies from the first frame.
-            searchDatePickerDialog.datePicker.maxDate = yesterday
+            searchDatePickerDialog.datePicker.maxDate = maxDate
             searchDatePickerDialog.datePicker.spinnersShown = true
             searchDatePickerDialog.datePicker.calendarViewShown = false
             searchDatePickerDialog.show()
