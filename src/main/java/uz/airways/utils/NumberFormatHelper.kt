@@ -92,7 +92,7 @@ class NumberFormatHelper {
         }
 
         // Returns true if the input contains a character other than a digit or '.'
-        fun isNumber(input: String): Boolean {
+        fun hasNonNumericChar(input: String): Boolean {
             // An empty input returns false.
             for (i in 0..input.length - 1) {
                 if (!Character.isDigit(input[i]) && input[i] != '.')

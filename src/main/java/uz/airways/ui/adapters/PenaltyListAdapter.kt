@@ -120,7 +120,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                 // When the check is false, the text is read as a double and shown as a cents
                 // amount with the currency code. Otherwise the raw text is shown. A null value
                 // becomes "0.0".
-                if (!NumberFormatHelper.isNumber(data.before ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.before ?: "0.0")) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvBeforeDeparture).text =
                         "${NumberFormatHelper.formatBalanceFromCents((data.before ?: "0.0").toDouble())} $mPaymentType"
                 } else {
@@ -128,7 +128,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                         data.before ?: "0.0"
                 }
 
-                if (!NumberFormatHelper.isNumber(data.after ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.after ?: "0.0")) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvAfterDeparture).text =
                         "${NumberFormatHelper.formatBalanceFromCents((data.after ?: "0.0").toDouble())} $mPaymentType"
                 } else {
@@ -136,7 +136,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                         data.after ?: "0.0"
                 }
 
-                if (!NumberFormatHelper.isNumber(data.after ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.after ?: "0.0")) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvOnDayDeparture).text =
                         "${NumberFormatHelper.formatBalanceFromCents((data.onday ?: "0.0").toDouble())} $mPaymentType"
                 } else {
@@ -147,7 +147,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                 itemView.findViewById<AppCompatTextView>(R.id.tvAmount).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.tvMessage).visibility = View.GONE
                 itemView.findViewById<LinearLayoutCompat>(R.id.layoutAmounts).visibility = View.GONE
-                if (!NumberFormatHelper.isNumber(data.amount ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.amount ?: "0.0")) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvAmount).text =
                         "${NumberFormatHelper.formatBalanceFromCents((data.amount ?: "0.0").toDouble())} $mPaymentType"
                 } else {
@@ -158,7 +158,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                 itemView.findViewById<AppCompatTextView>(R.id.tvAmount).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.tvMessage).visibility = View.GONE
                 itemView.findViewById<LinearLayoutCompat>(R.id.layoutAmounts).visibility = View.GONE
-                if (!NumberFormatHelper.isNumber(data.amount ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.amount ?: "0.0")) {
                     // Percent values get no currency, only a "%" suffix, so "10" is shown as "10
                     // %".
                     itemView.findViewById<AppCompatTextView>(R.id.tvAmount).text = "${data.amount ?: "0.0"} %"
