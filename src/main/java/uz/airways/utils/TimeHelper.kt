@@ -256,18 +256,17 @@ class TimeHelper {
             return month.removeSuffix(".")
         }
 
-        fun getTenDayAfter(date: String): String {
+        fun getWeekAfter(date: String): String {
             val df = SimpleDateFormat("yyyy-MM-dd")
             val dt = df.parse(date)
             val cal = Calendar.getInstance()
             cal.time = dt
-            // This adds seven days, not ten.
             cal.add(Calendar.DAY_OF_YEAR, 7)
             return df.format(cal.time)
         }
 
         // Seven days before the given date, but never earlier than today
-        fun getTenDayBefore(date: String): String {
+        fun getWeekBefore(date: String): String {
             val df = SimpleDateFormat("yyyy-MM-dd")
             val dt = df.parse(date)
             val cal = Calendar.getInstance()
@@ -276,7 +275,7 @@ class TimeHelper {
             // today's date also takes this branch.
             val today = cal.time
             cal.time = dt
-            // Seven days are subtracted, the same span as in getTenDayAfter.
+            // Seven days are subtracted, the same span as in getWeekAfter.
             cal.add(Calendar.DAY_OF_YEAR, -7)
             val newDate= cal.time
 

@@ -28,7 +28,7 @@ class FlightNotFoundPresenter : BasePresenter<FlightNotFoundView>() {
     }
 
     /**
-     * Forward window for the outbound leg, from date to TimeHelper.getTenDayAfter(date). A missing
+     * Forward window for the outbound leg, from date to TimeHelper.getWeekAfter(date). A missing
      * place code is sent as an empty string.
      */
     private fun getTripsLeaveRequest(data: MainFragmentTransferData, date: String): TripsAvailabilityRequest {
@@ -36,13 +36,13 @@ class FlightNotFoundPresenter : BasePresenter<FlightNotFoundView>() {
         val firstPlace = data.firstPlaceData.code ?: ""
         val secondPlace = data.secondPlaceData?.code ?: ""
         val dateStart = date
-        val dateEnd = TimeHelper.getTenDayAfter(date)
+        val dateEnd = TimeHelper.getWeekAfter(date)
         val paymentType = data.paymentType
         return TripsAvailabilityRequest(firstPlace, secondPlace, dateStart, dateEnd, paymentType)
     }
 
     /**
-     * Backward window that ends at date and starts at TimeHelper.getTenDayBefore(date); isForLeave
+     * Backward window that ends at date and starts at TimeHelper.getWeekBefore(date); isForLeave
      * picks the direction of travel.
      */
     private fun getTripsRequestPrevious(data: MainFragmentTransferData, date: String, isForLeave: Boolean): TripsAvailabilityRequest {
@@ -54,13 +54,13 @@ class FlightNotFoundPresenter : BasePresenter<FlightNotFoundView>() {
         if (isForLeave) {
             firstPlace = data.firstPlaceData.code ?: ""
             secondPlace = data.secondPlaceData?.code ?: ""
-            dateStart = TimeHelper.getTenDayBefore(date)
+            dateStart = TimeHelper.getWeekBefore(date)
             dateEnd = date
         } else {
             // Return direction: origin and destination are swapped
             firstPlace = data.secondPlaceData?.code ?: ""
             secondPlace = data.firstPlaceData?.code ?: ""
-            dateStart = TimeHelper.getTenDayBefore(date)
+            dateStart = TimeHelper.getWeekBefore(date)
             dateEnd = date
         }
         val paymentType = data.paymentType
@@ -76,7 +76,7 @@ class FlightNotFoundPresenter : BasePresenter<FlightNotFoundView>() {
         val firstPlace = data.secondPlaceData?.code ?: ""
         val secondPlace = data.firstPlaceData?.code ?: ""
         val dateStart = date
-        val dateEnd = TimeHelper.getTenDayAfter(date)
+        val dateEnd = TimeHelper.getWeekAfter(date)
         val paymentType = data.paymentType
         return TripsAvailabilityRequest(firstPlace, secondPlace, dateStart, dateEnd, paymentType)
     }

@@ -118,7 +118,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
 
     /**
      * Outbound direction, first→second. The window runs from date to
-     * TimeHelper.getTenDayAfter(date).
+     * TimeHelper.getWeekAfter(date).
      */
     private fun getTripsLeaveRequest(data: MainFragmentTransferData, date: String): TripsAvailabilityRequest{
         val isTwoWayTrip = data.secondDate?.isNotEmpty()?: false
@@ -127,7 +127,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
                 outbound_from = data.firstPlaceData.code ?: "",
                 outbound_to = data.secondPlaceData?.code?: "",
                 date_range_from = date,
-                date_range_to = TimeHelper.getTenDayAfter(date),
+                date_range_to = TimeHelper.getWeekAfter(date),
                 currency = data.paymentType
         )
 
@@ -136,7 +136,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
 
     /**
      * isForLeaveTrips true keeps first→second. False swaps the codes for the return leg. In both
-     * cases the window ends at date and starts at TimeHelper.getTenDayBefore(date).
+     * cases the window ends at date and starts at TimeHelper.getWeekBefore(date).
      */
     private fun getTripsRequestPrevious(data: MainFragmentTransferData, date: String, isForLeaveTrips:Boolean): TripsAvailabilityRequest{
         val isTwoWayTrip = data.secondDate?.isNotEmpty()?: false
@@ -145,7 +145,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
             return TripsAvailabilityRequest(
                     outbound_from = data.firstPlaceData.code ?: "",
                     outbound_to = data.secondPlaceData?.code?: "",
-                    date_range_from = TimeHelper.getTenDayBefore(date),
+                    date_range_from = TimeHelper.getWeekBefore(date),
                     date_range_to = date,
                     currency = data.paymentType
             )
@@ -154,7 +154,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
             return TripsAvailabilityRequest(
                     outbound_from = data.secondPlaceData?.code?: "",
                     outbound_to = data.firstPlaceData?.code?: "",
-                    date_range_from = TimeHelper.getTenDayBefore(date),
+                    date_range_from = TimeHelper.getWeekBefore(date),
                     date_range_to = date,
                     currency = data.paymentType
             )
@@ -172,7 +172,7 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
                 outbound_from = data.secondPlaceData?.code?: "",
                 outbound_to = data.firstPlaceData?.code?: "",
                 date_range_from = date,
-                date_range_to = TimeHelper.getTenDayAfter(date),
+                date_range_to = TimeHelper.getWeekAfter(date),
                 currency = data.paymentType
         )
 

@@ -126,7 +126,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
     }
 
     /**
-     * Outbound window from date to TimeHelper.getTenDayAfter(date). secondDate must be non-null,
+     * Outbound window from date to TimeHelper.getWeekAfter(date). secondDate must be non-null,
      * or the !! throws NullPointerException.
      */
     private fun getTripsLeaveRequest(data: MainFragmentTransferData, date:String): TripsAvailabilityRequest{
@@ -134,14 +134,14 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         val from = data.firstPlaceData.code ?: ""
         val to = data.secondPlaceData?.code ?: ""
         val dFrom = date
-        val dTo = TimeHelper.getTenDayAfter(date)
+        val dTo = TimeHelper.getWeekAfter(date)
         val paymentType = data.paymentType
 
         return TripsAvailabilityRequest(outbound_from = from,outbound_to = to,date_range_from = dFrom,date_range_to = dTo,currency = paymentType)
     }
 
     /**
-     * The window ends on date and starts at getTenDayBefore(date). isForLeave keeps the outbound
+     * The window ends on date and starts at getWeekBefore(date). isForLeave keeps the outbound
      * direction; otherwise origin and destination are swapped.
      */
     private fun getTripsRequestPrevious(data: MainFragmentTransferData,date:String,isForLeave:Boolean): TripsAvailabilityRequest? {
@@ -149,7 +149,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         return if (isForLeave) {
             val from = data.firstPlaceData.code ?: ""
             val to = data.secondPlaceData?.code ?: ""
-            val dFrom = TimeHelper.getTenDayBefore(date)
+            val dFrom = TimeHelper.getWeekBefore(date)
             val dTo = date
 
             val paymentType = data.paymentType
@@ -157,7 +157,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         } else {
             val from = data.secondPlaceData?.code ?: ""
             val to = data.firstPlaceData?.code ?: ""
-            val dFrom = TimeHelper.getTenDayBefore(date)
+            val dFrom = TimeHelper.getWeekBefore(date)
             val dTo = date
 
             val paymentType = data.paymentType
@@ -174,7 +174,7 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         val from = data.secondPlaceData?.code ?: ""
         val to = data.firstPlaceData?.code ?: ""
         val dFrom = date
-        val dTo = TimeHelper.getTenDayAfter(date)
+        val dTo = TimeHelper.getWeekAfter(date)
 
         val paymentType = data.paymentType
 

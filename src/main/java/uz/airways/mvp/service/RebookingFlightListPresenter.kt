@@ -123,7 +123,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
     }
 
     /**
-     * Forward window in the outbound direction, from date to TimeHelper.getTenDayAfter(date).
+     * Forward window in the outbound direction, from date to TimeHelper.getWeekAfter(date).
      */
     private fun getTripsLeaveRequest(
         data: MainFragmentTransferData,
@@ -134,7 +134,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
             data.firstPlaceData.code ?: "",
             data.secondPlaceData?.code ?: "",
             date,
-            TimeHelper.getTenDayAfter(date),
+            TimeHelper.getWeekAfter(date),
             data.paymentType
         )
     }
@@ -153,7 +153,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
             TripsAvailabilityRequest(
                 data.firstPlaceData.code ?: "",
                 data.secondPlaceData?.code ?: "",
-                TimeHelper.getTenDayBefore(date),
+                TimeHelper.getWeekBefore(date),
                 date,
                 data.paymentType
             )
@@ -161,7 +161,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
             TripsAvailabilityRequest(
                 data.secondPlaceData?.code ?: "",
                 data.firstPlaceData?.code ?: "",
-                TimeHelper.getTenDayBefore(date),
+                TimeHelper.getWeekBefore(date),
                 date,
                 data.paymentType
             )
@@ -180,7 +180,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
             data.secondPlaceData?.code ?: "",
             data.firstPlaceData?.code ?: "",
             date,
-            TimeHelper.getTenDayAfter(date),
+            TimeHelper.getWeekAfter(date),
             data.paymentType
         )
     }
