@@ -55,10 +55,10 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideSslContext(trustAllCerts: Array<TrustManager>): SSLContext? {
+    fun provideSslContext(trustManagers: Array<TrustManager>): SSLContext? {
         // On failure the client falls back to the platform's default TLS setup.
         return try {
-            SSLContext.getInstance("SSL").apply { init(null, trustAllCerts, SecureRandom()) }
+            SSLContext.getInstance("SSL").apply { init(null, trustManagers, SecureRandom()) }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -9,22 +9,22 @@ import javax.net.ssl.TrustManager;
 public final class NetworkModule_ProvideSslContextFactory implements Factory<SSLContext> {
   private final NetworkModule module;
 
-  private final Provider<TrustManager[]> trustAllCertsProvider;
+  private final Provider<TrustManager[]> trustManagersProvider;
 
   public NetworkModule_ProvideSslContextFactory(
-      NetworkModule module, Provider<TrustManager[]> trustAllCertsProvider) {
+      NetworkModule module, Provider<TrustManager[]> trustManagersProvider) {
     this.module = module;
-    this.trustAllCertsProvider = trustAllCertsProvider;
+    this.trustManagersProvider = trustManagersProvider;
   }
 
   @Override
   public SSLContext get() {
-    return provideSslContext(module, trustAllCertsProvider.get());
+    return provideSslContext(module, trustManagersProvider.get());
   }
 
   public static NetworkModule_ProvideSslContextFactory create(
-      NetworkModule module, Provider<TrustManager[]> trustAllCertsProvider) {
-    return new NetworkModule_ProvideSslContextFactory(module, trustAllCertsProvider);
+      NetworkModule module, Provider<TrustManager[]> trustManagersProvider) {
+    return new NetworkModule_ProvideSslContextFactory(module, trustManagersProvider);
   }
 
   public static SSLContext provideSslContext(NetworkModule instance, TrustManager[] trustManagers) {
