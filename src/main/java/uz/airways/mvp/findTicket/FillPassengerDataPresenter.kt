@@ -39,7 +39,7 @@ class FillPassengerDataPresenter: BasePresenter<FillPassengerDataView>() {
     fun checkInputFieldsData(pinfl: String?,
                              surname: String?,
                              firstname: String?,
-                             birthName: String?,
+                             birthDate: String?,
                              citizenship: String?,
                              passportSerial: String?,
                              passportGetDate: String?,
@@ -67,7 +67,7 @@ class FillPassengerDataPresenter: BasePresenter<FillPassengerDataView>() {
             resultList.add(CheckInputEnums.HAS_FIRST_NAME.toString())
         }
 
-        if (birthName.isNullOrEmpty()){
+        if (birthDate.isNullOrEmpty()){
             resultList.add(CheckInputEnums.NO_BIRTH_DATE.toString())
         }else{
             resultList.add(CheckInputEnums.HAS_BIRTH_DATE.toString())
@@ -113,7 +113,7 @@ class FillPassengerDataPresenter: BasePresenter<FillPassengerDataView>() {
     fun checkInputData(pinfl: String?,
                        surname: String?,
                        firstname: String?,
-                       birthName: String?,
+                       birthDate: String?,
                        gender: String?,
                        citizenship: String?,
                        passportSerial: String?,
@@ -127,7 +127,7 @@ class FillPassengerDataPresenter: BasePresenter<FillPassengerDataView>() {
         // conditionally.
         if (firstname.isNullOrEmpty() ||
             surname.isNullOrEmpty() ||
-            birthName.isNullOrEmpty() ||
+            birthDate.isNullOrEmpty() ||
             gender.isNullOrEmpty() ||
             citizenship.isNullOrEmpty() ||
             passportSerial.isNullOrEmpty() ||

@@ -193,9 +193,9 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
 
         runAsync(
                 action = {
-                    val leaveTripList = mFindTicketRepo.getTrips(getTripsReturnRequest(data, date))
+                    val returnTripList = mFindTicketRepo.getTrips(getTripsReturnRequest(data, date))
 
-                    viewState.getReturnTrips(leaveTripList)
+                    viewState.getReturnTrips(returnTripList)
                 }
         )
     }
@@ -275,15 +275,15 @@ class SelectFlightPresenter: BasePresenter<SelectFlightView>() {
     fun getOtherReturnDates(data: MainFragmentTransferData, date: String, dateLoadType: DateLoadType){
         runAsync(
                 action = {
-                    var leaveTripList = arrayListOf<TripsAvailabilityData>()
+                    var returnTripList = arrayListOf<TripsAvailabilityData>()
 
-                    leaveTripList = if (dateLoadType == DateLoadType.IS_FOR_PREVIOUS){
+                    returnTripList = if (dateLoadType == DateLoadType.IS_FOR_PREVIOUS){
                         mFindTicketRepo.getTrips(getTripsRequestPrevious(data, date, false))
                     }else{
                         mFindTicketRepo.getTrips(getTripsReturnRequest(data, date))
                     }
 
-                    viewState.getOtherReturnDates(leaveTripList, dateLoadType)
+                    viewState.getOtherReturnDates(returnTripList, dateLoadType)
                 }
         )
     }

@@ -36,15 +36,15 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>() {
         currentPassword: String,
         newPassword: String,
         confirmPassword: String,
-        isMrzValid: Boolean
+        isClassicLogin: Boolean
     ) {
-        // With a valid MRZ, all three fields are required.
-        if (isMrzValid && currentPassword.isNotEmpty() && newPassword.isNotEmpty() && confirmPassword.isNotEmpty()) {
+        // For a classic login, all three fields are required.
+        if (isClassicLogin && currentPassword.isNotEmpty() && newPassword.isNotEmpty() && confirmPassword.isNotEmpty()) {
             viewState.onInputFilled(true)
         } else {
-            // Without a valid MRZ, the current password may be empty. For example, an empty
+            // For other logins, the current password may be empty. For example, an empty
             // current password with both new fields filled still reports filled.
-            if (!isMrzValid && newPassword.isNotEmpty() && confirmPassword.isNotEmpty()){
+            if (!isClassicLogin && newPassword.isNotEmpty() && confirmPassword.isNotEmpty()){
                 viewState.onInputFilled(true)
             }else{
                 viewState.onInputFilled(false)

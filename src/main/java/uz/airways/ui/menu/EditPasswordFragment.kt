@@ -39,7 +39,7 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
     private var mCurrentPassword = ""
     private var mNewPassword = ""
     private var mConfirmPassword = ""
-    private var isMrzValid = false
+    private var isClassicLogin = false
 
     override fun onPasswordChanged(response: ChangePasswordResponse) {
         getString(R.string.password_successfully_changed).showToast(requireContext())
@@ -73,9 +73,9 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
         super.onViewCreated(view, savedInstanceState)
         // Only "classic" logins show the current-password field, and the same flag tells
         // checkInput whether that field counts.
-        isMrzValid = mUserMeResponse.login_type == "classic"
+        isClassicLogin = mUserMeResponse.login_type == "classic"
         requireView().findViewById<View>(R.id.textInputLayoutCurrentPass).visibility =
-            if (isMrzValid) View.VISIBLE else View.GONE
+            if (isClassicLogin) View.VISIBLE else View.GONE
         requireView().findViewById<ImageView>(R.id.btnExit).setOnClickListener {
             parentFragmentManager.popBackStack()
         }
@@ -83,7 +83,7 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
             mCurrentPassword = requireView().findViewById<TextInputEditText>(R.id.inputCurrentPassword).text.toString()
             mNewPassword = requireView().findViewById<TextInputEditText>(R.id.inputNewPassword).text.toString()
             mConfirmPassword = requireView().findViewById<TextInputEditText>(R.id.inputConfirmNewPassword).text.toString()
-            mPresenter.checkInput(mCurrentPassword, mNewPassword, mConfirmPassword, isMrzValid)
+            mPresenter.checkInput(mCurrentPassword, mNewPassword, mConfirmPassword, isClassicLogin)
         }
     }
 }
