@@ -114,10 +114,10 @@ class PassengersDataPresenter : BasePresenter<PassengerDataView>() {
      */
     fun getInboundFlights(data: FlightInboundItemData): ArrayList<OutboundBookingData> {
         Log.d("TTT", "data: FlightInboundItemData------> $data")
-        val outboundData = ArrayList<OutboundBookingData>()
+        val inboundData = ArrayList<OutboundBookingData>()
         if (!data.flightList.isNullOrEmpty()) {
             data.flightList!!.forEach {
-                outboundData.add(
+                inboundData.add(
                     OutboundBookingData(
                         flight = it.flight ?: "",
                         route = it.route ?: "",
@@ -127,8 +127,8 @@ class PassengersDataPresenter : BasePresenter<PassengerDataView>() {
                 )
             }
         }
-        Log.d("TTT", "getInboundFlights()------> $outboundData")
-        return outboundData
+        Log.d("TTT", "getInboundFlights()------> $inboundData")
+        return inboundData
     }
 
     /**

@@ -76,11 +76,11 @@ class PaymentSuccessPresenter : BasePresenter<PaymentSuccessView>() {
    * input gives an empty list.
    */
   fun getInboundFlights(data: FlightInboundItemData): ArrayList<OutboundBookingData> {
-    val outboundList = arrayListOf<OutboundBookingData>()
+    val inboundList = arrayListOf<OutboundBookingData>()
     val flights = data.flightList
     if (!flights.isNullOrEmpty()) {
       flights.forEach {
-        outboundList.add(
+        inboundList.add(
             OutboundBookingData(
                 flight = it.flight ?: "",
                 route = it.route ?: "",
@@ -91,7 +91,7 @@ class PaymentSuccessPresenter : BasePresenter<PaymentSuccessView>() {
       }
     }
 
-    return outboundList
+    return inboundList
   }
 
   /**

@@ -38,11 +38,9 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
      * strings.
      */
     private fun getSearchRequestData(data: MainFragmentTransferData): SearchFlightRequest {
-        val isTwoSideFlight = !data.secondDate.isNullOrEmpty()
-        val rule = isTwoSideFlight
         val from = data.firstPlaceData.code ?: ""
         val to = data.secondPlaceData?.code ?: ""
-        val isReturn = rule
+        val isReturn = !data.secondDate.isNullOrEmpty()
         val uzAirPlus = data.uzAirPlus
         // A null student flag in settings counts as not a student.
         val isStudent = App.settings.isStudent ?: false
@@ -120,8 +118,8 @@ class SelectRebookingFlightPresenter : BasePresenter<SelectRebookingFlightView>(
         // goes through viewState, so it is kept even if no view is attached.
         runAsync {
             val searchFlightRequestData = getSearchRequestData(data)
-            val places = mFindTicketRepo.getFlights(searchFlightRequestData)
-            viewState.findFlight(places)
+            val flights = mFindTicketRepo.getFlights(searchFlightRequestData)
+            viewState.findFlight(flights)
         }
     }
 

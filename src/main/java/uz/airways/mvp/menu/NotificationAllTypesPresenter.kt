@@ -35,16 +35,16 @@ class NotificationAllTypesPresenter : BasePresenter<NotificationAllTypesView>() 
     }
 
     fun getNotifications(data: GetNotificationAllTypesResponse): ArrayList<NotificationAllTypesResponse>? {
-        val newsData = ArrayList<NotificationAllTypesResponse>()
+        val notifications = ArrayList<NotificationAllTypesResponse>()
         val mData = data.data!!
         for (item in mData) {
             // Never returns null despite the nullable type. A type in neither this list nor the
             // news list appears in neither result.
             if (item.type == "uzplus" || item.type == "flight_alerts" || item.type == "app_version" || item.type == "birthday" || item.type == "technical_alerts") {
-                newsData.add(item)
+                notifications.add(item)
             }
         }
-        return newsData
+        return notifications
     }
 
     fun getNotifications(page: Int) {

@@ -47,12 +47,12 @@ class ServicePaymentPresenter : BasePresenter<ServicePaymentView>() {
 
     fun getPaymentUrl(
         type: String,
-        mBookingResponse: GetServicePaymentLinksResponse?
+        paymentLinksResponse: GetServicePaymentLinksResponse?
     ) {
         // Every link whose name equals type is handled, so duplicate names each trigger their own
         // load.
-        if (!mBookingResponse?.paymentLinks.isNullOrEmpty()) {
-            mBookingResponse?.paymentLinks?.forEach {data: PaymentLinksData ->
+        if (!paymentLinksResponse?.paymentLinks.isNullOrEmpty()) {
+            paymentLinksResponse?.paymentLinks?.forEach {data: PaymentLinksData ->
                 if (data.name == type) {
                     // Anything other than exactly "GET", including null or "get", takes the POST
                     // path.
