@@ -19,7 +19,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
         if (this.hasNotView()) {
             return
         }
-        (this.views as Set<CheckoutTicketInfoView>).forEach {
+        this.views.forEach {
             it.getTicketInfo(response)
         }
 
@@ -34,7 +34,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
             return
         }
 
-        (this.views as Set<CheckoutTicketInfoView>).forEach {
+        this.views.forEach {
             it.getServicePaymentLinks(response)
         }
 
@@ -48,7 +48,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
             return
         }
 
-        (this.views as Set<CheckoutTicketInfoView>).forEach {
+        this.views.forEach {
             it.showLoading(show)
         }
 
@@ -62,7 +62,7 @@ class `CheckoutTicketInfoView$$State` : MvpViewState<CheckoutTicketInfoView>(), 
             return
         }
 
-        (this.views as Set<CheckoutTicketInfoView>).forEach {
+        this.views.forEach {
             it.showError(error)
         }
 

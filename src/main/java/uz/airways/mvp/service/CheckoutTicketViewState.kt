@@ -14,7 +14,7 @@ class `CheckoutTicketView$$State` : MvpViewState<CheckoutTicketView>(), Checkout
         if (this.hasNotView()) {
             return
         }
-        (this.views as Set<CheckoutTicketView>).forEach {
+        this.views.forEach {
             it.checkoutTicket(response)
         }
 
@@ -29,7 +29,7 @@ class `CheckoutTicketView$$State` : MvpViewState<CheckoutTicketView>(), Checkout
             return
         }
 
-        (this.views as Set<CheckoutTicketView>).forEach {
+        this.views.forEach {
             it.showLoading(show)
         }
 
@@ -43,7 +43,7 @@ class `CheckoutTicketView$$State` : MvpViewState<CheckoutTicketView>(), Checkout
             return
         }
 
-        (this.views as Set<CheckoutTicketView>).forEach {
+        this.views.forEach {
             it.showError(error)
         }
 

@@ -18,7 +18,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
         if (this.hasNotView()) {
             return
         }
-        (this.views as Set<GetSeatsMapView>).forEach {
+        this.views.forEach {
             it.getSeatsMap(response)
         }
 
@@ -33,7 +33,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
             return
         }
 
-        (this.views as Set<GetSeatsMapView>).forEach {
+        this.views.forEach {
             it.seatBooking(response)
         }
 
@@ -47,7 +47,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
             return
         }
 
-        (this.views as Set<GetSeatsMapView>).forEach {
+        this.views.forEach {
             it.showLoading(show)
         }
 
@@ -61,7 +61,7 @@ class `GetSeatsMapView$$State` : MvpViewState<GetSeatsMapView>(), GetSeatsMapVie
             return
         }
 
-        (this.views as Set<GetSeatsMapView>).forEach {
+        this.views.forEach {
             it.showError(error)
         }
 
