@@ -71,8 +71,7 @@ class FindFlightPresenter : BasePresenter<FindFlightView>(){
      * the hour label, a space, "30" and the minute label. Strings shorter than 3 characters throw.
      */
     fun getTimeFormat(time: String, context: Context): String {
-        val _time =
-            if (time.substring(0, 1) == "0")
+        return if (time.substring(0, 1) == "0")
                 time.substring(1, 2) + context.getString(R.string.hour) + " " + time.substring(
                     3,
                     time.length
@@ -82,7 +81,6 @@ class FindFlightPresenter : BasePresenter<FindFlightView>(){
                     3,
                     time.length
                 ) + context.getString(R.string.min)
-        return _time
     }
 
     /**

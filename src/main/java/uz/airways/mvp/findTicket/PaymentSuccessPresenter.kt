@@ -105,7 +105,7 @@ class PaymentSuccessPresenter : BasePresenter<PaymentSuccessView>() {
 
   fun getFlights(data: MainFragmentTransferData) {
     runAsync {
-      val response = mFindTicketRepo.getFlights(getSearchRequestData(data))
+      mFindTicketRepo.getFlights(getSearchRequestData(data))
     }
   }
 

@@ -118,7 +118,7 @@ class RebookingFlightListPresenter : BasePresenter<RebookingFlightListView>() {
     fun getFlights(data: MainFragmentTransferData) {
         runAsync {
             val request = getSearchRequestData(data)
-            val response = mFindTicketRepo.getFlights(request)
+            mFindTicketRepo.getFlights(request)
         }
     }
 

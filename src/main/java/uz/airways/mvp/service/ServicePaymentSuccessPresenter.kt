@@ -48,13 +48,11 @@ class ServicePaymentSuccessPresenter : BasePresenter<ServicePaymentSuccessView>(
 
     // Takes the part before the first comma; names without a comma give an empty string
     private fun getCityName(cityName: String): String {
-        var city = ""
-        city = if (cityName.contains(",")) {
+        return if (cityName.contains(",")) {
             cityName.substring(0, cityName.indexOf(","))
         } else {
             ""
         }
-        return city
     }
 
     private fun getDateName(date: String) {
