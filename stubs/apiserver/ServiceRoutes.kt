@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiServer.kt): a ticket's extra services, `uzairways/services/...` (jobs D1–D10, D13).
+// Part of the API stand-in (see ApiServer.kt): a ticket's extra services, `uzairways/services/...`.
 // Every order is a row on its ticket and flight segment (booked_services), priced from the seed's price table in the
 // ticket's currency. Money orders stay "open" until a test calls markServicesPaid; loyalty-points baggage is paid
 // by the issue call with miles of the ticket's card (the loyalty members are AccountRoutes': uzplusSummary, spendMiles).
@@ -149,7 +149,7 @@ fun ApiServer.serviceRoutes() {
     state["services"] = desk
     fun service(path: String, handler: (Call) -> Any?) = post("uzairways/services/$path") { c -> synchronized(desk) { handler(c) } }
 
-    // D1, D2: a ticket by number and surname, in the currency its services are to be paid in.
+    // A ticket by number and surname, in the currency its services are to be paid in.
     service("auth") { c ->
         val t = desk.ticket(c.need("ticket_number"), c.need("last_name"))
         desk.useCurrency(t, c.need("currency").trim().toUpperCase())
@@ -157,7 +157,7 @@ fun ApiServer.serviceRoutes() {
     }
     service("get-ticket") { c -> view(desk, desk.ticket(c.need("uuid"))) }
 
-    // D3: the seat map of the passenger's cabin, and a seat (one per segment; a new one replaces an unpaid one).
+    // The seat map of the passenger's cabin, and a seat (one per segment; a new one replaces an unpaid one).
     service("seats/map") { c ->
         val t = desk.ticket(c.need("uuid"))
         val seg = t.segment(c.need("segment_id")).offers("seat")
@@ -198,7 +198,7 @@ fun ApiServer.serviceRoutes() {
         mapOf("success" to true)
     }
 
-    // D4: special meals by category (free ones: status "free"), one per segment.
+    // Special meals by category (free ones: status "free"), one per segment.
     service("meals/list") { c ->
         c.need("from"); c.need("to")
         desk.meals.map { cat ->
@@ -223,7 +223,7 @@ fun ApiServer.serviceRoutes() {
         mapOf("success" to true)
     }
 
-    // D5–D7: excess baggage by pieces (1–5) or weight (1–45 kg), for money or for loyalty points; each order has its number.
+    // Excess baggage by pieces (1–5) or weight (1–45 kg), for money or for loyalty points; each order has its number.
     fun baggage(c: Call, byWeight: Boolean, points: Boolean): Any {
         val t = desk.ticket(c.need("uuid"))
         val seg = t.segment(c.need("segment_id")).offers(if (byWeight) "bagxw" else "bag0aa")
@@ -265,7 +265,7 @@ fun ApiServer.serviceRoutes() {
         mapOf("success" to true)
     }
 
-    // D13: premium baggage of a loyalty member, by the level's allowance; links the member to the ticket.
+    // Premium baggage of a loyalty member, by the level's allowance; links the member to the ticket.
     service("baggages/register-premium") { c ->
         val t = desk.ticket(c.need("ticket_number"), c.need("last_name"))
         val number = c.need("uzairplus").trim()
@@ -288,7 +288,7 @@ fun ApiServer.serviceRoutes() {
         })
     }
 
-    // D10: payment links for what is still to pay (none: null links), and the status of the ticket's money orders.
+    // Payment links for what is still to pay (none: null links), and the status of the ticket's money orders.
     service("get-payment-links") { c ->
         val t = desk.ticket(c.need("uuid"))
         val due = desk.rows(t).filter { it.s("status") == "open" && it.isMoney() }.sumOf { it.get("price").asLong }

@@ -57,7 +57,7 @@ import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.main.LoaderDialog
 
-/** Jobs B1–B11 of jobs.md: the profile, signing in and up, codes, passwords, e-mail and photo. */
+/** The account jobs: the profile, signing in and up, codes, passwords, e-mail and photo. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @get:Rule
@@ -66,7 +66,7 @@ class AccountJobsTest {
     private val aziz get() = api.server.users["aziz@example.com"]!!
 
     @Test
-    fun b1ViewMyProfile() {
+    fun viewMyProfile() {
         api.signIn("aziz@example.com", "Secret123")
         val main = Screens.openMain()
         main.click(R.id.navProfile)
@@ -76,7 +76,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b2SignInWithEmailAndPassword() {
+    fun signInWithEmailAndPassword() {
         val main = openSignIn()
         main.type(R.id.inputLoginEmail, "aziz@example.com")
         main.type(R.id.inputLoginPassword, "Secret123")
@@ -87,7 +87,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b3SignInWithGoogle() {
+    fun signInWithGoogle() {
         val main = openSignIn()
         main.click(R.id.layoutSignGoogle)
         val signIn = shadowOf(main).nextStartedActivityForResult
@@ -99,7 +99,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b4SignInWithFacebook() {
+    fun signInWithFacebook() {
         val main = openSignIn()
         main.click(R.id.layoutSignFacebook)
         val login = shadowOf(main).nextStartedActivityForResult
@@ -114,7 +114,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b5SignInWithOneId() {
+    fun signInWithOneId() {
         // the airline's settings switch the OneID row on (the seed has it off)
         (api.server.state["settings"] as JsonObject).addProperty("mobile_android_one_id_social_login", true)
         val main = openSignIn()
@@ -129,7 +129,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b6b7RegisterAndConfirmWithTheCode() {
+    fun registerAndConfirmWithTheCode() {
         val main = Screens.openMain()
         main.click(R.id.navProfile)
         main.click(R.id.btnRegister)
@@ -157,7 +157,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b8b9ForgotAndRestorePassword() {
+    fun forgotAndRestorePassword() {
         val main = openSignIn()
         main.click(R.id.tvForgotPassword)
         main.type(R.id.inputMail, "aziz@example.com")
@@ -172,7 +172,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b10AddAnEmail() {
+    fun addAnEmail() {
         api.socialSignIn("one_id", "oneid-code-5")
         val main = Screens.openMain()
         main.click(R.id.navProfile)
@@ -188,7 +188,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun b11ChangeThePhotoWithTheCamera() {
+    fun changeThePhotoWithTheCamera() {
         api.signIn("aziz@example.com", "Secret123")
         val main = Screens.openMain()
         cameraInstalled(main)

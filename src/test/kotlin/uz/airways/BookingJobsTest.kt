@@ -75,7 +75,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a14_readsImportantFlightInformation() {
+    fun readsImportantFlightInformation() {
         val main = openApp()
         main.search("Tash", "Samar", nextDay(1, 2, 3, 4, 5, 6, 7))
         main.click(R.id.btnImportantInformation)
@@ -84,7 +84,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a15_entersEachPassengersDataAChildWithABirthCertificate() {
+    fun entersEachPassengersDataAChildWithABirthCertificate() {
         val main = openApp()
         main.click(R.id.layoutBtnSelectPassengerCount)
         val sheet = main.dialog<PassengerCountFragment>()
@@ -126,7 +126,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a16_fillsAPassengerFromMyProfile() {
+    fun fillsAPassengerFromMyProfile() {
         api.server.tokens["token-aziz"] = "aziz@example.com"
         App.settings.authToken = "token-aziz"
         val main = openApp()
@@ -142,7 +142,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a17_scansAPassportToFillAPassenger() {
+    fun scansAPassportToFillAPassenger() {
         val main = openApp()
         main.chooseFare("Tash", "Samar", nextDay(1, 2, 3, 4, 5, 6, 7))
         val passengers = main.waitFor<PassengersDataFragment>()
@@ -172,7 +172,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a18_givesContactsAndAcceptsThePublicOffer() {
+    fun givesContactsAndAcceptsThePublicOffer() {
         val main = openApp()
         main.chooseFare("Tash", "Samar", nextDay(1, 2, 3, 4, 5, 6, 7))
         main.typePassenger()
@@ -188,7 +188,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a19_answersTheVisaQuestionAndEitherAnswerGoesOn() {
+    fun answersTheVisaQuestionAndEitherAnswerGoesOn() {
         val main = openApp()
         main.chooseFare("Tash", "London", nextDay(4, 7))
         main.typePassenger()
@@ -199,7 +199,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a20_reviewsThePassengersAndCreatesTheBooking() {
+    fun reviewsThePassengersAndCreatesTheBooking() {
         val main = openApp()
         val id = main.book()
         val stored = api.booking(id)
@@ -209,7 +209,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a21_paysThroughTheProvidersPage() {
+    fun paysThroughTheProvidersPage() {
         val main = openApp()
         val id = main.book()
         val web = main.payOnProviderPage(R.id.layoutPayWithPayMe)
@@ -224,7 +224,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a22_seesTheFareBreakdownAndFlightDetailsBeforePaying() {
+    fun seesTheFareBreakdownAndFlightDetailsBeforePaying() {
         val main = openApp()
         main.book()
         main.click(R.id.btnShowMorePayment)
@@ -239,7 +239,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a23_cancelsTheUnpaidBookingOnThePaymentScreen() {
+    fun cancelsTheUnpaidBookingOnThePaymentScreen() {
         val main = openApp()
         val id = main.book()
         main.click(R.id.ivExit)
@@ -250,7 +250,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a24_resultScreenCopiesTheOrderNumberCallsSupportAndExits() {
+    fun resultScreenCopiesTheOrderNumberCallsSupportAndExits() {
         val main = openApp()
         val id = main.book()
         main.payOnProviderPage(R.id.layoutPayWithClick)
@@ -270,7 +270,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a25_resumesPayingAPendingBookingFromTheBanner() {
+    fun resumesPayingAPendingBookingFromTheBanner() {
         val id = openApp().run { book().also { finish() } }
         val main = openApp()
         waitUntil { main.findViewById<View>(R.id.layoutBookingNotPaid).isShown }
@@ -289,7 +289,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun a26_cancelsAPendingBookingFromTheBanner() {
+    fun cancelsAPendingBookingFromTheBanner() {
         val id = openApp().run { book().also { finish() } }
         val main = openApp()
         waitUntil { main.findViewById<View>(R.id.layoutBookingNotPaid).isShown }

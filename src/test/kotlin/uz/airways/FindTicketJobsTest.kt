@@ -252,7 +252,7 @@ class FindTicketJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun a0_mainScreenLoadsSettingsLinksCurrenciesDeviceAndBadge() {
+    fun mainScreenLoadsSettingsLinksCurrenciesDeviceAndBadge() {
         val main = openApp()
         val tabs = main.top<TabLayout>(R.id.tabLayoutForPayment)
         assertEquals(listOf("UZS", "USD", "RUB"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -264,7 +264,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a1_choosesDepartureAndArrivalCitiesWithRecentSearches() {
+    fun choosesDepartureAndArrivalCitiesWithRecentSearches() {
         val main = openApp()
         main.pickPlace(R.id.tvWhereFrom, "Tash")
         main.pickPlace(R.id.tvWhereTo, "Samar")
@@ -276,7 +276,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a2_swapsOriginAndDestination() {
+    fun swapsOriginAndDestination() {
         val main = openApp()
         main.pickPlace(R.id.tvWhereFrom, "Tash")
         main.pickPlace(R.id.tvWhereTo, "Istan")
@@ -286,7 +286,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a3_picksTheDepartureDateOnThePriceCalendar() {
+    fun picksTheDepartureDateOnThePriceCalendar() {
         val main = openApp()
         val day = nextDay(2, 4, 6)
         main.pickPlace(R.id.tvWhereFrom, "Tash")
@@ -301,7 +301,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a4_picksTheReturnDateThenMakesTheTripOneWay() {
+    fun picksTheReturnDateThenMakesTheTripOneWay() {
         val main = openApp()
         val leave = nextDay(1)
         main.pickPlace(R.id.tvWhereFrom, "Tash")
@@ -317,7 +317,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a5_setsPassengersAndCabinClass() {
+    fun setsPassengersAndCabinClass() {
         val main = openApp()
         main.click(R.id.layoutBtnSelectPassengerCount)
         val sheet = main.dialog<PassengerCountFragment>()
@@ -331,7 +331,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a6_choosesTheFareCurrency() {
+    fun choosesTheFareCurrency() {
         val main = openApp()
         val tabs = main.top<TabLayout>(R.id.tabLayoutForPayment)
         tabs.getTabAt(1)!!.select()
@@ -343,7 +343,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a7_pointsAndStudentModesForceOneAdult() {
+    fun pointsAndStudentModesForceOneAdult() {
         val main = openApp()
         main.click(R.id.layoutBall)
         assertEquals(main.getString(R.string.ticket_with_points_must_be_purchased_separately_for_each_person), lastToast())
@@ -363,14 +363,14 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a8_searchListsTheDepartureTimesOfTheRouteAndDate() {
+    fun searchListsTheDepartureTimesOfTheRouteAndDate() {
         val main = openApp()
         main.search("Tash", "Samar", nextDay(1, 3, 5, 7))
         assertEquals(listOf("07:00", "22:40"), main.leaveTimes())
     }
 
     @Test
-    fun a9_switchesToANearbyDateOnTheDateStrip() {
+    fun switchesToANearbyDateOnTheDateStrip() {
         val main = openApp()
         val monday = nextDay(1)
         main.search("Tash", "Samar", monday)
@@ -393,7 +393,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a10_aDateWithoutFlightsShowsNotFoundAndAnotherDateSearchesAgain() {
+    fun aDateWithoutFlightsShowsNotFoundAndAnotherDateSearchesAgain() {
         val main = openApp()
         val monday = nextDay(1)
         main.search("Tash", "Urg", monday)
@@ -404,7 +404,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a11_picksDepartureTimeReturnOptionAndFare() {
+    fun picksDepartureTimeReturnOptionAndFare() {
         val main = openApp()
         val monday = nextDay(1)
         main.search("Tash", "Samar", monday, monday.plusDays(2))
@@ -416,7 +416,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a12_showsTheConnectionOfATransferFlight() {
+    fun showsTheConnectionOfATransferFlight() {
         val main = openApp()
         main.search("Samar", "Istan", nextDay(1, 2, 3, 4, 5, 6, 7))
         main.find(R.id.rvLeaveFlights) { true }.tap(R.id.layoutAboutTransfer)
@@ -427,7 +427,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a13_showsFareRulesAndThePriceBreakdown() {
+    fun showsFareRulesAndThePriceBreakdown() {
         val main = openApp()
         main.search("Tash", "Istan", nextDay(1, 2, 3, 4, 5, 6, 7))
         main.find(R.id.rvTariff) { true }.tap(R.id.ivPriceInfo)
@@ -440,7 +440,7 @@ class FindTicketJobsTest {
     }
 
     @Test
-    fun a27_picksTheTripsDatesAsARange() {
+    fun picksTheTripsDatesAsARange() {
         val main = openApp()
         main.pickPlace(R.id.tvWhereFrom, "Tash")
         main.pickPlace(R.id.tvWhereTo, "Samar")

@@ -161,14 +161,14 @@ class FindTicketRulesTest {
 
     @Test
     fun errorCodes1005And1024And1030() {
-        // A0, 1024: the stored booking is unknown to the server.
+        // 1024: the stored booking is unknown to the server.
         App.settings.bookingId = 4711
         val unknown = openApp()
         waitUntil { App.settings.bookingId == 0 }
         assertFalse(unknown.findViewById<View>(R.id.layoutBookingNotPaid).isShown)
         unknown.finish()
 
-        // A0, 1030: the booking's time ran out while the app was closed.
+        // 1030: the booking's time ran out while the app was closed.
         val first = openApp()
         val expired = first.book()
         first.finish()
@@ -178,7 +178,7 @@ class FindTicketRulesTest {
         assertFalse(later.findViewById<View>(R.id.layoutBookingNotPaid).isShown)
         later.finish()
 
-        // A25, 1030: the booking runs out while it is being resumed; cancelling it clears it.
+        // 1030: the booking runs out while it is being resumed; cancelling it clears it.
         val booking = openApp().run { book().also { finish() } }
         val resumed = openApp()
         waitUntil { resumed.findViewById<View>(R.id.layoutBookingNotPaid).isShown }
@@ -190,7 +190,7 @@ class FindTicketRulesTest {
         waitUntil { App.settings.bookingId == 0 }
         resumed.finish()
 
-        // A18, 1005: the chosen flight goes off sale before the booking; the search runs again without it.
+        // 1005: the chosen flight goes off sale before the booking; the search runs again without it.
         val main = openApp()
         main.chooseFare("Tash", "Samar", nextDay(1, 3, 5, 7))
         main.typePassenger()

@@ -36,7 +36,7 @@ import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.services.ServiceFragment
 
-/** Jobs C1–C9 of jobs.md: the loyalty card (C10, paying with points, belongs to booking and services). */
+/** The loyalty card's jobs (paying with points belongs to booking and services). */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyJobsTest {
     @get:Rule
@@ -56,7 +56,7 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c1LinkALoyaltyCard() {
+    fun linkALoyaltyCard() {
         val main = api.openProfile()
         main.click(R.id.btnAddUzAirPlus)
         main.type(R.id.etUzAirNumber, "UP100200300")
@@ -68,7 +68,7 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c2JoinTheProgrammeOnItsWebsite() {
+    fun joinTheProgrammeOnItsWebsite() {
         val main = api.openProfile()
         main.click(R.id.btnAddUzAirPlus)
         main.click(R.id.btnRegisterWithUzAir)
@@ -78,14 +78,14 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c3LevelAndMiles() {
+    fun levelAndMiles() {
         val main = openLoyalty()
         val texts = visibleTexts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("UP100200300", "21000", "active", "6000 points", "21000 points", "AA1234567")))
     }
 
     @Test
-    fun c4CopyTheCardNumberAndShowItsQrCode() {
+    fun copyTheCardNumberAndShowItsQrCode() {
         val main = openLoyalty()
         main.click(R.id.tvNumber)
         assertEquals("Copied", lastToast())
@@ -99,7 +99,7 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c5ClaimMilesForAPastFlight() {
+    fun claimMilesForAPastFlight() {
         val flown = LocalDate.now().minusDays(10)
         api.server.seed.getAsJsonArray("myTickets").add(JsonParser.parseString("""{"owner": null, "ticket_number": "2502100000077",
             "passenger": {"first_name": "AZIZ", "last_name": "KARIMOV"},
@@ -124,7 +124,7 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c6TheCalculators() {
+    fun theCalculators() {
         val main = openLoyalty()
         // the calculator's entry is hidden by the code; its screen is opened as the entry would open it
         val entry = main.findViewById<View>(R.id.layoutCalculator)
@@ -149,7 +149,7 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c7TheMilesHistory() {
+    fun theMilesHistory() {
         val main = openLoyalty()
         main.click(R.id.layoutHistory)
         main.waitForText("+ 25000 points")
@@ -160,14 +160,14 @@ class LoyaltyJobsTest {
     }
 
     @Test
-    fun c8BuyPoints() {
+    fun buyPoints() {
         val main = openLoyalty()
         main.click(R.id.layoutBuyPoints)
         main.waitForText("Buying points is not available in the app yet")
     }
 
     @Test
-    fun c9GoToServices() {
+    fun goToServices() {
         val main = openLoyalty()
         main.click(R.id.layoutAdditionalServices)
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.frameContainerMain) is ServiceFragment }

@@ -27,7 +27,7 @@ import uz.airways.Screens.type
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 
-/** The jobs of the menu section (jobs.md §3.E, E1–E13), from MainActivity's menu tab against the API stand-in. */
+/** The jobs of the menu section, from MainActivity's menu tab against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
     @get:Rule
@@ -49,7 +49,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e1_menuShowsChatEntryAndTheSignedInHeader() {
+    fun menuShowsChatEntryAndTheSignedInHeader() {
         val menu = openMenu()
         menu.waitForText("Online chat")
         menu.signIn()
@@ -60,7 +60,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e2_readsAnArticleAndSharesIt() {
+    fun readsAnArticleAndSharesIt() {
         val menu = openMenu()
         menu.clickText("News")
         menu.waitForText("Summer schedule")
@@ -75,7 +75,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e3_picksAnOfferAndTheSearchHasItsRoute() {
+    fun picksAnOfferAndTheSearchHasItsRoute() {
         val menu = openMenu()
         menu.clickText("Special offers")
         menu.waitForText("Daily flights to Istanbul")
@@ -85,7 +85,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e4_sendsFeedback() {
+    fun sendsFeedback() {
         val menu = openMenu()
         menu.clickText("Suggestions and wishes")
         menu.type(R.id.inputName, "Dilnoza")
@@ -100,7 +100,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e5_callsTheCallCentre() {
+    fun callsTheCallCentre() {
         val menu = openMenu()
         menu.clickText("Call centre")
         val dial = shadowOf(menu).nextStartedActivity
@@ -109,7 +109,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e6_opensTheSupportChat() {
+    fun opensTheSupportChat() {
         val menu = openMenu()
         menu.waitForText("Online chat")
         menu.clickText("Online chat")
@@ -118,7 +118,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e7_opensThePartnerAppInTheStore() {
+    fun opensThePartnerAppInTheStore() {
         val menu = openMenu()
         menu.clickText("Silk Avia app")
         val store = shadowOf(menu).nextStartedActivity
@@ -127,7 +127,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e8_readsThePublicOfferAndThePrivacyPolicy() {
+    fun readsThePublicOfferAndThePrivacyPolicy() {
         val menu = openMenu()
         menu.clickText("Public offer")
         menu.waitForText("Public offer")
@@ -137,7 +137,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e9_returnTicketAndNotificationRowsSaySoon() {
+    fun returnTicketAndNotificationRowsSaySoon() {
         val menu = openMenu()
         menu.clickText("Return a ticket")
         assertEquals("Coming soon", lastToast())
@@ -157,7 +157,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e10_changesTheLanguageInSettings() {
+    fun changesTheLanguageInSettings() {
         val main = openMenu().picksInSettings("Settings", "Russian")
         assertEquals("ru", App.settings.language)
         assertEquals(listOf("Найти билет", "Услуги", "Профиль", "Меню"), main.navigationLabels())
@@ -173,7 +173,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e11_linksGoogleCalendarThroughItsWebSignIn() {
+    fun linksGoogleCalendarThroughItsWebSignIn() {
         signedInEarlier()
         val menu = openMenu()
         menu.clickText("Settings")
@@ -197,7 +197,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e12_turnsOffPromotionPushes() {
+    fun turnsOffPromotionPushes() {
         val menu = openMenu()
         menu.clickText("Settings")
         menu.clickText("Notification settings")
@@ -210,7 +210,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun e13_aboutTheAppOpensTheSocialPagesAndTheStore() {
+    fun aboutTheAppOpensTheSocialPagesAndTheStore() {
         val menu = openMenu()
         menu.clickText("Settings")
         menu.clickText("About the app")

@@ -34,7 +34,7 @@ import uz.airways.ui.launch.SplashActivity
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
-/** The misc jobs (jobs.md §3.F, F1–F5): the first launch, the COVID page, update advice and the outside links; F6, the support call after a payment, is in A24 and D10. */
+/** The misc jobs: the first launch, the COVID page, update advice and the outside links; the support call after a payment is in the booking and service payment tests. */
 @RunWith(RobolectricTestRunner::class)
 class MiscJobsTest {
     @get:Rule
@@ -63,7 +63,7 @@ class MiscJobsTest {
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString() ?: ""
 
     @Test
-    fun f1_firstLaunchAsksThePermissionsAgainAfterADenialThenTakesALanguage() {
+    fun firstLaunchAsksThePermissionsAgainAfterADenialThenTakesALanguage() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(3)
         val launcher = next(splash, LauncherActivity::class.java)
@@ -97,7 +97,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun f2_readsTheCovidPage() {
+    fun readsTheCovidPage() {
         val main = Screens.openMain()
         main.click(R.id.tvCovidLink)
         main.waitForText("About COVID-19")
@@ -105,7 +105,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun f3_aNewServerVersionAdvisesTheUpdate() {
+    fun aNewServerVersionAdvisesTheUpdate() {
         (api.server.state["settings"] as com.google.gson.JsonObject).add("android_current_version", JsonPrimitive("1.0.11"))
         App.settings.lastVersion = "1.0.10"
         val main = Screens.openMain()
@@ -117,7 +117,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun f4_readsAboutStudentDiscountsWhileBooking() {
+    fun readsAboutStudentDiscountsWhileBooking() {
         shadowOf(App.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val main = Screens.openMain()
         main.waitForText("RUB")
@@ -146,7 +146,7 @@ class MiscJobsTest {
     }
 
     @Test
-    fun f5_readsThePrivacyPolicyFromTheRegistrationForm() {
+    fun readsThePrivacyPolicyFromTheRegistrationForm() {
         val menu = Screens.openMain().apply { click(R.id.navMenu) }
         menu.click(R.id.btnRegister)
         menu.click(R.id.tvPrivacyPolicy)

@@ -29,7 +29,7 @@ import uz.airways.Trip.pickDate
 import uz.airways.ui.launch.SplashActivity
 import uz.airways.ui.menu.NotificationFilterDialog
 
-/** The notification centre's jobs (jobs.md §3.E, E14–E19), from MainActivity's bell against the API stand-in. */
+/** The notification centre's jobs, from MainActivity's bell against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
     @get:Rule
@@ -64,7 +64,7 @@ class NotificationJobsTest {
         @Suppress("UNCHECKED_CAST") (api.server.state["notification-$kind"] as Map<String, Set<Int>>?)?.get("guest").orEmpty()
 
     @Test
-    fun e14_opensTheNewsAndTheNotificationTabs() {
+    fun opensTheNewsAndTheNotificationTabs() {
         val main = openCentre()
         main.waitForText("Students fly 10% cheaper")
         main.clickText("Notifications")
@@ -73,7 +73,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e15_filtersTheNewsTabByType() {
+    fun filtersTheNewsTabByType() {
         val main = openCentre()
         main.click(R.id.btnFilter)
         val dialog = allFragments(main.supportFragmentManager).filterIsInstance<NotificationFilterDialog>().single()
@@ -85,7 +85,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e16_opensANotificationAndMarksItRead() {
+    fun opensANotificationAndMarksItRead() {
         val main = openCentre()
         main.row(0).performClick()
         main.waitForText("From June, flights to Seoul four times a week.")
@@ -95,7 +95,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e16_anOfferNotificationFillsTheSearchWithItsRoute() {
+    fun anOfferNotificationFillsTheSearchWithItsRoute() {
         val main = openCentre()
         main.row(1).performClick()
         waitUntil { main.top<TextView>(R.id.tvWhereTo).text.isNotEmpty() }
@@ -108,7 +108,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e17_deletesOneMarksAllReadAndClearsAll() {
+    fun deletesOneMarksAllReadAndClearsAll() {
         val main = openCentre()
         main.clickText("Notifications")
         main.waitForText("Maintenance tonight")
@@ -124,7 +124,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e18_aPushOpensItsNotification() {
+    fun aPushOpensItsNotification() {
         App.settings.isFirstTime = false
         App.settings.language = "en"
         // the push's data comes as extras of the launcher's intent
@@ -137,7 +137,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun e19_theBellCountsTheUnreadNotifications() {
+    fun theBellCountsTheUnreadNotifications() {
         shadowOf(App.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE) // on the first run
         val main = Screens.openMain()
         waitUntil { main.findViewById<View>(R.id.tvNotificationMessageCount).isShown }

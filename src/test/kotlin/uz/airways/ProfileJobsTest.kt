@@ -34,7 +34,7 @@ import uz.airways.ui.main.FindTicketFragment
 import uz.airways.ui.myTicket.RateMyTicketFragment
 import uz.airways.ui.services.ServiceFragment
 
-/** Jobs B12–B21 of jobs.md: personal and document data, password, account, tickets, orders, the profile's links. */
+/** The profile's jobs: personal and document data, password, account, tickets, orders, the profile's links. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     @get:Rule
@@ -44,7 +44,7 @@ class ProfileJobsTest {
 
 
     @Test
-    fun b12EditPersonalAndDocumentData() {
+    fun editPersonalAndDocumentData() {
         val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.waitForText("Uzbekistan")
@@ -63,7 +63,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b13AskToChangeVerifiedDataWithAScan() {
+    fun askToChangeVerifiedDataWithAScan() {
         aziz.addProperty("passport_number", "AA1234567")
         aziz.addProperty("passport_expiry_date", LocalDate.now().plusYears(5).toString())
         aziz.addProperty("passport_first_name", "AZIZ")
@@ -88,7 +88,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b14ChangePassword() {
+    fun changePassword() {
         val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.click(R.id.btnChangePassword)
@@ -114,7 +114,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b15DeleteTheAccount() {
+    fun deleteTheAccount() {
         val main = api.openProfile()
         main.click(R.id.btnEditProfile)
         main.click(R.id.btnDeleteProfile)
@@ -126,7 +126,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b16LogOut() {
+    fun logOut() {
         val main = api.openProfile()
         val token = App.settings.authToken
         main.click(R.id.btnLogout)
@@ -136,7 +136,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b17MyTickets() {
+    fun myTickets() {
         val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.waitForText("2502100000012")
@@ -144,7 +144,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b18AddATicket() {
+    fun addATicket() {
         val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.waitForText("2502100000012")
@@ -166,7 +166,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b19RateAFlight() {
+    fun rateAFlight() {
         val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.row(R.id.rvMyTickets, 1).findViewById<View>(R.id.btnRateTicket).performClick()
@@ -182,7 +182,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b20MyOrdersAndAnOrdersDetails() {
+    fun myOrdersAndAnOrdersDetails() {
         val main = api.openProfile()
         main.click(R.id.layoutMyOrders)
         main.waitForText("ord-9b21e4")
@@ -192,7 +192,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun b21JumpToBookingOrServices() {
+    fun jumpToBookingOrServices() {
         val main = api.openProfile()
         main.click(R.id.layoutBooking)
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.frameContainerMain) is FindTicketFragment }

@@ -102,13 +102,13 @@ internal object ServiceSteps {
     }
 }
 
-/** Jobs D0–D9 of jobs.md §3.D: the services hub, finding a ticket, and ordering and cancelling services on it. */
+/** The services jobs: the services hub, finding a ticket, and ordering and cancelling services on it. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceJobsTest {
     @get:Rule val api = Screens.StandIn()
 
     @Test
-    fun d0_hubShowsItsTiles() {
+    fun hubShowsItsTiles() {
         val activity = openServices()
         val tiles = listOf(R.string.services_check_ticket, R.string.services_rebooking_ticket, R.string.services_all_services,
             R.string.choose_seat, R.string.special_meals, R.string.excess_baggage, R.string.premium_baggage,
@@ -119,7 +119,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d1_looksUpATicketByNumberAndSurname() {
+    fun looksUpATicketByNumberAndSurname() {
         val activity = openServices()
         activity.identify(R.id.layoutCheckoutTicket)
         activity.waitForText("AZIZ KARIMOV")
@@ -128,7 +128,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d2_identifiesATicketForAServiceInTheChosenCurrency() {
+    fun identifiesATicketForAServiceInTheChosenCurrency() {
         val activity = openServices()
         activity.click(R.id.layoutSelectPlace)
         val tabs = activity.top<TabLayout>(R.id.tabLayoutCurrency)
@@ -144,7 +144,7 @@ class ServiceJobsTest {
 
     @Test
     @Config(qualifiers = "+h800dp") // the list of my tickets takes the room the form leaves on a phone's screen
-    fun d2_picksOneOfMyActiveTickets() {
+    fun picksOneOfMyActiveTickets() {
         val token = api.post("account/login", mapOf("email" to "aziz@example.com", "password" to "Secret123"))
             .getAsJsonObject("data")["access_token"].asString
         api.post("account/add-ticket", mapOf("ticket_number" to ServiceSteps.NUMBER), token)
@@ -158,7 +158,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d3_choosesASeat() {
+    fun choosesASeat() {
         val activity = openServices()
         activity.identify(R.id.layoutSelectPlace)
         activity.selectSegment(0)
@@ -171,7 +171,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d4_ordersASpecialMeal() {
+    fun ordersASpecialMeal() {
         val activity = openServices()
         activity.identify(R.id.layoutSpecialMeals)
         activity.selectSegment(0)
@@ -183,7 +183,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d5_addsBaggageByPieces() {
+    fun addsBaggageByPieces() {
         val activity = openServices()
         activity.identify(R.id.layoutExcessBaggage)
         activity.selectSegment(0)
@@ -195,7 +195,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d6_addsBaggageByWeight() {
+    fun addsBaggageByWeight() {
         val activity = openServices()
         activity.identify(R.id.layoutExcessBaggage)
         activity.selectSegment(1)
@@ -214,7 +214,7 @@ class ServiceJobsTest {
         assertEquals("${NumberFormatHelper.formatBalanceFromCents(price)} UZS", activity.top<TextView>(R.id.tvTotalPaymentAmount).text.toString())
     }
 
-    /** D7 up to the price in points: all services with points, the by-weight baggage page, 10 kg added. */
+    /** Up to the price in points: all services with points, the by-weight baggage page, 10 kg added. */
     private fun addBaggageWithPoints(): MainActivity {
         val activity = openServices()
         activity.identify(R.id.layoutAllServices, points = "UP100200300")
@@ -230,7 +230,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d7_paysBaggageWithPoints() {
+    fun paysBaggageWithPoints() {
         val activity = addBaggageWithPoints()
         activity.click(R.id.btnBaggageWeightBooking)
         settle()
@@ -242,7 +242,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d7_cancelsBaggageBookedWithPointsOnLeaving() {
+    fun cancelsBaggageBookedWithPointsOnLeaving() {
         val activity = addBaggageWithPoints()
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         idle()
@@ -252,7 +252,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d8_ordersSeveralServicesInOneGo() {
+    fun ordersSeveralServicesInOneGo() {
         val activity = openServices()
         activity.identify(R.id.layoutAllServices)
         activity.selectSegment(0)
@@ -271,7 +271,7 @@ class ServiceJobsTest {
     }
 
     @Test
-    fun d9_seesAndCancelsOrderedServices() {
+    fun seesAndCancelsOrderedServices() {
         api.post("uzairways/services/seats/book", mapOf("uuid" to ServiceSteps.UUID, "segment_id" to 101, "seat" to "5C"))
         val activity = openServices()
         activity.identify(R.id.layoutSelectPlace)

@@ -35,7 +35,7 @@ import uz.airways.ui.services.RebookingFlightPriceInfoFragment
 import uz.airways.ui.services.ServicePaymentDetailFragment
 import java.time.LocalDate
 
-/** Jobs D10–D19 of jobs.md §3.D: paying for services, rebooking, premium baggage, the web pages and the "soon" tiles. */
+/** The service payment jobs: paying for services, rebooking, premium baggage, the web pages and the "soon" tiles. */
 @RunWith(RobolectricTestRunner::class)
 class ServicePaymentJobsTest {
     @get:Rule val api = Screens.StandIn()
@@ -43,7 +43,7 @@ class ServicePaymentJobsTest {
     private fun MainActivity.page(id: Int) = shadowOf(top<WebView>(id)).lastLoadedUrl
 
     @Test
-    fun d10_f6_paysForServicesOnTheProvidersPageThenCallsSupport() {
+    fun paysForServicesOnTheProvidersPageThenCallsSupport() {
         api.post("uzairways/services/seats/book", mapOf("uuid" to ServiceSteps.UUID, "segment_id" to 101, "seat" to "3C"))
         val activity = openServices()
         activity.identify(R.id.layoutSelectPlace)
@@ -66,7 +66,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d11_internetOnBoardOpensNothingForASegment() {
+    fun internetOnBoardOpensNothingForASegment() {
         val activity = openServices()
         activity.identify(R.id.layoutInternetOnBoard)
         val screens = activity.supportFragmentManager.backStackEntryCount
@@ -75,7 +75,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d12_rebookingReachesTheFlightsOfTheNewDate() {
+    fun rebookingReachesTheFlightsOfTheNewDate() {
         val activity = openServices()
         activity.identify(R.id.layoutRebookingTicket)
         activity.rebookNextMonthOn(15)
@@ -94,7 +94,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d13_registersPremiumBaggage() {
+    fun registersPremiumBaggage() {
         val activity = openServices()
         activity.click(R.id.layoutPremiumBaggage)
         activity.type(R.id.inputTicketNumber, ServiceSteps.NUMBER)
@@ -105,7 +105,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d14_opensOnlineCheckIn() {
+    fun opensOnlineCheckIn() {
         val activity = Screens.openMain()
         waitUntil { App.settings.onlineRegisterLinkEn != null }
         activity.click(R.id.navServices)
@@ -114,7 +114,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d15_opensFlightTracking() {
+    fun opensFlightTracking() {
         val activity = Screens.openMain()
         waitUntil { App.settings.flightTrackingUrl != null }
         activity.click(R.id.navServices)
@@ -123,7 +123,7 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d16_opensAnAirportsPageOrItsTerminals() {
+    fun opensAnAirportsPageOrItsTerminals() {
         val activity = openServices()
         activity.click(R.id.layoutAirportMap)
         activity.row(R.id.rvPopularDestinations, 0)
@@ -139,21 +139,21 @@ class ServicePaymentJobsTest {
     }
 
     @Test
-    fun d17_opensCarRental() {
+    fun opensCarRental() {
         val activity = openServices()
         activity.click(R.id.layoutRentAuto)
         assertEquals("https://transfer.example/", activity.page(R.id.webViewFlightTracking))
     }
 
     @Test
-    fun d18_opensHotelBooking() {
+    fun opensHotelBooking() {
         val activity = openServices()
         activity.click(R.id.layoutBookingHotel)
         assertEquals("https://booking-hotels.example/", activity.page(R.id.webViewFlightTracking))
     }
 
     @Test
-    fun d19_soonTilesOnlyTellSoon() {
+    fun soonTilesOnlyTellSoon() {
         val activity = openServices()
         for (tile in listOf(R.id.layoutInsurance, R.id.layoutTicketReturn, R.id.layoutFlightSchedule)) {
             ShadowToast.reset()
