@@ -25,7 +25,7 @@ class AdviceUpdateFragment : BaseFragment {
 
     private fun listener(): AdviceUpdateFragmentInterface? =
         if (::mListener.isInitialized) mListener
-        else parentFragmentManager.fragments.lastOrNull { it is AdviceUpdateFragmentInterface } as? AdviceUpdateFragmentInterface
+        else parentFragmentManager.fragments.filterIsInstance<AdviceUpdateFragmentInterface>().lastOrNull()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

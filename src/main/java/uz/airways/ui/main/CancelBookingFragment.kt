@@ -28,7 +28,7 @@ class CancelBookingFragment() : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!::mListener.isInitialized) {
-            (parentFragmentManager.fragments.lastOrNull { it is CancelBookingInterface } as? CancelBookingInterface)?.let { mListener = it }
+            parentFragmentManager.fragments.filterIsInstance<CancelBookingInterface>().lastOrNull()?.let { mListener = it }
         }
     }
 

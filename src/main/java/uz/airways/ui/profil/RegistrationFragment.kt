@@ -118,8 +118,7 @@ class RegistrationFragment : BaseFragment, RegistrationView,
 
     override fun onConfirmationSuccess(isConfirmed: Boolean) {
         if (::mListener.isInitialized) mListener.onRegistrationSuccess()
-        else (parentFragmentManager.fragments.lastOrNull { it is RegistrationFinishInterface } as? RegistrationFinishInterface)
-            ?.onRegistrationSuccess()
+        else parentFragmentManager.fragments.filterIsInstance<RegistrationFinishInterface>().lastOrNull()?.onRegistrationSuccess()
         // The listener is told first, then this fragment removes itself from the back stack.
         parentFragmentManager.popBackStack()
     }
