@@ -206,24 +206,19 @@ class SelectPlaceFragment : BaseFragment, SelectPlaceView, PlacesAdapter.PlacesA
                 val currentTitleUz = list[i].name_uz.toString().uppercase(Locale.ROOT)
                 val currentTitleRu = list[i].name_ru.toString().uppercase(Locale.ROOT)
                 val currentTitleEng = list[i].name_en.toString().uppercase(Locale.ROOT)
+                val inLocalizedTitle = currentTitleEng.contains(currentName)
+                        || currentTitleRu.contains(currentName)
+                        || currentTitleUz.contains(currentName)
 
                 // A query shorter than the title must appear in any of the four names. Otherwise
                 // `name` must appear inside the query, so "TASHKENT CITY" still matches "Tashkent",
                 // or a localized name must contain the query.
                 if (placeName.length < currentTitle.length) {
-                    if (currentTitle.contains(currentName)
-                        || currentTitleEng.contains(currentName)
-                        || currentTitleRu.contains(currentName)
-                        || currentTitleUz.contains(currentName)
-                    ) {
+                    if (currentTitle.contains(currentName) || inLocalizedTitle) {
                         searchedList.add(list[i])
                     }
                 } else {
-                    if (currentName.contains(currentTitle)
-                        || currentTitleEng.contains(currentName)
-                        || currentTitleRu.contains(currentName)
-                        || currentTitleUz.contains(currentName)
-                    ) {
+                    if (currentName.contains(currentTitle) || inLocalizedTitle) {
                         searchedList.add(list[i])
                     }
                 }

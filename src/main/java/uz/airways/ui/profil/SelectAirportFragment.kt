@@ -185,28 +185,17 @@ class SelectAirportFragment : BaseFragment, SelectPlaceView, PlacesAdapter.Place
         for (i in list.indices) {
             val query = name.uppercase(Locale.ROOT)
             val placeName = list[i].name.toString().uppercase(Locale.ROOT)
+            val inLocalizedName = query in list[i].name_en.toString().uppercase(Locale.ROOT) ||
+                query in list[i].name_ru.toString().uppercase(Locale.ROOT) ||
+                query in list[i].name_uz.toString().uppercase(Locale.ROOT)
 
             // Queries shorter than the default name are matched as substrings of the name in any
             // language; otherwise the default name must occur inside the query, so "TASHKENT
             // AIRPORT" still matches a place named "Tashkent", or a localized name must contain it.
             if (name.length < placeName.length) {
-                if (query in placeName ||
-                    query in list[i].name_en.toString()
-                        .uppercase(Locale.ROOT) ||
-                    query in list[i].name_ru.toString()
-                        .uppercase(Locale.ROOT) ||
-                    query in list[i].name_uz.toString()
-                        .uppercase(Locale.ROOT)
-                )
+                if (query in placeName || inLocalizedName)
                     listAdapter.add(list[i])
-            } else if (placeName in query ||
-                query in list[i].name_en.toString()
-                    .uppercase(Locale.ROOT) ||
-                query in list[i].name_ru.toString()
-                    .uppercase(Locale.ROOT) ||
-                query in list[i].name_uz.toString()
-                    .uppercase(Locale.ROOT)
-            ) {
+            } else if (placeName in query || inLocalizedName) {
                 listAdapter.add(list[i])
             }
         }
