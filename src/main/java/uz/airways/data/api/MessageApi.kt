@@ -5,6 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 import uz.airways.data.dto.ApiResponse
 import uz.airways.data.dto.menu.CreateDevicesRequest
@@ -49,8 +50,8 @@ interface MessageApi {
     @Headers("Content-Type: application/json")
     suspend fun devicesCreate(@Body request: CreateDevicesRequest): ApiResponse<CreateDevicesResponse>
 
-    @PUT("uzairways/devices/asd4")
+    @PUT("uzairways/devices/{id}")
     @Headers("Content-Type: application/json")
-    suspend fun devicesUpdate(@Body request: UpdateDevicesRequest): ApiResponse<CreateDevicesResponse>
+    suspend fun devicesUpdate(@Path("id") id: String, @Body request: UpdateDevicesRequest): ApiResponse<CreateDevicesResponse>
 
 }

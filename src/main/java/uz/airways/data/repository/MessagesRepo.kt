@@ -18,5 +18,5 @@ interface MessagesRepo {
     /**
      * Returns the same type as createDevice.
      */
-    suspend fun updateDevices(request: UpdateDevicesRequest): CreateDevicesResponse
+    suspend fun updateDevices(id: String, request: UpdateDevicesRequest): CreateDevicesResponse
 }

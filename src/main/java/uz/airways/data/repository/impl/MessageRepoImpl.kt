@@ -38,8 +38,8 @@ class MessageRepoImpl(
     /**
      * Updating returns the same CreateDevicesResponse type as createDevice.
      */
-    override suspend fun updateDevices(request: UpdateDevicesRequest): CreateDevicesResponse =
+    override suspend fun updateDevices(id: String, request: UpdateDevicesRequest): CreateDevicesResponse =
         apiCall {
-            messageApi.devicesUpdate(request)
+            messageApi.devicesUpdate(id, request)
         }
 }
