@@ -1,7 +1,7 @@
 package uz.airways.data.dto.payment
 
 import com.google.gson.annotations.SerializedName
-import org.json.JSONObject
+import com.google.gson.JsonObject
 
 /**
  * Unlike PaymentRequest, this carries no branch or customer details, only paymentType and fields.
@@ -13,5 +13,5 @@ class PaymentTokenRequest(
 
 
         @SerializedName("fields")
-        var fields: JSONObject? = null,
+        var fields: JsonObject? = null,
         )
