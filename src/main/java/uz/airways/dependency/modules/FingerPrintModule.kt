@@ -5,6 +5,7 @@ import dagger.Provides
 import javax.inject.Singleton
 import retrofit2.Retrofit
 import uz.airways.data.api.AuthApi
+import uz.airways.data.api.FingerPrintApi
 import uz.airways.data.repository.FingerPrintRepo
 import uz.airways.data.repository.impl.FingerPrintRepoImpl
 
@@ -18,5 +19,5 @@ class FingerPrintModule {
     fun provideFingerPrintRepo(authApi: AuthApi): FingerPrintRepo = FingerPrintRepoImpl(authApi)
 
     @[Provides Singleton]
-    fun provideFingerPrintApi(retrofit: Retrofit): FingerPrintModule = retrofit.create(FingerPrintModule::class.java)
+    fun provideFingerPrintApi(retrofit: Retrofit): FingerPrintApi = retrofit.create(FingerPrintApi::class.java)
 }

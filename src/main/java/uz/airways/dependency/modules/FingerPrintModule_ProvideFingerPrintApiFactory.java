@@ -6,8 +6,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import uz.airways.data.api.FingerPrintApi;
 
-public final class FingerPrintModule_ProvideFingerPrintApiFactory implements Factory<FingerPrintModule> {
+public final class FingerPrintModule_ProvideFingerPrintApiFactory implements Factory<FingerPrintApi> {
   private final FingerPrintModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -22,7 +23,7 @@ public final class FingerPrintModule_ProvideFingerPrintApiFactory implements Fac
   }
 
   @Override
-  public FingerPrintModule get() {
+  public FingerPrintApi get() {
     // Each call pulls Retrofit again and delegates to the module; no result is kept between calls.
     return provideFingerPrintApi(module, retrofitProvider.get());
   }
@@ -32,7 +33,7 @@ public final class FingerPrintModule_ProvideFingerPrintApiFactory implements Fac
     return new FingerPrintModule_ProvideFingerPrintApiFactory(module, retrofitProvider);
   }
 
-  public static FingerPrintModule provideFingerPrintApi(FingerPrintModule instance,
+  public static FingerPrintApi provideFingerPrintApi(FingerPrintModule instance,
       Retrofit retrofit) {
     // A null result from the module method throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideFingerPrintApi(retrofit));
