@@ -274,10 +274,12 @@ interface MenuApi {
         "Accept: application/json"
     )
     /**
-     * Unpaged, unlike the notification list calls that take a page.
+     * Sends page and per_page like getSpecialOffers, and parses the reply as a bare list.
      */
     @GET("uzairways/notifications")
-    suspend fun getNotifications(): ApiResponse<ArrayList<GetNotificationResponse>>
+    suspend fun getNotifications(
+        @Query("page") page: Int, @Query("per_page") per_page: Int
+    ): ApiResponse<ArrayList<GetNotificationResponse>>
 
     @Headers(
         "Content-Type: application/json",

@@ -63,7 +63,7 @@ import uz.airways.data.dto.services.SuccessResponse
  * not the skip and count pair MessagesRepo uses.
  */
 interface MenuRepo {
-    suspend fun getNotifications(): ArrayList<GetNotificationResponse>
+    suspend fun getNotifications(page: Int, perPage: Int): ArrayList<GetNotificationResponse>
     suspend fun getNotificationAllTypes(page: Int): GetNotificationAllTypesResponse
     /**
      * getNotificationTab, getNotificationNewsTab and getUserNotificationTab have identical

@@ -21,7 +21,7 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
         // The repository result is handed to viewState rather than straight to the view, so Moxy
         // delivers it to whichever view is attached.
         runAsync {
-            viewState.getNotifications(mMenuRepo.getNotifications())
+            viewState.getNotifications(mMenuRepo.getNotifications(page, perPage))
         }
     }
 

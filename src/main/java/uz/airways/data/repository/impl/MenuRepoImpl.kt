@@ -97,8 +97,8 @@ class MenuRepoImpl(private val menuApi: MenuApi) : MenuRepo {
         perPage: Int
     ): ArrayList<GetSpecialOffersResponse> = apiCall { menuApi.getSpecialOffers(page, perPage) }
 
-    override suspend fun getNotifications(): ArrayList<GetNotificationResponse> =
-        apiCall { menuApi.getNotifications() }
+    override suspend fun getNotifications(page: Int, perPage: Int): ArrayList<GetNotificationResponse> =
+        apiCall { menuApi.getNotifications(page, perPage) }
 
     override suspend fun getNotificationNews(page: Int): NotificationNewsResponse =
         apiCall { menuApi.getNotificationNews(page) }
