@@ -46,7 +46,7 @@ class BookingPassengerAdapter(private val mContext: Context) :
     fun addData(list: List<PassportDataResponse>?) {
         val position = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     /**

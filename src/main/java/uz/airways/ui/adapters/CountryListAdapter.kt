@@ -48,7 +48,7 @@ class CountryListAdapter(
         list?.let {
             mList.addAll(it)
         }
-        notifyItemInserted(sizei)
+        notifyItemRangeInserted(sizei, mList.size - sizei)
     }
 
     fun updateData(data: GetCountryResponse, position: Int) {

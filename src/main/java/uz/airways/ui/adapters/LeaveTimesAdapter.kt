@@ -119,7 +119,7 @@ class LeaveTimesAdapter(
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

@@ -206,7 +206,7 @@ class MainServicesAdapter(
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

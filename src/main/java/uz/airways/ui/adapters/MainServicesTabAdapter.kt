@@ -139,7 +139,7 @@ class MainServicesTabAdapter(
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

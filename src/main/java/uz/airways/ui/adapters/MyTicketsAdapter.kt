@@ -59,7 +59,7 @@ class MyTicketsAdapter(private val mContext: Context, private val mIsForMyTicket
     fun addData(list: List<MyTicketData>?) {
         val size = mList.size
         if (list != null) mList.addAll(list)
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

@@ -53,7 +53,7 @@ class NewsAdapter(private val mContext: Context, private var mListener: PlacesAd
     fun addData(list: List<NotificationAllTypesResponse>?) {
         val size = mList.size
         if (list != null) mList.addAll(list)
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     fun updateData(data: NotificationAllTypesResponse, position: Int) {

@@ -62,7 +62,7 @@ class NotificationAllTypesAdapter(private val mContext: Context, private var mLi
     fun addData(list: List<NotificationAllTypesResponse>?) {
         val lastPosition = mList.size
         mList.addAll(list ?: listOf())
-        notifyItemInserted(lastPosition)
+        notifyItemRangeInserted(lastPosition, mList.size - lastPosition)
     }
 
     fun updateData(data: NotificationAllTypesResponse, position: Int) {

@@ -51,7 +51,7 @@ class NotificationOffersAdapter(private val mContext: Context, private var mList
     fun addData(list: List<GetNotificationResponse>?) {
         val lastPosition = mList.size
         mList.addAll(list ?: listOf())
-        notifyItemInserted(lastPosition)
+        notifyItemRangeInserted(lastPosition, mList.size - lastPosition)
     }
 
     fun updateData(data: GetNotificationResponse, position: Int) {

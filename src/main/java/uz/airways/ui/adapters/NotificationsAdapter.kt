@@ -119,7 +119,7 @@ class NotificationsAdapter(private val mContext: Context, private var mListener:
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemInserted(lastPosition)
+        notifyItemRangeInserted(lastPosition, mList.size - lastPosition)
     }
 
     /**

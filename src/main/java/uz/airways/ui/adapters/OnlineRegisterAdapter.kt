@@ -69,7 +69,7 @@ class OnlineRegisterAdapter(private val mContext: Context, private var mListener
         if (list != null) {
             mList.addAll(list)
         }
-        notifyItemInserted(lastPosition)
+        notifyItemRangeInserted(lastPosition, mList.size - lastPosition)
     }
 
     /**

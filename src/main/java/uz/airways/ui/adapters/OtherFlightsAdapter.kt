@@ -33,9 +33,8 @@ private var needUpdate = false
         if (list != null) {
             mList.addAll(list)
         }
-        // Only one inserted row is reported at the old end, whatever the number added. A null list
-        // adds nothing but still sends the notice.
-        notifyItemInserted(size)
+        // Every appended row is reported from the old end; a null list reports an empty range.
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     fun updateData(data: TripsAvailabilityData, position: Int) {

@@ -78,7 +78,7 @@ class OtherLeaveDatesAdapter(
         val pastSize = mList.size
         // A null list leaves mList unchanged.
         list?.let { mList.addAll(it) }
-        notifyItemInserted(pastSize)
+        notifyItemRangeInserted(pastSize, mList.size - pastSize)
     }
 
     fun updateData(data: TripsAvailabilityData, position: Int) {

@@ -70,7 +70,7 @@ class OtherReturnDatesAdapter(
         // Taken before adding, so it is the index of the first appended item.
         val startPos = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(startPos)
+        notifyItemRangeInserted(startPos, mList.size - startPos)
     }
 
     fun addDataToBegin(
@@ -84,7 +84,7 @@ class OtherReturnDatesAdapter(
 
         mList = mList1
 
-        notifyItemInserted(0)
+        notifyItemRangeInserted(0, list?.size ?: 0)
     }
 
     fun updateData(

@@ -118,7 +118,7 @@ class OtherReturnFlightsAdapter(
         // Index of the first appended item, taken before the list grows.
         val position = this.mList.size
         list?.let { this.mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     fun updateData(data:TripsAvailabilityData, position:Int){

@@ -87,7 +87,7 @@ class PassengerAdapter(
     fun addData(list:List<PassengerInfoData>?){
         val position = this.mList.size
         list?.let { this.mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     /**

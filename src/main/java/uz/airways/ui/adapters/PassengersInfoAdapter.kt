@@ -88,7 +88,7 @@ class PassengersInfoAdapter(
     fun addData(list:List<PassengerInfoData>?){
         val position = this.mList.size
         list?.let { this.mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     /**

@@ -58,7 +58,7 @@ class PenaltyListAdapter(private val mContext: Context) :
     fun addData(list: List<PenaltyData>?) {
         val size = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

@@ -47,7 +47,7 @@ class PlaceItemAdapter(
     fun addData(list: List<GetPlacesResponse>?) {
         val size = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     fun updateData(data: GetPlacesResponse, position: Int) {

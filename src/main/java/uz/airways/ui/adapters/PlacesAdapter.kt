@@ -106,7 +106,7 @@ class PlacesAdapter(private val mContext: Context, private val forSearched: Bool
     fun addData(list: List<GetPlacesResponse>?) {
         val size = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**

@@ -108,7 +108,7 @@ class ReturnTimesAdapter(
     fun addData(list: List<FlightInboundItemData>?) {
         val position = mList.size
         list?.let { mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     /**

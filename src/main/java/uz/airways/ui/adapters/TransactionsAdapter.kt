@@ -211,7 +211,7 @@ class TransactionsAdapter(
         list?.also {
             mList.addAll(it)
         }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     /**
