@@ -132,10 +132,10 @@ private var needUpdate = false
                     Log.d("TTT", "mLastPosition "+mLastPosition )
                     Log.d("TTT", "mLastPosition2 "+mLastPosition2 )
                     Log.d("TTT", "mList[adapterPosition].flights_count "+mList[adapterPosition].flights_count  )
-                    // Acts only when the two stored positions differ and the tapped date's count
-                    // is not 0; a null count passes this check. Only this row's view is marked
-                    // selected here, and no item's isSelected is changed.
-                    if (mLastPosition != mLastPosition2 && mList[adapterPosition].flights_count != 0) {
+                    // Acts on the first tap, or on a tap on a date other than the current one, when
+                    // the tapped date's count is not 0; a null count passes this check. Only this
+                    // row's view is marked selected here, and no item's isSelected is changed.
+                    if ((adapterPosition != mLastPosition || mLastPosition2 == -1) && mList[adapterPosition].flights_count != 0) {
                         layoutOtherFlight.isSelected = true
                         needUpdate = true
                         // The old current position becomes the previous one. Example: with 0 and

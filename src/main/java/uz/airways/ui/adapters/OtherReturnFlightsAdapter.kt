@@ -24,8 +24,8 @@ class OtherReturnFlightsAdapter(
     private var mList:ArrayList<TripsAvailabilityData> = arrayListOf()
     private var needUpdate = false
     /**
-     * mLastPosition holds the current selection and mLastPosition2 the one before it. Starting at
-     * 0 and -1 lets the first tap pass the check below.
+     * mLastPosition holds the current selection and mLastPosition2 the one before it. mLastPosition2
+     * stays -1 until the first tap, which passes the check below even on row 0.
      */
     private var mLastPosition = 0
     private var mLastPosition2 = -1
@@ -37,9 +37,9 @@ class OtherReturnFlightsAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.layoutOtherFlight.setOnClickListener {
-                // A click acts only while the two positions differ; each accepted click moves
-                // current into previous.
-                if(mLastPosition != mLastPosition2){
+                // A click acts on the first tap or on a row other than the current one; each
+                // accepted click moves current into previous.
+                if(adapterPosition != mLastPosition || mLastPosition2 == -1){
                     // Dates with a flight count of 0 cannot be selected; a null count still passes
                     // this check.
                     if(mList[adapterPosition].flights_count !=0){
