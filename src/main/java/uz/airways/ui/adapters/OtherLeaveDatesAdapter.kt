@@ -104,9 +104,9 @@ class OtherLeaveDatesAdapter(
         init {
 
             itemView.findViewById<LinearLayoutCompat>(R.id.layoutOtherFlight).setOnClickListener {
-                // A null flights_count is not 0, so such an item is selectable. The first-button
-                // branch below runs only for items whose flights_count is 0.
-                if (mList[adapterPosition].flights_count != 0 && !mList[adapterPosition].isNextBtn) {
+                // A null flights_count is not 0, so such an item is selectable. The two buttons
+                // always take their own branches below.
+                if (mList[adapterPosition].flights_count != 0 && !mList[adapterPosition].isNextBtn && !mList[adapterPosition].isFirstBtn) {
                     // The listener receives the adapter's live list, not a copy.
                     mListener.selectOtherLeaveDate(mList, adapterPosition, mLastPosition)
                 } else if (mList[adapterPosition].isNextBtn) {

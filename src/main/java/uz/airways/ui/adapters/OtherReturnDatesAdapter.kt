@@ -124,13 +124,12 @@ class OtherReturnDatesAdapter(
         RecyclerView.ViewHolder(itemView) {
         init {
             itemView.layoutOtherFlight.setOnClickListener {
-                // Rows with flights_count null or non-zero are selectable; a first-button row also
-                // takes this branch unless its flights_count is 0. The listener gets the live
-                // list, not a copy.
+                // Rows with flights_count null or non-zero are selectable; the two buttons take
+                // their own branches below. The listener gets the live list, not a copy.
                 if ((
                             (mList[adapterPosition].flights_count == null)
                                     || ((mList[adapterPosition].flights_count) != 0)
-                            ) && !mList[adapterPosition].isNextBtn
+                            ) && !mList[adapterPosition].isNextBtn && !mList[adapterPosition].isFirstBtn
                 ) {
                     mListener.selectOtherReturnDate(mList, adapterPosition, mLastPosition)
 

@@ -49,9 +49,8 @@ class RebookingFlightsDateAdapter(
         init {
             itemView.findViewById<LinearLayoutCompat>(R.id.layoutOtherFlight).setOnClickListener {
                 // A date with flights is selected. The next button pages forward, and the first
-                // button pages back. The first-button branch is reached only when flights_count is
-                // 0, and a date with no flights does nothing.
-                if (mList[adapterPosition].flights_count != 0 && !mList[adapterPosition].isNextBtn) {
+                // button pages back. A date with no flights does nothing.
+                if (mList[adapterPosition].flights_count != 0 && !mList[adapterPosition].isNextBtn && !mList[adapterPosition].isFirstBtn) {
                     mListener.selectOtherDate(mList, adapterPosition, mLastPosition)
                 } else if (mList[adapterPosition].isNextBtn) {
                     // The next button is expected to be the last item, so size - 2 is the last
