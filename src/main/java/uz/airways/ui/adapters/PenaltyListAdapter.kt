@@ -136,7 +136,7 @@ class PenaltyListAdapter(private val mContext: Context) :
                         data.after ?: "0.0"
                 }
 
-                if (!NumberFormatHelper.hasNonNumericChar(data.after ?: "0.0")) {
+                if (!NumberFormatHelper.hasNonNumericChar(data.onday ?: "0.0")) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvOnDayDeparture).text =
                         "${NumberFormatHelper.formatBalanceFromCents((data.onday ?: "0.0").toDouble())} $mPaymentType"
                 } else {
