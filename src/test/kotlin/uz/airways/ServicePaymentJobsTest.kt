@@ -132,6 +132,7 @@ class ServicePaymentJobsTest {
         assertEquals("${api.server.url}pages/airport/SKD?terminal=1", shadowOf(activity).nextStartedActivity.data.toString())
         activity.type(R.id.inputSearchPlace, "Tashkent")
         activity.clickText("Tashkent")
+        assertEquals("Terminal 2", activity.row(R.id.rvTerminals, 1).findViewById<TextView>(R.id.tvTerminalName).text.toString())
         activity.row(R.id.rvTerminals, 1).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

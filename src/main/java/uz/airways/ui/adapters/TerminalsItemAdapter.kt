@@ -35,8 +35,8 @@ class TerminalsItemAdapter(private val mContext: Context, private var mListener:
 
             }
             // The label comes from the row position, not from data, so the first row reads the
-            // terminal string followed by " 0".
-            itemView.findViewById<AppCompatTextView>(R.id.tvTerminalName).text = mContext.getString(R.string.terminal) + " " + adapterPosition
+            // terminal string followed by " 1".
+            itemView.findViewById<AppCompatTextView>(R.id.tvTerminalName).text = mContext.getString(R.string.terminal) + " " + (adapterPosition + 1)
         }
     }
 
