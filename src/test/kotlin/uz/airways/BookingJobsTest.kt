@@ -225,11 +225,14 @@ class BookingJobsTest {
 
     @Test
     fun seesTheFareBreakdownAndFlightDetailsBeforePaying() {
-        val main = openApp()
-        main.book()
-        main.click(R.id.btnShowMorePayment)
+        openApp().book()
+        Screens.main.get().click(R.id.btnShowMorePayment)
+        val breakdown = texts(Screens.main.get().dialog<PaymentInfoFragment>())
+        assertTrue(breakdown.toString(), breakdown.any { it.endsWith(" UZS") })
+        // a rotation keeps the breakdown
+        val main = Screens.main.recreate().get()
         val prices = main.dialog<PaymentInfoFragment>()
-        assertTrue(texts(prices).toString(), texts(prices).any { it.endsWith(" UZS") })
+        assertEquals(breakdown, texts(prices))
         prices.view(R.id.tvClose).tap()
         main.click(R.id.btnShowInfo)
         val info = main.dialog<FlightInfoFragment>()

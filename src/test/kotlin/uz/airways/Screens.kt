@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -66,11 +67,15 @@ object Screens {
     /** The labels the main screen's bottom navigation shows. */
     fun MainActivity.navigationLabels(): List<String> = texts(top<View>(R.id.bottomNavigation))
 
+    /** The last opened MainActivity's controller, to recreate it as a rotation does. */
+    lateinit var main: ActivityController<MainActivity>
+
     /** MainActivity as the app opens it after a first run in which English was picked. */
     fun openMain(): MainActivity {
         App.settings.isFirstTime = false
         App.settings.language = "en"
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return main.get()
     }
 
     /** The view with this id that is on top of the screen (screens are stacked in the containers). */

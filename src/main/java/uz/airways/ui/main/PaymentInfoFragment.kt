@@ -20,8 +20,8 @@ class PaymentInfoFragment() : BasicBottomFragment() {
     private var mCurrency = ""
 
     /**
-     * Only this constructor fills the fare and price fields; the no-argument one leaves them null,
-     * so every passenger row is hidden and the total shows zero.
+     * Only this constructor fills the fare and price fields; after a recreation through the
+     * no-argument one, onViewCreated takes them back from the saved state.
      */
     constructor(fareDetails: FareDetailsData?, priceData: PriceData?) : this() {
         mFareDetails = fareDetails
@@ -30,6 +30,12 @@ class PaymentInfoFragment() : BasicBottomFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("fareDetails", mFareDetails)
+        outState.putSerializable("priceData", mPriceData)
     }
 
     override fun onCreateView(
@@ -43,6 +49,10 @@ class PaymentInfoFragment() : BasicBottomFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            mFareDetails = it.getSerializable("fareDetails") as FareDetailsData?
+            mPriceData = it.getSerializable("priceData") as PriceData?
+        }
         requireView().findViewById<AppCompatTextView>(R.id.tvClose)
             .setOnClickListener {
                 dismiss()
