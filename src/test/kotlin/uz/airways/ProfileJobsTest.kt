@@ -106,10 +106,12 @@ class ProfileJobsTest {
         menu.signIn("Better456")
         menu.clickText("Settings")
         menu.click(R.id.tvEditPassword)
-        menu.type(R.id.inputCurrentPassword, "Better456")
-        menu.type(R.id.inputNewPassword, "Best789")
-        menu.type(R.id.inputConfirmNewPassword, "Best789")
-        menu.click(R.id.btnSavePassword)
+        // a rotation keeps the form
+        val turned = Screens.main.recreate().get()
+        turned.type(R.id.inputCurrentPassword, "Better456")
+        turned.type(R.id.inputNewPassword, "Best789")
+        turned.type(R.id.inputConfirmNewPassword, "Best789")
+        turned.click(R.id.btnSavePassword)
         waitUntil { aziz["password"].asString == "Best789" }
     }
 

@@ -25,7 +25,7 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
     /**
      * Only this constructor, given a non-null response, sets mUserMeResponse; onViewCreated reads
      * it, so a fragment built with the empty constructor must have it set before its view is
-     * created.
+     * created. After a recreation onViewCreated takes it back from the saved state.
      */
     constructor(userMeResponse: UserMeResponse?) : this() {
         if (userMeResponse != null) {
@@ -62,6 +62,11 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
 
     override fun onErrorHandlerListener(error: Throwable) {}
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("userData", mUserMeResponse)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_change_password, container, false);
     }
@@ -71,6 +76,7 @@ class EditPasswordFragment() : BaseFragment(), ChangePasswordView {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getSerializable("userData")?.let { mUserMeResponse = it as UserMeResponse }
         // Only "classic" logins show the current-password field, and the same flag tells
         // checkInput whether that field counts.
         isClassicLogin = mUserMeResponse.login_type == "classic"
