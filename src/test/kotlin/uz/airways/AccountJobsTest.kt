@@ -56,6 +56,7 @@ import uz.airways.Screens.visibleTexts
 import uz.airways.Screens.waitForText
 import uz.airways.Screens.waitUntil
 import uz.airways.ui.main.LoaderDialog
+import uz.airways.ui.profil.SignInFragment
 
 /** The account jobs: the profile, signing in and up, codes, passwords, e-mail and photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,15 @@ class AccountJobsTest {
         main.waitForText("Aziz Karimov")
         assertEquals("aziz@example.com", App.settings.email)
         assertEquals("aziz@example.com", api.server.tokens[App.settings.authToken])
+        // a token the server no longer takes opens sign-in in the profile's place; signing in there after a rotation shows the profile
+        App.settings.authToken = "stale"
+        val again = Screens.openMain().apply { click(R.id.navProfile) }
+        waitUntil { again.supportFragmentManager.fragments.any { it is SignInFragment && it.isResumed } }
+        val turned = Screens.main.recreate().get()
+        turned.type(R.id.inputLoginEmail, "aziz@example.com")
+        turned.type(R.id.inputLoginPassword, "Secret123")
+        turned.click(R.id.btnSignIn)
+        turned.waitForText("Aziz Karimov")
     }
 
     @Test

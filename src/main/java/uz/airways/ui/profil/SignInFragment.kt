@@ -265,9 +265,15 @@ class SignInFragment() : BaseFragment(), LoginView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { mIsForUnAuthorized = it.getBoolean("isForUnAuthorized") }
         // Runs before onViewCreated, where LoginManager and CallbackManager are first used.
         FacebookSdk.sdkInitialize(FacebookSdk.getApplicationContext())
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isForUnAuthorized", mIsForUnAuthorized)
     }
 
     private val REQ_ONE_TAP = 2
