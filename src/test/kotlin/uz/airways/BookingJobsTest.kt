@@ -225,9 +225,10 @@ class BookingJobsTest {
 
     @Test
     fun seesTheFareBreakdownAndFlightDetailsBeforePaying() {
-        openApp().book()
-        Screens.main.get().click(R.id.btnShowMorePayment)
-        val breakdown = texts(Screens.main.get().dialog<PaymentInfoFragment>())
+        val opened = openApp()
+        opened.book()
+        opened.click(R.id.btnShowMorePayment)
+        val breakdown = texts(opened.dialog<PaymentInfoFragment>())
         assertTrue(breakdown.toString(), breakdown.any { it.endsWith(" UZS") })
         // a rotation keeps the breakdown
         val main = Screens.main.recreate().get()
