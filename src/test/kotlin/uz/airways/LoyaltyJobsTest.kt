@@ -141,7 +141,9 @@ class LoyaltyJobsTest {
         waitUntil { main.top<TextView>(R.id.tvCalculation).text.toString() == "4000" }
         main.click(R.id.tvRoundTripEconomy)
         main.click(R.id.layoutDepartureAirportPoints)
-        pickAirport(main, "Tashkent")
+        // an airport picked before is offered among the recent places
+        main.row(R.id.rvRecentlySearched, 0).performClick()
+        Screens.idle()
         main.click(R.id.layoutArrivalAirportPoints)
         pickAirport(main, "Istanbul")
         main.click(R.id.btnCalculatePoints)
@@ -156,7 +158,10 @@ class LoyaltyJobsTest {
         main.waitForText("+ 2000 points")
         main.clickText("Spent")
         main.waitForText("HY053")
-        assertTrue(visibleTexts(main).containsAll(listOf("TAS", "SKD", "6000 points")))
+        // a rotation keeps the tab's own list
+        val turned = Screens.main.recreate().get()
+        turned.waitForText("HY053")
+        assertTrue(visibleTexts(turned).containsAll(listOf("TAS", "SKD", "6000 points")))
     }
 
     @Test

@@ -15,8 +15,16 @@ import uz.airways.mvp.profile.AirPlusTransactionsView
 import uz.airways.ui.adapters.TransactionsAdapter
 import uz.airways.ui.common.BaseFragment
 
-class AirPlusTransactionsFragment(isSpent: Boolean) : BaseFragment(), AirPlusTransactionsView,
+class AirPlusTransactionsFragment() : BaseFragment(), AirPlusTransactionsView,
     TransactionsAdapter.TransactionsAdapterInterface {
+
+    /**
+     * The flag is kept in the arguments, so a fragment that the system recreates through the
+     * no-argument constructor shows the same tab.
+     */
+    constructor(isSpent: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isSpent", isSpent) }
+    }
 
     /**
      * This is the server total. It falls back to 0 when the total or count is missing, which stops
@@ -24,7 +32,7 @@ class AirPlusTransactionsFragment(isSpent: Boolean) : BaseFragment(), AirPlusTra
      */
     private var mSize: Long = 0
     private var mPage = 1
-    private var mIsTypeSpent = isSpent
+    private val mIsTypeSpent get() = requireArguments().getBoolean("isSpent")
 
     @InjectPresenter
     lateinit var mPresenter: AirPlusTransactionsPresenter
