@@ -157,6 +157,10 @@ class SelectAirportFragment : BaseFragment, SelectPlaceView, PlacesAdapter.Place
         requireView().findViewById<RecyclerView>(R.id.rvPopularDestinations).apply {
             adapter = mPlacesAdapter
         }
+        requireView().findViewById<RecyclerView>(R.id.rvRecentlySearched).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = mSearchedPlacesAdapter
+        }
 
         // Only the last four searched places are shown
         val pr = (mSearchedList.size-4) .coerceAtLeast(0)
