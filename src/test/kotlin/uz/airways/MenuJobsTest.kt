@@ -76,9 +76,18 @@ class MenuJobsTest {
 
     @Test
     fun picksAnOfferAndTheSearchHasItsRoute() {
+        val offers = api.server.seed["reference"].asJsonObject["offers"].asJsonArray
+        repeat(17) { i -> offers.add(offers[0].asJsonObject.deepCopy().apply { addProperty("id", 100 + i) }) }
         val menu = openMenu()
         menu.clickText("Special offers")
         menu.waitForText("Daily flights to Istanbul")
+        // scrolling to the end of the first 20 loads the last offer once
+        val list = menu.top<RecyclerView>(R.id.rvSpecialOffers)
+        list.scrollToPosition(19)
+        waitUntil { list.adapter!!.itemCount > 20 }
+        Screens.settle()
+        assertEquals(21, list.adapter!!.itemCount)
+        list.scrollToPosition(0)
         menu.clickRow(R.id.rvSpecialOffers, 1)
         assertEquals("Tashkent, Uzbekistan", menu.top<TextView>(R.id.tvWhereFrom).text.toString())
         assertEquals("Istanbul, Turkey", menu.top<TextView>(R.id.tvWhereTo).text.toString())

@@ -58,7 +58,8 @@ class NewsFragment : BaseFragment(), NewsView, NewsAdapter.PlacesAdapterInterfac
     }
 
     /**
-     * A page of 0 is requested as page 1, so mPage becomes at least 1 and the reply is appended.
+     * page is the number of full pages already shown, so the next one, page + 1, is requested. A
+     * page of 0 is requested as page 1, so mPage becomes at least 1 and the reply is appended.
      */
     override fun onLastItemVisible(page: Int, size: Int) {
         if (!mIsLast) {
@@ -66,8 +67,8 @@ class NewsFragment : BaseFragment(), NewsView, NewsAdapter.PlacesAdapterInterfac
                 mPage = 1
                 mPresenter.getNews(mPage, 20)
             } else {
-                mPage = page
-                mPresenter.getNews(page, 20)
+                mPage = page + 1
+                mPresenter.getNews(mPage, 20)
             }
 
         }

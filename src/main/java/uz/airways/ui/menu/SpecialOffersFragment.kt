@@ -61,8 +61,9 @@ class SpecialOffersFragment : BaseFragment(), SpecialOffersView,
     }
 
     /**
-     * The size argument is unused; each request asks for 20 items. Page 0 requests page 1 just as
-     * page 1 does, and sets mPage so the result is appended.
+     * The size argument is unused; each request asks for 20 items. page is the number of full
+     * pages already shown, so the next one, page + 1, is requested (page 0 requests page 1), and
+     * mPage is set so the result is appended.
      */
     override fun onLastItemVisible(page: Int, size: Int) {
         if (!mIsLast) {
@@ -73,8 +74,8 @@ class SpecialOffersFragment : BaseFragment(), SpecialOffersView,
                     mPage = 1
                 }
                 else -> {
-                    mPresenter.getOffers(page, 20)
-                    mPage = page
+                    mPresenter.getOffers(page + 1, 20)
+                    mPage = page + 1
                 }
             }
         }
