@@ -85,6 +85,13 @@ class ServicePaymentJobsTest {
         // the new day's flight and its times; back on the ticket, its segment and the price sheet have the day
         assertTrue(activity.top<RecyclerView>(R.id.rvLeaveFlights).adapter!!.itemCount > 0)
         assertTrue(activity.top<RecyclerView>(R.id.rvTimeForLeave).adapter!!.itemCount > 0)
+        // the date strip's next button adds every day of the following month
+        val strip = activity.top<RecyclerView>(R.id.rvFlightDate)
+        val shown = strip.adapter!!.itemCount
+        strip.scrollToPosition(shown - 1)
+        activity.row(R.id.rvFlightDate, shown - 1).findViewById<View>(R.id.layoutOtherFlight).performClick()
+        val today = LocalDate.now()
+        assertEquals(shown + today.plusMonths(if (today.lengthOfMonth() - today.dayOfMonth < 6) 2 else 1).lengthOfMonth(), strip.adapter!!.itemCount)
         val day = LocalDate.now().plusMonths(1).withDayOfMonth(15).toString()
         activity.onBackPressed()
         activity.onBackPressed()

@@ -146,19 +146,20 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
     }
 
     /**
-     * Returns n + 1 entries, days 0..n. The offset comes from getDayOrderInMonth(), which takes no
-     * month. Example: 30 days and an offset of 25 give 6 entries. If the offset exceeds the day
-     * count, the range is empty and so is the list.
+     * Returns n + 1 entries, days 0..n. The current month (0) starts today, so its offset is
+     * today's day: 30 days and today the 25th give 6 entries. A later month starts on its 1st and
+     * gives every day.
      */
     private fun initDates( month:Int): ArrayList<TripsAvailabilityData> {
         val mDayCount = TimeHelper.getDayCountInMonth( month)
-        val mCurrentDay = TimeHelper.getDayOrderInMonth()
+        val mCurrentDay = if (month == 0) TimeHelper.getDayOrderInMonth() else 1
         Log.d("TTT", "mDayCount -- $mDayCount")
         Log.d("TTT", "mCurrentDay -- $mCurrentDay")
         val n = mDayCount - mCurrentDay
         val listLoop: ArrayList<TripsAvailabilityData> = ArrayList()
         for (i in 0..n) {
-            val date: String = TimeHelper.getDayByOrder( i, month)
+            val date: String = if (month == 0) TimeHelper.getDayByOrder( i, month)
+                else TimeHelper.getDayOrderDate(TimeHelper.getMonthLastDate(month).first, i)
             Log.d("TTT", "date -- $date")
             val object1 = TripsAvailabilityData(
                 date = date,
