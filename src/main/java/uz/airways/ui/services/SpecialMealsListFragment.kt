@@ -13,6 +13,7 @@ import moxy.presenter.InjectPresenter
 
 import uz.airways.App
 import uz.airways.R
+import uz.airways.data.dto.findTicket.GetTicketResponse
 import uz.airways.data.dto.services.CategoryMealsData
 import uz.airways.data.dto.services.GetSpecialMealsListRequest
 import uz.airways.data.dto.services.SpecialMealsBookingRequest
@@ -108,8 +109,10 @@ class SpecialMealsListFragment() : BaseFragment(), SpecialMealsListView, View.On
             layoutAppBar.visibility = View.GONE
         }
 
-        // The route codes are fixed here, not taken from the booking.
-        mPresenter.specialMealsList(GetSpecialMealsListRequest("TAS", "IST"))
+        // The route codes are those of the segment the meal is booked for.
+        val segment = (arguments?.getSerializable("checkoutTicketData") as? GetTicketResponse)?.ticket
+            ?.flight_segments?.firstOrNull { it.segment_id.toString() == App.settings.segmentId }
+        mPresenter.specialMealsList(GetSpecialMealsListRequest(segment?.from.orEmpty(), segment?.to.orEmpty()))
         mAdapter = SpecialMealsListAdapter(requireContext(), this)
         rvSpecialMealsList.layoutManager = LinearLayoutManager(requireContext())
         rvSpecialMealsList.adapter = mAdapter
