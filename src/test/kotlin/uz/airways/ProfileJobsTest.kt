@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,10 +140,14 @@ class ProfileJobsTest {
 
     @Test
     fun myTickets() {
+        // a ticket that has no flight segment left is listed too
+        api.server.seed.getAsJsonArray("myTickets").add(JsonParser.parseString("""{"owner": "aziz@example.com",
+            "ticket_number": "2502100000013", "passenger": {"first_name": "AZIZ", "last_name": "KARIMOV"}, "flight_segments": []}"""))
         val main = api.openProfile()
         main.click(R.id.layoutMyTickets)
         main.waitForText("2502100000012")
         assertEquals("2502100000011", main.row(R.id.rvMyTickets, 1).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
+        assertEquals("2502100000013", main.row(R.id.rvMyTickets, 2).findViewById<TextView>(R.id.tvTicketNumber).text.toString())
     }
 
     @Test

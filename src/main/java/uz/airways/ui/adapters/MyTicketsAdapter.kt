@@ -103,8 +103,8 @@ class MyTicketsAdapter(private val mContext: Context, private val mIsForMyTicket
                 else
                     tvIssueDate.text = data.created_at ?: "--/--/----"
 
-                val start = data.segments?.get(0)
-                val end = data.segments?.get((data.segments?.size ?: 0) - 1)
+                val start = data.segments?.firstOrNull()
+                val end = data.segments?.lastOrNull()
 
 
                 btnRateTicket.visibility = if (!mIsForMyTickets)
