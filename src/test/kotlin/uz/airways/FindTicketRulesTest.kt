@@ -58,6 +58,18 @@ class FindTicketRulesTest {
         .filter { findViewById<View>(it).isShown }.map { findViewById<TextView>(it).text.toString() }
 
     @Test
+    fun aTapOnAPlaceWhileTheListIsReplacedIsIgnored() {
+        val main = openApp()
+        main.click(R.id.tvWhereFrom)
+        val stale = main.item(R.id.rvPopularDestinations, "Tashkent")
+        // the user types and taps the old row before the list is laid out again
+        main.top<TextView>(R.id.inputSearchPlace).text = "Samar"
+        stale.tap()
+        main.item(R.id.rvPopularDestinations, "Samarkand").tap()
+        assertTrue(main.top<TextView>(R.id.tvWhereFrom).text.startsWith("Samarkand"))
+    }
+
+    @Test
     fun passengerCountLimits() {
         val main = openApp()
         main.click(R.id.layoutBtnSelectPassengerCount)

@@ -66,9 +66,10 @@ class PlacesAdapter(private val mContext: Context, private val forSearched: Bool
 
         init {
             itemView.setOnClickListener {
-                mList[adapterPosition].round_trip_required
-                // The size check keeps the selection from indexing past the end of the list.
-                if (mList.isNotEmpty() && mList.size > adapterPosition)
+                mList.getOrNull(adapterPosition)?.round_trip_required
+                // The index check keeps the selection inside the list, also for a row that has no
+                // position while the list is being replaced.
+                if (adapterPosition in mList.indices)
                     mListener?.selectPlace(mList[adapterPosition], forSearched)
             }
         }
