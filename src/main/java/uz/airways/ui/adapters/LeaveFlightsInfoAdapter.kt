@@ -92,9 +92,11 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
             }
 
             // The transfer block appears only on the first row of a multi-segment journey, even
-            // when the direct branch above hid it.
+            // when the direct branch above hid it, and every other row hides it.
             if (mList.size > 1 && adapterPosition == 0) {
                 layoutTransferPlace.visibility = View.VISIBLE
+            } else {
+                layoutTransferPlace.visibility = View.GONE
             }
 
             // Rows after the first hide the airline header, so it is drawn once per journey.

@@ -92,6 +92,8 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
                 //Make visible layout Transfer
                 if (mList.size > 1 && adapterPosition == 0) {
                     layoutTransferPlace.visibility = View.VISIBLE
+                } else {
+                    layoutTransferPlace.visibility = View.GONE
                 }
                 // Rows after the first drop the airline header, so an option shows it once.
                 if(adapterPosition > 0){
