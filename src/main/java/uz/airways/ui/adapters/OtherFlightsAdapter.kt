@@ -74,7 +74,8 @@ private var needUpdate = false
 
             itemView.apply {
                 if (data.isSelected) {
-                    if (mLastPosition == -1){
+                    // Before any tap, a row that arrives selected is recorded as the current one.
+                    if (mLastPosition2 == -1){
                         mLastPosition = adapterPosition
                         mLastPosition2 = adapterPosition
                     }

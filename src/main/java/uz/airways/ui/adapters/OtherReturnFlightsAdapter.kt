@@ -25,7 +25,8 @@ class OtherReturnFlightsAdapter(
     private var needUpdate = false
     /**
      * mLastPosition holds the current selection and mLastPosition2 the one before it. mLastPosition2
-     * stays -1 until the first tap, which passes the check below even on row 0.
+     * stays -1 until the first tap, which passes the check below even on row 0, or until a row
+     * that arrives selected is bound and recorded in both.
      */
     private var mLastPosition = 0
     private var mLastPosition2 = -1
@@ -62,7 +63,7 @@ class OtherReturnFlightsAdapter(
             }
             with(itemView){
                 if(data.isSelected){
-                    if(mLastPosition == -1){
+                    if(mLastPosition2 == -1){
                         mLastPosition = adapterPosition
                         mLastPosition2 = adapterPosition
                     }
