@@ -157,9 +157,10 @@ class RebookingFlightListFragment : BaseFragment(), RebookingFlightListView,
         Log.d("TTT", "mCurrentDay -- $mCurrentDay")
         val n = mDayCount - mCurrentDay
         val listLoop: ArrayList<TripsAvailabilityData> = ArrayList()
+        val firstDate = TimeHelper.getMonthLastDate(month).first
         for (i in 0..n) {
             val date: String = if (month == 0) TimeHelper.getDayByOrder( i, month)
-                else TimeHelper.getDayOrderDate(TimeHelper.getMonthLastDate(month).first, i)
+                else TimeHelper.getDayOrderDate(firstDate, i)
             Log.d("TTT", "date -- $date")
             val object1 = TripsAvailabilityData(
                 date = date,
