@@ -416,6 +416,17 @@ class FindTicketJobsTest {
     }
 
     @Test
+    fun theFlightsStayWhenTheScreenTurnsAfterAnotherDepartureTime() {
+        val main = openApp()
+        val monday = nextDay(1)
+        main.search("Tash", "Samar", monday, monday.plusDays(2))
+        main.item(R.id.rvTimeForLeave, "07:00").tap()
+        val turned = Screens.main.recreate().get()
+        idle(1)
+        assertTrue(turned.rows(R.id.rvLeaveFlights).isNotEmpty() && turned.rows(R.id.rvReturnFlights).isNotEmpty())
+    }
+
+    @Test
     fun showsTheConnectionOfATransferFlight() {
         val main = openApp()
         main.search("Samar", "Istan", nextDay(1, 2, 3, 4, 5, 6, 7))

@@ -54,11 +54,11 @@ class LeaveFlightsAdapter(
         mData = data
         mList.clear()
 
-        // After this, mList is the same list object as data.outbound, so later clearData or
-        // addData calls change that list as well.
+        // After this, mList is the adapter's own copy of data.outbound, so the next setData's clear
+        // and later clearData or addData calls leave data.outbound as it is.
         data.outbound?.let { dataList ->
 
-            mList = dataList
+            mList = ArrayList(dataList)
         }
 
         // The whole journey is shown as a single summary item
@@ -89,7 +89,7 @@ class LeaveFlightsAdapter(
         mData = lastData
 
         // Throws when lastData.outbound is null. mSize is left as it is.
-        mList = lastData.outbound!!
+        mList = ArrayList(lastData.outbound!!)
 
         notifyDataSetChanged()
 

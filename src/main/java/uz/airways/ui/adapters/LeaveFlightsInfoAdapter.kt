@@ -221,9 +221,9 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
     fun setData(data: FlightOutBoundItemData) {
         this.mData = data
         mList.clear()
-        // The adapter keeps the same list object as data.outbound and does not copy it, so later
-        // addData calls append into it; a null outbound throws here.
-        mList = data.outbound!!
+        // The adapter keeps its own copy of data.outbound, so its later clear and addData calls
+        // leave the caller's list as it is; a null outbound throws here.
+        mList = ArrayList(data.outbound!!)
         notifyDataSetChanged()
     }
 
@@ -236,9 +236,8 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
 
     fun updateData(lastData: FlightOutBoundItemData, lastPosition: Int) {
         mData = lastData
-        // As in setData, the list is replaced by the reference held in lastData, and a null
-        // outbound throws.
-        mList = lastData.outbound!!
+        // As in setData, the list is replaced by a copy of lastData's, and a null outbound throws.
+        mList = ArrayList(lastData.outbound!!)
         notifyDataSetChanged()
     }
 

@@ -43,10 +43,10 @@ class ReturnFlightsAdapter internal constructor(
         mData = data
         mList!!.clear()
         if (data.flightList != null) {
-            // The caller's list is kept by reference, not copied, so later clearData and addData
-            // calls also change data.flightList. When flightList is null, the cleared old list
-            // stays and the count becomes 0.
-            mList = data.flightList!!
+            // The adapter keeps its own copy, so the next setData's clear and later clearData and
+            // addData calls leave data.flightList as it is. When flightList is null, the cleared
+            // old list stays and the count becomes 0.
+            mList = ArrayList(data.flightList!!)
         }
         // The count is capped at one, so the adapter shows a single summary row for the whole
         // return journey however many legs mList holds.
@@ -63,7 +63,7 @@ class ReturnFlightsAdapter internal constructor(
     fun updateData(lastData: FlightInboundItemData, lastPosition: Int) {
         mData = lastData
         // Requires lastData.flightList to be non-null, otherwise it throws.
-        mList = lastData.flightList!!
+        mList = ArrayList(lastData.flightList!!)
         notifyDataSetChanged()
     }
 

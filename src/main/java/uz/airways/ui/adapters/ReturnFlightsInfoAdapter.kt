@@ -237,14 +237,13 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
     }
 
     /**
-     * flightList must be non-null. The adapter then holds the caller's list itself rather than a
-     * copy, so later changes to it show up here. The clear before that empties the list held until
-     * now.
+     * flightList must be non-null. The adapter then holds its own copy of it, so the clear before
+     * that empties only the adapter's list held until now, not the previous option's.
      */
     fun setData(data: FlightInboundItemData) {
         this.mData = data
         mList.clear()
-        mList = data.flightList!!
+        mList = ArrayList(data.flightList!!)
         notifyDataSetChanged()
     }
 
@@ -262,7 +261,7 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
      */
     fun updateData(lastData: FlightInboundItemData, lastPosition: Int) {
         this.mData = lastData
-        mList = lastData.flightList!!
+        mList = ArrayList(lastData.flightList!!)
         notifyDataSetChanged()
     }
 
