@@ -231,7 +231,7 @@ class LeaveFlightsInfoAdapter(private val mContext: Context) :
         this.mData = data
         val size = mList.size
         data.outbound?.let { mList.addAll(it) }
-        notifyItemInserted(size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
 
     fun updateData(lastData: FlightOutBoundItemData, lastPosition: Int) {

@@ -253,7 +253,7 @@ class ReturnFlightsInfoAdapter(private val mContext: Context) :
     fun addData(data: FlightInboundItemData) {
         val position = mList.size
         data.flightList?.let { mList.addAll(it) }
-        notifyItemInserted(position)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     /**
