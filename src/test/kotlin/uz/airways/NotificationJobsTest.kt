@@ -2,6 +2,7 @@ package uz.airways
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +29,7 @@ import uz.airways.Trip.nextDay
 import uz.airways.Trip.pickDate
 import uz.airways.ui.launch.SplashActivity
 import uz.airways.ui.menu.NotificationFilterDialog
+import java.time.Duration
 
 /** The notification centre's jobs, from MainActivity's bell against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +50,8 @@ class NotificationJobsTest {
 
     private fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
-    /** A finger drags the row to the left across the list, as a user swipes it away. */
-    private fun swipeAway(rv: RecyclerView, row: View) {
+    /** A finger drags the row to the left across the list, as a user swipes it away; [settle] lets the row go. */
+    private fun swipeAway(rv: RecyclerView, row: View, settle: Boolean = true) {
         val y = row.top + row.height / 2f
         val start = SystemClock.uptimeMillis()
         fun touch(action: Int, step: Int) = rv.dispatchTouchEvent(
@@ -57,7 +59,7 @@ class NotificationJobsTest {
         touch(MotionEvent.ACTION_DOWN, 0)
         for (step in 1..8) touch(MotionEvent.ACTION_MOVE, step)
         touch(MotionEvent.ACTION_UP, 8)
-        idle(1)
+        if (settle) idle(1)
     }
 
     private fun marks(kind: String): Set<Int> =
@@ -121,6 +123,25 @@ class NotificationJobsTest {
         main.click(R.id.btnDeleteAll)
         main.waitForText("No notifications found")
         assertEquals(7, marks("cleared").size)
+    }
+
+    @Test
+    fun aTapOnARowThatIsBeingSwipedAwayIsIgnored() {
+        val main = openCentre()
+        main.clickText("Notifications")
+        main.waitForText("Maintenance tonight")
+        val rv = main.top<RecyclerView>(R.id.rvNotifications)
+        val row = main.row(0)
+        swipeAway(rv, row, settle = false)
+        // the row is removed from the list and slides away; the user taps it before it is gone
+        val count = rv.adapter!!.itemCount
+        repeat(1000) { if (rv.adapter!!.itemCount == count) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertTrue(rv.adapter!!.itemCount == count - 1 && row.isAttachedToWindow)
+        row.performClick()
+        idle(1)
+        waitUntil { marks("cleared") == setOf(6) }
+        assertTrue(marks("read").isEmpty())
+        main.waitForText("Version 2.1 is out")
     }
 
     @Test

@@ -78,7 +78,9 @@ class NotificationAllTypesAdapter(private val mContext: Context, private var mLi
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener {
-                mListener.selectNotification(mList[adapterPosition],adapterPosition)
+                // A row being swiped away has no position any more, so its tap is ignored.
+                if (adapterPosition in mList.indices)
+                    mListener.selectNotification(mList[adapterPosition],adapterPosition)
             }
         }
 

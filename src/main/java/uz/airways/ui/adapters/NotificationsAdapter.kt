@@ -63,8 +63,10 @@ class NotificationsAdapter(private val mContext: Context, private var mListener:
         init {
             itemView.setOnClickListener {
                 // adapterPosition is read at tap time, so the item passed matches the row's
-                // current place after removals or insertions.
-                mListener.selectNotification(mList[adapterPosition], adapterPosition)
+                // current place after removals or insertions. A row being swiped away has no
+                // position any more, so its tap is ignored.
+                if (adapterPosition in mList.indices)
+                    mListener.selectNotification(mList[adapterPosition], adapterPosition)
             }
         }
 
