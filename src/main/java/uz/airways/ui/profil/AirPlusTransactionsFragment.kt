@@ -80,6 +80,8 @@ class AirPlusTransactionsFragment() : BaseFragment(), AirPlusTransactionsView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A new view starts with an empty list, so it loads from the first page again.
+        mPage = 1
         if (mIsTypeSpent) {
             mPresenter.getTransactions(mPage, "redemptionDocs")
         } else {
